@@ -1,0 +1,36 @@
+package app.adapters2;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+import com.lplay.lplayer.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RemoveItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    public final ExternalPlayerAdapter adapter;
+    public final int position;
+    public final String packageName;
+    public final PopupMenu popup;
+
+    public RemoveItemClickListener(ExternalPlayerAdapter this$0, int $position, String $packageName, PopupMenu $popup) {
+        this.adapter = this$0;
+        this.position = $position;
+        this.packageName = $packageName;
+        this.popup = $popup;
+    }
+
+    public final boolean onMenuItemClick(MenuItem it) {
+
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
+        Intrinsics.checkNotNullParameter(this.packageName, "$packageName");
+        Intrinsics.checkNotNullParameter(this.popup, "$popup");
+        if (it.getItemId() != R.ViewIds.nav_remove) {
+            return false;
+        }
+
+        this.adapter.listener.onRemoveClick(this.position, this.packageName);
+        this.popup.dismiss();
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package app.callback
+
+interface Callback<T> {
+    fun invoke()
+}

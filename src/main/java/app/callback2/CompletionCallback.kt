@@ -1,0 +1,7 @@
+package app.callback2
+
+interface CompletionCallback {
+    fun onError()
+    fun onComplete()
+    fun onProgressUpdate(progress: Int)
+}

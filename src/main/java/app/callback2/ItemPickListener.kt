@@ -1,0 +1,7 @@
+package app.callback2
+
+import app.model2.ChannelItem
+
+interface ItemPickListener {
+    fun onItemPicked(channelItem: ChannelItem)
+}

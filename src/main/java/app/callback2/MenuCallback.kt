@@ -1,0 +1,5 @@
+package app.callback2
+
+interface MenuCallback {
+    fun onTextEntered(text: String)
+}

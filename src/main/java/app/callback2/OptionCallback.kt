@@ -1,0 +1,5 @@
+package app.callback2
+
+interface OptionCallback {
+    fun onSelected(position: Int)
+}

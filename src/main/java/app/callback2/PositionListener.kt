@@ -1,0 +1,5 @@
+package app.callback2
+
+interface PositionListener {
+    fun onPositionChanged(progress: Int)
+}

@@ -1,0 +1,5 @@
+package app.callback2
+
+interface SpeedCallback {
+    fun onVolumeChanged(mute: Boolean, volume: Float)
+}

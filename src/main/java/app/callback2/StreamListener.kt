@@ -1,0 +1,7 @@
+package app.callback2
+
+import com.velbevel.devplayer.models.StreamDataModel
+
+interface StreamListener {
+    fun onStreamSelected(stream: StreamDataModel?)
+}

@@ -1,0 +1,5 @@
+package app.callback2
+
+interface TimeListener {
+    fun onTimeUpdate(timeMs: Long)
+}

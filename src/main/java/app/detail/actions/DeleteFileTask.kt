@@ -1,0 +1,28 @@
+package app.detail.actions
+
+import app.callbacks.AlertCallback
+import com.velbevel.ndplayer.activities.DetailActivity
+import java.io.File
+
+class DeleteFileTask(
+    val filePath: String,
+    val activity: DetailActivity,
+    val position: Int
+) : AlertCallback {
+    override fun execute() {
+        val file = File(filePath)
+        if (file.exists()) {
+            file.delete()
+        }
+        val adapter = activity.adapter
+        if (adapter != null) {
+            val safePos = position
+            if (adapter.fileList.isNotEmpty()) {
+                adapter.fileList.removeAt(safePos)
+                adapter.notifyDataSetChanged()
+            }
+        }
+        // Reload the folder's contents after the deletion
+        activity.viewModel.loadFiles(activity.currentFolder)
+    }
+}

@@ -1,0 +1,94 @@
+package app.epg
+
+import app.text.TextUtils2
+import app.models.EpgEntry
+import org.xml.sax.Attributes
+import org.xml.sax.helpers.DefaultHandler
+
+class EpgXmlHandler : DefaultHandler() {
+
+    val programmes = ArrayList<EpgEntry>()
+    var inText = false
+    var text = ""
+    var lastText: String? = ""
+    var currentProgramme: EpgEntry? = null
+
+    override fun characters(ch: CharArray, start: Int, length: Int) {
+        if (inText) {
+            text += String(ch, start, length)
+            inText = false
+        }
+    }
+
+    override fun endElement(uri: String, localName: String, qName: String) {
+        inText = false
+        if (TextUtils2.equals(localName, "title", true)) {
+            currentProgramme?.title = text
+        } else if (TextUtils2.equals(localName, "desc", true)) {
+            currentProgramme?.desc = text
+        } else if (TextUtils2.equals(localName, "programme", true)) {
+            currentProgramme?.let { programmes.add(it) }
+        }
+    }
+
+    override fun startElement(
+        uri: String,
+        localName: String,
+        qName: String,
+        attributes: Attributes?
+    ) {
+        inText = true
+        text = ""
+        if (localName == "programme") {
+            currentProgramme = EpgEntry()
+            try {
+                var start = false
+                var stop = false
+                var channel = false
+                if (attributes != null) {
+                    for (i in 0 until attributes.length) {
+                        if (attributes.getLocalName(i) != null) {
+                            if (TextUtils2.equals(
+                                    attributes.getLocalName(i),
+                                    "start",
+                                    true
+                                )
+                            ) {
+                                start = true
+                                currentProgramme?.start = attributes.getValue(i)
+                            } else if (TextUtils2.equals(
+                                    attributes.getLocalName(i),
+                                    "stop",
+                                    true
+                                )
+                            ) {
+                                stop = true
+                                currentProgramme?.stop = attributes.getValue(i)
+                            } else if (TextUtils2.equals(
+                                    attributes.getLocalName(i),
+                                    "channel",
+                                    true
+                                )
+                            ) {
+                                channel = true
+                                currentProgramme?.channel = attributes.getValue(i)
+                            }
+                        }
+                    }
+                }
+                if (!start) {
+                    currentProgramme?.start = ""
+                }
+                if (!stop) {
+                    currentProgramme?.stop = ""
+                }
+                if (!channel) {
+                    currentProgramme?.channel = ""
+                }
+            } catch (aie: Exception) {
+                aie.printStackTrace()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.files
+
+import android.content.ContentResolver
+
+class ResolverHolder(
+    val resolver: ContentResolver
+)

@@ -1,0 +1,8 @@
+package app.fragment.violations
+
+import androidx.fragment.app.Fragment
+
+internal abstract class FragmentViolation(
+    @JvmField val fragment: Fragment,
+    s: String?
+) : RuntimeException(s)

@@ -1,0 +1,8 @@
+package app.functional
+
+import runtime.FunctionBase
+
+interface Function0<R> : FunctionBase<R> {
+
+    fun invoke(): R
+}

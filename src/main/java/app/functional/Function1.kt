@@ -1,0 +1,8 @@
+package app.functional
+
+import runtime.FunctionBase
+
+interface Function1<in P1, out R> : FunctionBase<R> {
+
+    fun invoke(p1: P1): R
+}

@@ -1,0 +1,8 @@
+package app.functional
+
+import runtime.FunctionBase
+
+interface Function2<in P1, in P2, out R> : FunctionBase<R> {
+
+    fun invoke(p1: P1, p2: P2): R
+}

@@ -1,0 +1,7 @@
+package app.functional
+
+import runtime.FunctionBase
+
+interface Function3<in P1, in P2, in P3, out R> : FunctionBase<R> {
+
+}

@@ -1,0 +1,5 @@
+package app.home;
+
+public interface FragmentCallback {
+    void onFragmentReady(HomeFragment homeFragment);
+}

@@ -1,0 +1,9 @@
+package app.home
+
+import app.callbacks.ActionCallback
+
+class ReloadAction(private val host: StreamFragment) : ActionCallback{
+    override fun run() {
+        StreamFragment.fetchStreams(host)
+    }
+}

@@ -1,0 +1,5 @@
+package app.home;
+
+public interface ResultCallback {
+    void onResult(StreamFragment streamFragment);
+}

@@ -1,0 +1,43 @@
+package app.jobs
+
+import app.util.CustomToast
+import com.velbevel.devplayer.models.ExternalPlayerModel
+import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel
+import com.lplay.lplayer.R
+import kotlinx.coroutines.withContext
+
+class AddExternalPlayerJob(
+    private val viewModel: ExternalPlayerViewModel,
+    private val url: String,
+    private val name: String?
+) {
+
+    suspend operator fun invoke() {
+        val dao = viewModel.repository.dataSource
+
+        val exists =
+            withContext(dao.dispatcher) {
+                dao.checkUserExists(url)
+            }
+
+        if (exists) {
+            viewModel.toast.showError(R.string.already_added)
+            return
+        }
+
+        withContext(dao.dispatcher) {
+            dao.addExternalPlayer(
+                ExternalPlayerModel(throughplayer = name, packagename = url)
+            )
+        }
+
+        CustomToast.factory.makeText(
+            viewModel.toast.context,
+            (name ?: "") + " " + viewModel.toast.context.getString(R.string.added_external_player),
+            2000,
+            1
+        ).show()
+
+        viewModel.isLoading.value = true
+    }
+}

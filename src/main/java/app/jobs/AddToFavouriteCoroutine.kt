@@ -1,0 +1,16 @@
+package app.jobs
+
+import com.velbevel.devplayer.models.StreamDataModel
+import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel
+import com.lplay.lplayer.R
+
+suspend fun MovieSeriesViewModel.addToFavouriteCoroutine(
+    streamDataModel: StreamDataModel?,
+) {
+    streamDataModel?.let {
+        val arrayList = ArrayList<StreamDataModel>()
+        arrayList.add(streamDataModel)
+        streamRepository.markStreams(arrayList, "favourite", true)
+        toast.showShortMessage(R.string.add_to_fav)
+    }
+}

@@ -1,0 +1,5 @@
+package app.jobs
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()

@@ -1,0 +1,11 @@
+package app.jobs
+
+import app.repository.ClearAppAllDataOnly
+import com.velbevel.devplayer.viewmodels.BackUpViewModel
+import kotlinx.coroutines.withContext
+
+internal suspend fun BackUpViewModel.clearAppDataLambda() {
+    _failure.value = repository.run {
+        withContext(ioDispatcher.io) { ClearAppAllDataOnly() }
+    }
+}

@@ -1,0 +1,10 @@
+package app.jobs
+
+import app.repository.DeletePlaylist
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+
+suspend fun StreamCatViewModel.deletePlaylistCoroutine(
+    playlistId: String,
+) {
+    app.repository.DeletePlaylist(playlistId)
+}

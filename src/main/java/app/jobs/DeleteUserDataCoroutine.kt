@@ -1,0 +1,7 @@
+package app.jobs
+
+import com.velbevel.devplayer.viewmodels.MultiUserViewModel
+
+suspend fun MultiUserViewModel.deleteUserAndUserData(userId: String) {
+    LOG_REPOSITORY.deleteUserData(userId)
+}

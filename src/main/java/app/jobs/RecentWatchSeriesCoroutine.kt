@@ -1,0 +1,7 @@
+package app.jobs
+
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+
+suspend fun StreamCatViewModel.getRecentWatchSeries() {
+    recentStreams.value = REPOSITORY.getRecentWatch("series")
+}

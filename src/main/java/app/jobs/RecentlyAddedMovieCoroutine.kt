@@ -1,0 +1,7 @@
+package app.jobs
+
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+
+suspend fun StreamCatViewModel.getRecentlyAddedMovie() {
+    movieStreams.value = REPOSITORY.getRecentAdded("movie")
+}

@@ -1,0 +1,9 @@
+package app.jobs
+
+import com.velbevel.devplayer.viewmodels.StreamCatViewModel
+
+internal suspend fun StreamCatViewModel.recentlySeriesLambda() {
+    _seriesStreams.value = repository.run {
+        getRecentAdded("series")
+    }
+}

@@ -1,0 +1,30 @@
+package app.jobs
+
+import app.ui.menu.MenuCallback
+import com.velbevel.devplayer.viewmodels.PlayerViewModel
+import kotlinx.coroutines.withContext
+
+class RedirectedUrlJob(
+    private val viewModel: PlayerViewModel,
+    private val url: String
+) {
+
+    suspend operator fun invoke() {
+
+        val repository = viewModel.repository
+        val listener = RedirectUrlListener(viewModel)
+
+        withContext(repository.apiService.dispatcher) {
+            repository.getRedirectedUrl(url, listener)
+        }
+    }
+
+    class RedirectUrlListener(
+        private val viewModel: PlayerViewModel
+    ) : MenuCallback {
+
+        override fun onTypeSelected(type: String) {
+            viewModel.errorMessage.value = type
+        }
+    }
+}

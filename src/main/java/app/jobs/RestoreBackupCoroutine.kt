@@ -1,0 +1,114 @@
+package app.jobs
+
+import android.net.Uri
+import com.velbevel.devplayer.viewmodels.BackUpViewModel
+import app.repository.RecentSeriesRestoreContinuation
+import app.repository.RestoreExternalPlayer
+import app.repository.RestoreMultiUser
+import app.repository.RestoreSettingsContinuation
+import org.json.JSONObject
+
+fun restoreBackupCoroutine(
+    uri: Uri?,
+    viewModel: BackUpViewModel,
+    restoreFavourite: Boolean,
+    restorePlaylist: Boolean,
+    restoreRecentWatch: Boolean,
+    restoreExternal: Boolean,
+    restoreParental: Boolean,
+    restoreSettings: Boolean,
+    filePath: String
+) {
+    viewModel.launchCoroutine {
+        val fileContent = if (uri != null) viewModel.readBackupFromUri(uri) else viewModel.readBackupFromFile(filePath)
+        if (fileContent.isNullOrEmpty()) {
+            viewModel.loading.j(false)
+            return@launchCoroutine
+        }
+
+        try {
+            val jsonObject = JSONObject(fileContent)
+            
+            if (!jsonObject.has("multi_users")) {
+                viewModel.loading.j(false)
+                return@launchCoroutine
+            }
+
+            val multiUserArray = jsonObject.getJSONArray("multi_users")
+            val flag = app.repository.RestoreMultiUser(multiUserArray)
+
+            if (!flag) {
+                viewModel.loading.j(false)
+                return@launchCoroutine
+            }
+
+            if (restoreFavourite && jsonObject.has("table_favorite")) {
+                val array = jsonObject.getJSONArray("table_favorite")
+                viewModel.repository.restoreStreams(array, "favourite")
+            }
+
+            try {
+                if (restorePlaylist) {
+                    if (jsonObject.has("table_playlist_stream")) {
+                        val array = jsonObject.getJSONArray("table_playlist_stream")
+                        viewModel.repository.restoreStreams(array, "playlist")
+                    }
+                    if (jsonObject.has("table_playlist_categories")) {
+                        val array = jsonObject.getJSONArray("table_playlist_categories")
+                        viewModel.repository.restorePlaylistCategories(array, "table_playlist_categories")
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                if (restoreRecentWatch) {
+                    if (jsonObject.has("table_recent_watches")) {
+                        val array = jsonObject.getJSONArray("table_recent_watches")
+                        viewModel.repository.restoreStreams(array, "recent_watch_movie")
+                    }
+                    if (jsonObject.has("table_series_recent_watch")) {
+                        val array = jsonObject.getJSONArray("table_series_recent_watch")
+                        app.repository.RecentSeriesRestoreContinuation(array)
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                if (restoreExternal && jsonObject.has("table_external_player")) {
+                    val array = jsonObject.getJSONArray("table_external_player")
+                    app.repository.RestoreExternalPlayer(array)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                if (restoreParental && jsonObject.has("table_parental_control")) {
+                    val array = jsonObject.getJSONArray("table_parental_control")
+                    viewModel.repository.restorePlaylistCategories(array, "table_parental_control")
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            try {
+                if (restoreSettings && jsonObject.has("settings")) {
+                    val settingsObject = jsonObject.getJSONObject("settings")
+                    app.repository.RestoreSettingsContinuation(settingsObject)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            viewModel.loading.j(true)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            viewModel.loading.j(false)
+        }
+    }
+}

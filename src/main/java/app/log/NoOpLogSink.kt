@@ -1,0 +1,5 @@
+package app.log
+
+import ka.a_2
+
+internal class NoOpLogSink : a_2()

@@ -1,0 +1,7 @@
+package app.peer
+
+interface PeerEventListener {
+    fun onTextMessage(message: String)
+
+    fun onBinaryMessage(data: ByteArray, peerId: String)
+}

@@ -1,0 +1,6 @@
+package app.player;
+
+/** Injects the members of a {@link PlayerActivity}. */
+public interface PlayerInjector {
+    void injectPlayer(PlayerActivity activity);
+}

@@ -1,0 +1,12 @@
+package app.player
+
+import android.view.View
+
+/**
+ * Named Function1<View, Unit> class for the toggle-state overlay action.
+ */
+class ToggleStateListener(private val host: PlayerActivity) : kotlin.jvm.functions.Function1<View, Unit> {
+    override fun invoke(view: View) {
+        PlayerActivity.toggleState(host)
+    }
+}

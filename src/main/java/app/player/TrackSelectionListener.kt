@@ -1,0 +1,9 @@
+package app.player
+
+import android.view.View
+
+class TrackSelectionListener(private val host: PlayerActivity) : kotlin.jvm.functions.Function1<View, Unit> {
+    override fun invoke(view: View) {
+        host.showTrackSelectionDialog()
+    }
+}

@@ -1,0 +1,14 @@
+package app.player.menu
+
+enum class PlayerMenuItem {
+    AudioTrack,
+    Setting,
+    Subtitle,
+    Speed,
+    SleepTimer,
+    Lock,
+    Tracks,
+    PIPMode,
+    Orientation,
+    Jump
+}

@@ -1,0 +1,74 @@
+package app.player.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.k_2;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.d_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lplay.lplayer.R;
+
+public final class CategoryListBinding
+  extends BaseContentBinding
+{
+  public static final SparseIntArray viewIds = new SparseIntArray();
+  public long dirtyFlags = -1L;
+  
+  static
+  {
+    viewIds.put(R.id.appbar, 1);
+    viewIds.put(R.id.includeNoDataLayout, 2);
+    viewIds.put(R.id.include_progress_bar, 3);
+    viewIds.put(R.id.sideCategories, 4);
+    viewIds.put(R.id.etCategorySearch, 5);
+    viewIds.put(R.id.recyclerViewCategories, 6);
+    viewIds.put(R.id.recyclerView, 7);
+    viewIds.put(R.id.rl_ads, 8);
+  }
+  
+  public CategoryListBinding(d_2 paramd_2, View paramView)
+  {
+    this(paramd_2, paramView, ViewDataBinding.i(paramd_2, paramView, 9, viewIds));
+  }
+  
+  // The views are mapped once and handed on to the super constructor.
+  private CategoryListBinding(d_2 paramd_2, View paramView, Object[] boundViews)
+  {
+    super(paramd_2, paramView, boundViews[1] != null ? AppBarBinding.bind((View)boundViews[1]) : null, (EditText)boundViews[5], boundViews[2] != null ? GifNoDataBinding.bind((View)boundViews[2]) : null, boundViews[3] != null ? k_2.b((View)boundViews[3]) : null, null, (RecyclerView)boundViews[7], (RecyclerView)boundViews[6], (LinearLayout)boundViews[4]);
+    RelativeLayout adsLayout = (RelativeLayout)boundViews[8];
+    ((RelativeLayout)boundViews[0]).setTag(null);
+    paramView.setTag(R.id.dataBinding, this);
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    k();
+  }
+  
+  @Override
+  public final void b()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 0L;
+      return;
+    }
+  }
+  
+  @Override
+  public final boolean d()
+  {
+    synchronized (this)
+    {
+      if (this.dirtyFlags != 0L) {
+        return true;
+      }
+      return false;
+    }
+  }
+}

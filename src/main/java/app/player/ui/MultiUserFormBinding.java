@@ -1,0 +1,201 @@
+package app.player.ui;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.velbevel.devplayer.models.MultiUserDBModel;
+import com.velbevel.devplayer.viewmodels.LogViewModel;
+import com.lplay.lplayer.R;
+
+import adapters.BindingAdapters;
+import layouts.ViewAccessibilityHelper;
+
+public final class MultiUserFormBinding extends FormBindingBase {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    public androidx.databinding.f_2 nameListener;
+
+    public androidx.databinding.f_2 passwordOneListener;
+
+    public androidx.databinding.f_2 passwordTwoListener;
+
+    public androidx.databinding.f_2 passwordThreeListener;
+
+    public long mDirtyFlags;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.button, 6);
+        sViewsWithIds.put(R.id.top_view, 7);
+        sViewsWithIds.put(R.id.ivImage, 8);
+        sViewsWithIds.put(R.id.textinputlayour_name, 9);
+        sViewsWithIds.put(R.id.textinputlayour_username, 10);
+        sViewsWithIds.put(R.id.rlPassword, 11);
+        sViewsWithIds.put(R.id.textinputlayour_password, 12);
+        sViewsWithIds.put(R.id.ic_eyes, 13);
+        sViewsWithIds.put(R.id.text_url, 14);
+        sViewsWithIds.put(R.id.textinputlayout_url, 15);
+        sViewsWithIds.put(R.id.ll_dns_option, 16);
+        sViewsWithIds.put(R.id.etDNSText, 17);
+        sViewsWithIds.put(R.id.buttonVpn, 18);
+        sViewsWithIds.put(R.id.buttonActivationCode, 19);
+        sViewsWithIds.put(R.id.buttonRefreshDNS, 20);
+        sViewsWithIds.put(R.id.tvHelp, 21);
+    }
+
+    public MultiUserFormBinding(androidx.databinding.d_2 bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 22, sViewsWithIds));
+    }
+
+    private MultiUserFormBinding(androidx.databinding.d_2 bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, (EditText) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[5]);
+        this.mDirtyFlags = -1;
+        if (bindings[6] != null) {
+            ViewAccessibilityHelper.bind((View) bindings[6]);
+        }
+        this.firstInput.setTag(null);
+        this.secondInput.setTag(null);
+        this.thirdInput.setTag(null);
+        this.fourthInput.setTag(null);
+        ((ScrollView) bindings[0]).setTag(null);
+        ((ConstraintLayout) bindings[1]).setTag(null);
+        view.setTag(R.id.dataBinding, this);
+        this.nameListener = new androidx.databinding.f_2() {
+            @Override
+            public final void a() {
+                String text = BindingAdapters.getText(MultiUserFormBinding.this.firstInput);
+                MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
+                LogViewModel viewModel = multiUserFormBinding.viewModel;
+                if ((viewModel != null ? 1 : 0) != 0) {
+                    MultiUserDBModel user = viewModel.user;
+                    if ((user == null ? 0 : 1) != 0) {
+                        user.setName(text);
+                    }
+                }
+            }
+        };
+        this.passwordOneListener = new androidx.databinding.f_2() {
+            @Override
+            public final void a() {
+                String text = BindingAdapters.getText(MultiUserFormBinding.this.secondInput);
+                MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
+                LogViewModel viewModel = multiUserFormBinding.viewModel;
+                if ((viewModel != null ? 1 : 0) != 0) {
+                    MultiUserDBModel user = viewModel.user;
+                    if ((user == null ? 0 : 1) != 0) {
+                        user.setP1(text);
+                    }
+                }
+            }
+        };
+        this.passwordTwoListener = new androidx.databinding.f_2() {
+            @Override
+            public final void a() {
+                String text = BindingAdapters.getText(MultiUserFormBinding.this.thirdInput);
+                MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
+                LogViewModel viewModel = multiUserFormBinding.viewModel;
+                if ((viewModel != null ? 1 : 0) != 0) {
+                    MultiUserDBModel user = viewModel.user;
+                    if ((user == null ? 0 : 1) != 0) {
+                        user.setP2(text);
+                    }
+                }
+            }
+        };
+        this.passwordThreeListener = new androidx.databinding.f_2() {
+            @Override
+            public final void a() {
+                String text = BindingAdapters.getText(MultiUserFormBinding.this.fourthInput);
+                MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
+                LogViewModel viewModel = multiUserFormBinding.viewModel;
+                if ((viewModel != null ? 1 : 0) != 0) {
+                    MultiUserDBModel user = viewModel.user;
+                    if ((user == null ? 0 : 1) != 0) {
+                        user.setP3(text);
+                    }
+                }
+            }
+        };
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        k();
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags;
+        LogViewModel viewModel;
+        String p1;
+        String p2;
+        MultiUserDBModel user;
+        String p3;
+        String name;
+        // bit 0: view model changed, bit 1: initial binding
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+        viewModel = this.viewModel;
+        name = null;
+        if ((dirtyFlags & 3) != 0) {
+            if (viewModel != null) {
+                user = viewModel.user;
+            } else {
+                user = null;
+            }
+            if (user != null) {
+                name = user.getName();
+                p3 = user.getP3();
+                p2 = user.getP2();
+                p1 = user.getP1();
+            } else {
+                p3 = null;
+                p2 = null;
+                p1 = null;
+            }
+        } else {
+            p3 = null;
+            p2 = null;
+            p1 = null;
+        }
+        if ((dirtyFlags & 3) != 0) {
+            BindingAdapters.setText(this.firstInput, name);
+            BindingAdapters.setText(this.secondInput, p1);
+            BindingAdapters.setText(this.thirdInput, p2);
+            BindingAdapters.setText(this.fourthInput, p3);
+        }
+        if ((dirtyFlags & 2) != 0) {
+            BindingAdapters.setTextListener(this.firstInput, this.nameListener);
+            BindingAdapters.setTextListener(this.secondInput, this.passwordOneListener);
+            BindingAdapters.setTextListener(this.thirdInput, this.passwordTwoListener);
+            BindingAdapters.setTextListener(this.fourthInput, this.passwordThreeListener);
+        }
+    }
+
+    @Override
+    public final boolean d() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void setViewModel(LogViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 1;
+        }
+        a();
+        k();
+    }
+}

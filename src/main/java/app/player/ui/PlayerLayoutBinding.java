@@ -1,0 +1,352 @@
+package app.player.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import views.ViewFinder;
+
+import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
+import com.google.android.exoplayer2.ui.DefaultTimeBar;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.lplay.lplayer.R;
+
+public final class PlayerLayoutBinding {
+
+    public final LinearLayout rootView;
+
+    public final EpgButtonBinding epgButton;
+    public final ConstraintLayout brightnessBox;
+    public final ConstraintLayout volumeBox;
+
+    public final ImageButton lockButton;
+    public final TripleTextBinding p2pStatus;
+    public final StyledPlayerView playerView;
+    public final ConstraintLayout playerRoot;
+    public final TextView aspectRatioText;
+    public final TextView centerText;
+    public final TextView channelZappingText;
+
+    public PlayerLayoutBinding(
+            LinearLayout rootView,
+            EpgButtonBinding epgButton,
+            ConstraintLayout brightnessBox, ConstraintLayout volumeBox, ImageButton lockButton,
+            TripleTextBinding p2pStatus, StyledPlayerView playerView, ConstraintLayout playerRoot,
+            TextView aspectRatioText, TextView centerText, TextView channelZappingText) {
+        this.rootView = rootView;
+        this.epgButton = epgButton;
+
+        this.brightnessBox = brightnessBox;
+        this.volumeBox = volumeBox;
+
+        this.lockButton = lockButton;
+        this.p2pStatus = p2pStatus;
+        this.playerView = playerView;
+
+        this.playerRoot = playerRoot;
+        this.aspectRatioText = aspectRatioText;
+
+        this.centerText = centerText;
+        this.channelZappingText = channelZappingText;
+    }
+
+    /**
+     * Inflates the player layout and binds its views; throws if a required view is missing.
+     */
+    public static PlayerLayoutBinding inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.exo_player, null, false);
+
+        int id = R.id.app_video_status;
+
+        missingId:
+        {
+            if ((LinearLayout) ViewFinder.findView(root, R.id.app_video_status) != null) {
+                if ((TextView) ViewFinder.findView(root, R.id.app_video_status_text) != null) {
+                    if ((ProgressBar) ViewFinder.findView(root, R.id.brightnessProgressbar) != null) {
+                        if ((ConstraintLayout) ViewFinder.findView(root, R.id.exoPlayerLayout) != null) {
+                            LinearLayout fastForwardInfoLayout = (LinearLayout) ViewFinder.findView(root, R.id.fastForwardInfoLayout);
+                            if (fastForwardInfoLayout != null) {
+                                View ijkController = ViewFinder.findView(root, R.id.ijkController);
+                                if (ijkController != null) {
+                                    ImageButton aspectRatioButton = (ImageButton) ViewFinder.findView(ijkController, R.id.aspectRatioButton);
+                                    int controllerId = R.id.bottomController;
+                                    if (aspectRatioButton != null) {
+                                    if ((ConstraintLayout) ViewFinder.findView(ijkController, R.id.bottomController) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.buttonChannelMenu) != null) {
+                                    TextView buttonEpg = (TextView) ViewFinder.findView(ijkController, R.id.buttonEpg);
+                                    if (buttonEpg != null) {
+                                    if (ViewFinder.findView(ijkController, R.id.constraintLayoutBottomControl) != null) {
+                                    if ((LinearLayout) ViewFinder.findView(ijkController, R.id.epgLayout) != null) {
+                                    ImageView exoChannelLogo = (ImageView) ViewFinder.findView(ijkController, R.id.exoChannelLogo);
+                                    ImageView exoChannelLogo2 = (ImageView) ViewFinder.findView(ijkController, R.id.exo_channel_logo);
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.exo_duration) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.exo_ffwd) != null) {
+                                    TextView exoNextChannelTime = (TextView) ViewFinder.findView(ijkController, R.id.exo_next_channel_time);
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.exo_play_pause) != null) {
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.exo_position) != null) {
+                                    if ((DefaultTimeBar) ViewFinder.findView(ijkController, R.id.exo_progress) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.exo_rew) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.exo_subtitle) != null) {
+                                    if ((AppCompatSeekBar) ViewFinder.findView(ijkController, R.id.ijkSeekBarProgress) != null) {
+                                    ImageButton infoButton = (ImageButton) ViewFinder.findView(ijkController, R.id.infoButton);
+                                    if ((ImageView) ViewFinder.findView(ijkController, R.id.ivBack) != null) {
+                                    if ((ImageView) ViewFinder.findView(ijkController, R.id.ivMoreFeaturesBtn) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.ivMoveOption) != null) {
+                                    ImageButton ivMoveOptionButton = (ImageButton) ViewFinder.findView(ijkController, R.id.ivMoveOption);
+                                    ImageView ivMoveOptions = (ImageView) ViewFinder.findView(ijkController, R.id.ivMoveOptions);
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.ivSetting) != null) {
+                                    if ((ConstraintLayout) ViewFinder.findView(ijkController, R.id.liveTvControlLayout) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.nextBtn) != null) {
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.orientationButton) != null) {
+                                    ConstraintLayout ijkControllerLayout = (ConstraintLayout) ijkController;
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.prevBtn) != null) {
+                                    ProgressBar progressBarLine = (ProgressBar) ViewFinder.findView(ijkController, R.id.progressBarLine);
+                                    ProgressBar progressTimeLine = (ProgressBar) ViewFinder.findView(ijkController, R.id.progress_time_line);
+                                    if (ViewFinder.findView(ijkController, R.id.relativeLayoutDuration) != null) {
+                                    HorizontalScrollView scrollBottomController = (HorizontalScrollView) ViewFinder.findView(ijkController, R.id.scrollBottomController);
+                                    if ((LinearLayout) ViewFinder.findView(ijkController, R.id.topController) != null) {
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.tvCurrentProgramName) != null) {
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.tvCurrentProgramTime) != null) {
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.tvDateTime) != null) {
+                                    TextView tvHwSw = (TextView) ViewFinder.findView(ijkController, R.id.tvHwSw);
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.tvNextChannelName) != null) {
+                                    TextView tvNextChannelTime = (TextView) ViewFinder.findView(ijkController, R.id.tvNextChannelTime);
+                                    if ((ImageButton) ViewFinder.findView(ijkController, R.id.unLockButton) != null) {
+                                    if ((TextView) ViewFinder.findView(ijkController, R.id.videoTitle) != null) {
+                                    EpgButtonBinding epgButton = new EpgButtonBinding(buttonEpg);
+                                    id = R.id.ijkPlayerLayout;
+                                    if ((ConstraintLayout) ViewFinder.findView(root, R.id.ijkPlayerLayout) != null) {
+                                    if ((ImageView) ViewFinder.findView(root, R.id.iv_backdrop) != null) {
+                                    id = R.id.ivBrightnessIcon;
+                                    if ((ImageView) ViewFinder.findView(root, R.id.ivBrightnessIcon) != null) {
+                                    if ((ImageView) ViewFinder.findView(root, R.id.ivVolumeIcon) != null) {
+                                    ConstraintLayout brightnessBox = (ConstraintLayout) ViewFinder.findView(root, R.id.layoutBrightnessBox);
+                                    if (brightnessBox != null) {
+                                    ConstraintLayout volumeBox = (ConstraintLayout) ViewFinder.findView(root, R.id.layoutVolumeBox);
+                                    if (volumeBox != null) {
+                                    ImageButton lockButton = (ImageButton) ViewFinder.findView(root, R.id.lockButton);
+                                    if (lockButton != null) {
+                                    View P2pLayout = ViewFinder.findView(root, R.id.p2pLayout);
+                                    if (P2pLayout != null) {
+                                    LinearLayout p2pRoot = (LinearLayout) P2pLayout;
+                                    int p2pId = R.id.tvP2PConnectionStatus;
+                                    TextView connectionStatusText = (TextView) ViewFinder.findView(P2pLayout, R.id.tvP2PConnectionStatus);
+                                    if (connectionStatusText != null) {
+                                    p2pId = R.id.tvP2PCount;
+                                    TextView countText = (TextView) ViewFinder.findView(P2pLayout, R.id.tvP2PCount);
+                                    if (countText != null) {
+                                    p2pId = R.id.tvP2PRate;
+                                    TextView rateText = (TextView) ViewFinder.findView(P2pLayout, R.id.tvP2PRate);
+                                    if (rateText != null) {
+                                    TripleTextBinding p2pStatus = new TripleTextBinding(connectionStatusText, countText, rateText);
+                                    StyledPlayerView playerView = (StyledPlayerView) ViewFinder.findView(root, R.id.playerView);
+                                    if (playerView != null) {
+                                    if ((ProgressBar) ViewFinder.findView(root, R.id.progressBar) != null) {
+                                    if ((RelativeLayout) ViewFinder.findView(root, R.id.rl_backdrop) != null) {
+                                    ConstraintLayout playerRoot = (ConstraintLayout) root;
+                                    TextView aspectRatioText = (TextView) ViewFinder.findView(root, R.id.tvAspectRatioText);
+                                    if (aspectRatioText != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tvBrightnessPercentage) != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tvBrightnessText) != null) {
+                                    TextView centerText = (TextView) ViewFinder.findView(root, R.id.tvCenterText);
+                                    if (centerText != null) {
+                                    TextView channelZappingText = (TextView) ViewFinder.findView(root, R.id.tvChannelZapping);
+                                    if (channelZappingText != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tv_forward_duration) != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tv_forward_seconds) != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tv_forward_total) != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tvVolumePercentage) != null) {
+                                    if ((TextView) ViewFinder.findView(root, R.id.tvVolumeText) != null) {
+                                    if ((IJKPlayerHelper) ViewFinder.findView(root, R.id.video_view) != null) {
+                                    if ((ProgressBar) ViewFinder.findView(root, R.id.volumeProgressbar) != null) {
+                                        return new PlayerLayoutBinding(fastForwardInfoLayout, epgButton, brightnessBox,
+                                                volumeBox, lockButton, p2pStatus, playerView, playerRoot,
+                                                aspectRatioText, centerText, channelZappingText);
+                                    }
+                                    id = R.id.volumeProgressbar;
+                                    break missingId;
+                                    }
+                                    id = R.id.video_view;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvVolumeText;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvVolumePercentage;
+                                    break missingId;
+                                    }
+                                    id = R.id.tv_forward_total;
+                                    break missingId;
+                                    }
+                                    id = R.id.tv_forward_seconds;
+                                    break missingId;
+                                    }
+                                    id = R.id.tv_forward_duration;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvChannelZapping;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvCenterText;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvBrightnessText;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvBrightnessPercentage;
+                                    break missingId;
+                                    }
+                                    id = R.id.tvAspectRatioText;
+                                    break missingId;
+                                    }
+                                    id = R.id.rl_backdrop;
+                                    break missingId;
+                                    }
+                                    id = R.id.progressBar;
+                                    break missingId;
+                                    }
+                                    id = R.id.playerView;
+                                    break missingId;
+                                    }
+                                    }
+                                    }
+                                    String missingIdName = P2pLayout.getResources().getResourceName(p2pId);
+                                    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+                                    }
+                                    id = R.id.p2pLayout;
+                                    } else {
+                                        id = R.id.lockButton;
+                                    }
+                                    } else {
+                                        id = R.id.layoutVolumeBox;
+                                    }
+                                    } else {
+                                        id = R.id.layoutBrightnessBox;
+                                    }
+                                    } else {
+                                        id = R.id.ivVolumeIcon;
+                                    }
+                                    }
+                                    } else {
+                                        id = R.id.iv_backdrop;
+                                    }
+                                    }
+                                    break missingId;
+                                    }
+                                    controllerId = R.id.videoTitle;
+                                    } else {
+                                        controllerId = R.id.unLockButton;
+                                    }
+                                    } else {
+                                        controllerId = R.id.tvNextChannelName;
+                                    }
+                                    } else {
+                                        controllerId = R.id.tvDateTime;
+                                    }
+                                    } else {
+                                        controllerId = R.id.tvCurrentProgramTime;
+                                    }
+                                    } else {
+                                        controllerId = R.id.tvCurrentProgramName;
+                                    }
+                                    } else {
+                                        controllerId = R.id.topController;
+                                    }
+                                    } else {
+                                        controllerId = R.id.relativeLayoutDuration;
+                                    }
+                                    } else {
+                                        controllerId = R.id.prevBtn;
+                                    }
+                                    } else {
+                                        controllerId = R.id.orientationButton;
+                                    }
+                                    } else {
+                                        controllerId = R.id.nextBtn;
+                                    }
+                                    } else {
+                                        controllerId = R.id.liveTvControlLayout;
+                                    }
+                                    } else {
+                                        controllerId = R.id.ivSetting;
+                                    }
+                                    } else {
+                                        controllerId = R.id.ivMoveOption;
+                                    }
+                                    } else {
+                                        controllerId = R.id.ivMoreFeaturesBtn;
+                                    }
+                                    } else {
+                                        controllerId = R.id.ivBack;
+                                    }
+                                    } else {
+                                        controllerId = R.id.ijkSeekBarProgress;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_subtitle;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_rew;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_progress;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_position;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_play_pause;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_ffwd;
+                                    }
+                                    } else {
+                                        controllerId = R.id.exo_duration;
+                                    }
+                                    } else {
+                                        controllerId = R.id.epgLayout;
+                                    }
+                                    } else {
+                                        controllerId = R.id.constraintLayoutBottomControl;
+                                    }
+                                    } else {
+                                        controllerId = R.id.buttonEpg;
+                                    }
+                                    } else {
+                                        controllerId = R.id.buttonChannelMenu;
+                                    }
+                                    }
+                                    } else {
+                                        controllerId = R.id.aspectRatioButton;
+                                    }
+                                    String missingIdName = ijkController.getResources().getResourceName(controllerId);
+                                    throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+                                }
+                                id = R.id.ijkController;
+                            } else {
+                                id = R.id.fastForwardInfoLayout;
+                            }
+                        } else {
+                            id = R.id.exoPlayerLayout;
+                        }
+                    } else {
+                        id = R.id.brightnessProgressbar;
+                    }
+                } else {
+                    id = R.id.app_video_status_text;
+                }
+            }
+        }
+        String missingIdName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingIdName));
+    }
+}

@@ -1,0 +1,9 @@
+package app.repository
+
+import app.prefs.AppPrefs
+
+class DeleteUserRecentWatch(private val appRepository: AppRepository, private val type: String) {
+    suspend operator fun invoke(): Int {
+        return appRepository.recentWatchDatabase.clearRecentWatches(type, AppPrefs.getUserId())
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.DashboardActivity;
+
+public interface DashboardCallback {
+    void bindDashboard(DashboardActivity act);
+}

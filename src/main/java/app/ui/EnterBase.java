@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.EnterActivity;
+
+public abstract class EnterBase extends ImmersiveActivity {
+    public boolean injected = false;
+
+    public EnterBase() {
+        Z(new EnterInjector(this));
+    }
+
+    @Override
+    public final void injectOnce() {
+        if (injected) return;
+        injected = true;
+        EnterCallback entryPoint =
+                (EnterCallback) h();
+        // fails fast if this is not the concrete activity
+        EnterActivity activity = (EnterActivity) this;
+        entryPoint.onEnterReady();
+    }
+}

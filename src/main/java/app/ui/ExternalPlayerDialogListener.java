@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velbevel.devplayer.activities.ExternalPlayerActivity;
+
+import app.util.CustomToast;
+
+/**
+ * Dialog buttons of {@code ExternalPlayerActivity}: open the VLC store page,
+ * or close the activity.
+ */
+public final class ExternalPlayerDialogListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final ExternalPlayerActivity activity;
+
+    public ExternalPlayerDialogListener(ExternalPlayerActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0: {
+                Context context = activity;
+                try {
+                    context.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("market://details?id=org.videolan.vlc")));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: fall back to the store web page
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW",
+                                Uri.parse("http://play.google.com/store/apps/details?id=org.videolan.vlc")));
+                    } catch (ActivityNotFoundException e1) {
+                        String message = e1.toString();
+                        if (message != null && message.length() != 0) {
+                            CustomToast.Companion.make(context, message, 3000, 3).show();
+                        }
+                    }
+                }
+                break;
+            }
+            default: {
+                Activity host = activity;
+                host.finish();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface Finishable {
+    void close();
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.MovieDetailActivity;
+
+public abstract class MovieDetailBaseActivity extends ImmersiveActivity {
+    public boolean injected = false;
+
+    public MovieDetailBaseActivity() {
+        Z(new MovieDetailInjector(this));
+    }
+
+    @Override
+    public final void inject() {
+        if (!this.injected) {
+            this.injected = true;
+            ((MovieDetailCallback) this.h()).onMovieDetailReady((MovieDetailActivity) this);
+        }
+    }
+}

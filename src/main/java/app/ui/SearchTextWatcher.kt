@@ -1,0 +1,35 @@
+package app.ui
+
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import com.velbevel.devplayer.activities.StreamActivity
+
+class SearchTextWatcher(private val activity: StreamActivity) : TextWatcher {
+    override fun afterTextChanged(s: Editable) {
+        if (!activity.streams.isNullOrEmpty()) {
+            val query = s.toString()
+            if (kd.k_2.j(query)) {
+                StreamActivity.applySearch(activity, "")
+            }
+        }
+    }
+
+    override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
+        // Not used
+    }
+
+    override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        val query = s.toString()
+        if (!activity.streams.isNullOrEmpty()) {
+            // replace any pending runnable with a new one posted after 3 seconds
+            activity.pendingRunnable?.let {
+                activity.handler?.removeCallbacks(it)
+            }
+            activity.handler = Handler(Looper.getMainLooper())
+            activity.pendingRunnable = androidx.emoji2.text.e_2(activity, query, s, 3)
+            activity.handler?.postDelayed(activity.pendingRunnable!!, 3000)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.SeriesDetailActivity;
+
+public interface SeriesDetailActivityInjector {
+    void injectSeriesDetail(SeriesDetailActivity seriesDetailActivity);
+}

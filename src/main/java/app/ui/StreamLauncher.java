@@ -1,0 +1,7 @@
+package app.ui;
+
+import com.velbevel.devplayer.activities.StreamActivity;
+
+public interface StreamLauncher {
+    void launchStream(StreamActivity activity);
+}

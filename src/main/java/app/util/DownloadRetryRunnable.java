@@ -1,0 +1,38 @@
+package app.util;
+
+import android.content.Context;
+
+import com.velbevel.devplayer.activities.AppActivity;
+
+import dd.MutableRef;
+import app.ui.ToastHelper;
+
+public final class DownloadRetryRunnable implements Runnable {
+
+	public final Context context;
+	public final MutableRef fileName;
+	public final long size;
+	public final String downloadUrl;
+
+	public DownloadRetryRunnable(
+			Context context,
+			MutableRef fileName,
+			long size,
+			String downloadUrl
+	) {
+		this.context = context;
+		this.fileName = fileName;
+		this.size = size;
+		this.downloadUrl = downloadUrl;
+	}
+
+	@Override
+	public final void run() {
+		RecordingManager manager = RecordingManager.INSTANCE;
+		RecordingManager.retryCount++;
+		String message = "Retrying (" + RecordingManager.retryCount + '/' + 5 + ')';
+		ToastHelper.showToast(AppActivity.Companion, CustomToast.factory, message, 3000, 3);
+		manager.startDownload(context, (String) fileName.value, size, downloadUrl);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.velbevel.devplayer.activities
+
+import android.os.Bundle
+import app.ui.ImmersiveActivity
+import com.lplay.lplayer.R
+import util.applyTheme
+
+/**
+ * Shows the port layout.
+ */
+class PortActivity : ImmersiveActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        applyTheme(activity = this)
+        setContentView(R.layout.activity_port)
+    }
+    
+}

@@ -1,0 +1,32 @@
+package com.velbevel.devplayer.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+@Keep
+data class ExternalPlayerModelClass(
+    var appName: String = "",
+    var packageName: String = "",
+) : Parcelable {
+
+    companion object CREATOR : Parcelable.Creator<ExternalPlayerModelClass> {
+        override fun createFromParcel(parcel: Parcel): ExternalPlayerModelClass {
+            return ExternalPlayerModelClass(
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<ExternalPlayerModelClass?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+        writeString(appName)
+        writeString(packageName)
+    }
+
+    override fun describeContents(): Int = 0
+}

@@ -1,0 +1,252 @@
+package com.velbevel.devplayer.models
+
+import android.os.Parcel
+import android.os.Parcelable
+import da.b_2
+
+class StreamDataModel() : Parcelable {
+
+    @b_2("name")
+    var name: String? = null
+
+    @b_2("stream_type")
+    var streamType: String? = null
+
+    @b_2("stream_id")
+    var streamId: String? = ""
+
+    @b_2("stream_icon")
+    var streamIcon: String? = null
+
+    @b_2("added")
+    var added: String? = null
+
+    @b_2("container_extension")
+    var containerExtension: String? = null
+
+    @b_2("plot")
+    var plot: String? = null
+
+    @b_2("cast")
+    var cast: String? = null
+
+    @b_2("director")
+    var director: String? = null
+
+    @b_2("genre")
+    var genre: String? = null
+
+    @b_2("releaseDate")
+    var releaseDate: String? = null
+
+    @b_2("rating")
+    var rating: String? = null
+
+    @b_2("rating_5based")
+    var rating5Based: String? = null
+
+    @b_2("youtube_trailer")
+    var youtubeTrailer: String? = null
+
+    @b_2("actors")
+    var actors: String? = null
+
+    @b_2("num")
+    var num: Int = 0
+
+    @b_2("cover_big")
+    var coverBig: String? = null
+
+    @b_2("cover")
+    var cover: String? = null
+
+    @b_2("description")
+    var description: String? = null
+
+    @b_2("duration")
+    var duration: String? = null
+
+    @b_2("movie_image")
+    var movieImage: String? = null
+
+    @b_2("category_id")
+    var categoryId: String? = null
+
+    @b_2("epg_channel_id")
+    var epgChannelId: String? = null
+
+    @b_2("category_name")
+    var categoryName: String? = null
+
+    var categoryTitle: String? = null
+
+    @b_2("series_id")
+    var seriesId: String? = ""
+
+    @b_2("last_modified")
+    var lastModified: String? = null
+
+    @b_2("tv_archive")
+    var tvArchive: String? = "0"
+
+    @b_2("watchtime")
+    var watchtime: String? = "0"
+
+    @b_2("playlist_category_id")
+    var playlistCategoryId: String? = null
+
+    @b_2("userid")
+    var userId: String = ""
+
+    var sourceUrl: String? = null
+
+    var sortIndex: Int = 0
+    var tag: Int = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name ?: "")
+        parcel.writeString(streamType)
+        parcel.writeString(streamId)
+        parcel.writeString(streamIcon ?: "")
+        parcel.writeString(added)
+        parcel.writeString(containerExtension)
+        parcel.writeString(plot)
+        parcel.writeString(cast)
+        parcel.writeString(director)
+        parcel.writeString(genre)
+        parcel.writeString(releaseDate)
+        parcel.writeString(rating)
+        parcel.writeString(rating5Based)
+        parcel.writeString(youtubeTrailer)
+        parcel.writeString(actors)
+        parcel.writeValue(num)
+        parcel.writeString(coverBig)
+        parcel.writeString(cover)
+        parcel.writeString(description)
+        parcel.writeString(duration)
+        parcel.writeString(movieImage)
+        parcel.writeString(categoryId)
+        parcel.writeString(epgChannelId)
+        parcel.writeString(categoryName)
+        parcel.writeString(categoryTitle)
+        parcel.writeString(seriesId)
+        parcel.writeString(lastModified)
+        parcel.writeString(tvArchive)
+        parcel.writeString(watchtime)
+        parcel.writeString(playlistCategoryId)
+        parcel.writeString(sourceUrl)
+        parcel.writeInt(sortIndex)
+    }
+
+    override fun describeContents(): Int = 0
+
+    override fun toString(): String {
+        return "StreamDataModel:{tvArchive=$tvArchive, epg_channel_id=$epgChannelId}"
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other)
+            return true
+        if (other?.javaClass != StreamDataModel::class.java)
+            return false
+        other as StreamDataModel
+
+        if (streamId != other.streamId)
+            return false
+        if (name != other.name)
+            return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = name?.hashCode() ?: 0
+        result = 31 * result + (streamType?.hashCode() ?: 0)
+        result = 31 * result + (streamId?.hashCode() ?: 0)
+        result = 31 * result + (streamIcon?.hashCode() ?: 0)
+        result = 31 * result + (added?.hashCode() ?: 0)
+        result = 31 * result + (containerExtension?.hashCode() ?: 0)
+        result = 31 * result + (plot?.hashCode() ?: 0)
+        result = 31 * result + (cast?.hashCode() ?: 0)
+        result = 31 * result + (director?.hashCode() ?: 0)
+        result = 31 * result + (genre?.hashCode() ?: 0)
+        result = 31 * result + (releaseDate?.hashCode() ?: 0)
+        result = 31 * result + (rating?.hashCode() ?: 0)
+        result = 31 * result + (rating5Based?.hashCode() ?: 0)
+        result = 31 * result + (youtubeTrailer?.hashCode() ?: 0)
+        result = 31 * result + (actors?.hashCode() ?: 0)
+        result = 31 * result + num
+        result = 31 * result + (coverBig?.hashCode() ?: 0)
+        result = 31 * result + (cover?.hashCode() ?: 0)
+        result = 31 * result + (description?.hashCode() ?: 0)
+        result = 31 * result + (duration?.hashCode() ?: 0)
+        result = 31 * result + (movieImage?.hashCode() ?: 0)
+        result = 31 * result + (categoryId?.hashCode() ?: 0)
+        result = 31 * result + (epgChannelId?.hashCode() ?: 0)
+        result = 31 * result + (categoryName?.hashCode() ?: 0)
+        result = 31 * result + (categoryTitle?.hashCode() ?: 0)
+        result = 31 * result + (seriesId?.hashCode() ?: 0)
+        result = 31 * result + (lastModified?.hashCode() ?: 0)
+        result = 31 * result + (tvArchive?.hashCode() ?: 0)
+        result = 31 * result + (watchtime?.hashCode() ?: 0)
+        result = 31 * result + (playlistCategoryId?.hashCode() ?: 0)
+        result = 31 * result + userId.hashCode()
+        result = 31 * result + (sourceUrl?.hashCode() ?: 0)
+        result = 31 * result + sortIndex
+        return result
+    }
+
+    fun isLplayerPackage(): Boolean {
+        return sourceUrl.isNullOrEmpty() || sourceUrl!!.equals(
+            "com.lplay.lplayer", true
+        )
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = StreamDataModelCreator()
+    }
+
+    class StreamDataModelCreator : Parcelable.Creator<StreamDataModel> {
+        override fun createFromParcel(parcel: Parcel): StreamDataModel {
+            return StreamDataModel().apply {
+                name = parcel.readString() ?: ""
+                streamType = parcel.readString()
+                streamId = parcel.readString()
+                streamIcon = parcel.readString()
+                added = parcel.readString()
+                containerExtension = parcel.readString()
+                plot = parcel.readString()
+                cast = parcel.readString()
+                director = parcel.readString()
+                genre = parcel.readString()
+                releaseDate = parcel.readString()
+                rating = parcel.readString()
+                rating5Based = parcel.readString()
+                youtubeTrailer = parcel.readString()
+                actors = parcel.readString()
+                num = parcel.readValue(Int::class.java.classLoader) as Int
+                coverBig = parcel.readString()
+                cover = parcel.readString()
+                description = parcel.readString()
+                duration = parcel.readString()
+                movieImage = parcel.readString()
+                categoryId = parcel.readString()
+                epgChannelId = parcel.readString()
+                categoryName = parcel.readString()
+                categoryTitle = parcel.readString()
+                seriesId = parcel.readString()
+                lastModified = parcel.readString()
+                tvArchive = parcel.readString()
+                watchtime = parcel.readString()
+                playlistCategoryId = parcel.readString() ?: ""
+                sourceUrl = parcel.readString() ?: ""
+                sortIndex = parcel.readInt()
+            }
+        }
+
+        override fun newArray(size: Int): Array<StreamDataModel?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

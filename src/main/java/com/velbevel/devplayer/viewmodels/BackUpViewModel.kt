@@ -1,0 +1,54 @@
+package com.velbevel.devplayer.viewmodels
+
+import android.content.ContentResolver
+import android.net.Uri
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.epg2.ToastMaker
+import app.repository.BackupRepository
+import com.lplay.lplayer.R
+import java.io.BufferedReader
+import java.io.FileInputStream
+import java.io.InputStreamReader
+
+class BackUpViewModel(
+    val repository: BackupRepository,
+    val toast: ToastMaker,
+    val contentResolver: ContentResolver
+) : ViewModel() {
+    val loading = MutableLiveData<Boolean>()
+    val success = MutableLiveData<Boolean>()
+    val failure = MutableLiveData<Boolean>()
+
+    fun readBackupFromUri(uri: Uri?): String = try {
+        uri?.let { fileUri ->
+            val inputStream = contentResolver.openInputStream(fileUri)
+            val reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+            val jsonBuilder = StringBuilder()
+            var line: String?
+            while (reader.readLine().also { line = it } != null) {
+                jsonBuilder.append(line)
+            }
+            jsonBuilder.substring(jsonBuilder.indexOf("{"))
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+        toast.showError(R.string.unable_to_restore)
+        ""
+    } ?: ""
+
+
+    fun readBackupFromFile(filePath: String): String = try {
+        val inputStream = FileInputStream(filePath)
+        val reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
+        val jsonBuilder = StringBuilder()
+        var line: String?
+        while (reader.readLine().also { line = it } != null) jsonBuilder.append(line)
+        jsonBuilder.substring(jsonBuilder.indexOf("{"))
+    } catch (e: Exception) {
+        e.printStackTrace()
+        toast.showError(R.string.unable_to_restore)
+        ""
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.velbevel.devplayer.viewmodels
+
+import app.jobs.BaseViewModel
+
+class StreamAdapterViewModel : BaseViewModel()

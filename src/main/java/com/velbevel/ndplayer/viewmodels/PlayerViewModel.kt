@@ -1,0 +1,12 @@
+package com.velbevel.ndplayer.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import repo.CategoryRepository
+
+class PlayerViewModel(
+    val repository: CategoryRepository
+) : ViewModel() {
+
+    val isLoading = MutableLiveData<Boolean>()
+}

@@ -1,0 +1,5 @@
+package hls.cache
+
+interface SegmentUrlBuilder {
+    fun buildUrl(level: String, seq: Long, uri: String, iv: String?): String
+}

@@ -1,0 +1,29 @@
+package image.metadata;
+
+import android.content.ContentResolver;
+
+import com.bumptech.glide.load.ImageHeaderParser;
+
+import java.util.List;
+
+import pool.ArrayPool;
+import bitmap.BitmapPool;
+
+public final class ImageMetaLoader {
+    public final ArrayPool arrayPool;
+    public static final ArrayPool defaultArrayPool = new ArrayPool();
+    public final List<ImageHeaderParser> headerParsers;
+    public final ContentResolver resolver;
+    public final StringConcat decoderRegistry;
+    public final BitmapPool bitmapPool;
+
+    public ImageMetaLoader(List<ImageHeaderParser> headerParsers, StringConcat decoderRegistry,
+                           BitmapPool bitmapPool, ContentResolver resolver) {
+        this.arrayPool = defaultArrayPool;
+        this.decoderRegistry = decoderRegistry;
+        this.bitmapPool = bitmapPool;
+        this.resolver = resolver;
+
+        this.headerParsers = headerParsers;
+    }
+}
