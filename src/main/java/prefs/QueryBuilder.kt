@@ -1,5 +1,7 @@
 package prefs
 
+import app.prefs.AppPrefs
+
 object QueryBuilder {
 
     // Doubles single quotes so a value can be placed inside a quoted SQL literal.

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.SortComparator
 import app.diff.CategoryDiffCallback
-import app.prefs.QueryBuilder
-import app.sorting.SortOrders
+import prefs.QueryBuilder
+import app.adapters2.SortByCount
 import app.util.getCategoryKey
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
@@ -25,7 +25,7 @@ class CategoryAdapter(
     var context: Context,
     var selectedCategory: CategoryModel?,
     var categoryType: String?,
-    private val listener: OnCategoryClickListener
+    val listener: OnCategoryClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     private val allCategories = ArrayList<CategoryModel>()
@@ -35,11 +35,11 @@ class CategoryAdapter(
         allCategories.addAll(categories)
         firstFocus = true
         categoryType?.let { type ->
-            val order = QueryBuilder.getSortOrder(type.getCategoryKey())
+            val order = QueryBuilder.getSortOrder(getCategoryKey(type))
             if (order == "2") {
                 categories.sortWith(SortComparator.NAME_ALT)
             } else if (order == "3") {
-                categories.sortWith(SortOrders.CATEGORY_ORDER)
+                categories.sortWith(SortByCount)
             }
         }
     }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ActionClickListener
 import app.adapters2.ItemLongClickListener
-import app.callbacks.EpgCallback
-import app.callbacks.StreamDataListener
+import app.callback2.EpgCallback
+import app.callback2.StreamDataListener
 import app.diff.StreamDiffCallback
 import app.epg2.StreamOptionsMenu
 import app.prefs.AppPrefs
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 import app.ui.click.setGone
 import app.ui.click.setVisible
 import com.bumptech.glide.Glide
@@ -31,17 +31,17 @@ import java.util.Locale
 
 class ChannelAdapter(
     val context: Context,
-    var streams: ArrayList<StreamDataModel>,
+    @JvmField var streams: ArrayList<StreamDataModel>,
     currentPlayerStream: StreamDataModel?,
-    private val selectedCategory: CategoryModel?,
+    @JvmField val selectedCategory: CategoryModel?,
     private val liveMode: Boolean,
-    private val streamActions: StreamOptionsMenu,
-    val epgLoader: StreamDataListener
+    @JvmField val streamActions: StreamOptionsMenu,
+    @JvmField val epgLoader: StreamDataListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     private val filteredStreams = ArrayList<StreamDataModel>()
     private var firstFocusPending = true
-    private var selectedStreamId = currentPlayerStream?.num ?: 0
+    @JvmField var selectedStreamId = currentPlayerStream?.num ?: 0
 
     init {
         when (QueryBuilder.getSortOrder("live")) {
@@ -105,7 +105,7 @@ class ChannelAdapter(
             ItemLongClickListener(channelViewHolder, stream, 1)
         )
 
-        val isFavorite = streamActions.streamDataBase.isFavorite(stream)
+        val isFavorite = streamActions.streamDataBase.isFavourite(stream)
         channelViewHolder.favoriteIcon?.setVisible(isFavorite)
 
         channelViewHolder.itemView.setOnClickListener(
@@ -116,7 +116,7 @@ class ChannelAdapter(
             channelViewHolder.setEpgVisible(true)
         } else {
             channelViewHolder.setEpgVisible(false)
-            streamActions.menuSupport.loadEpg(stream, channelViewHolder.epgCallback)
+            streamActions.menuSupport.loadCurrentEpg(stream, channelViewHolder.epgCallback)
         }
     }
 
@@ -202,7 +202,7 @@ class ChannelAdapter(
         val progressBar: ProgressBar? = view.findViewById(R.id.progressTimeLine)
 
         val epgCallback: EpgCallback = object : EpgCallback {
-            override fun onProgressChanged(progress: Int) {
+            override fun setProgress(progress: Int) {
                 // The progress bar is shown while the "hideEpgProgressbar" preference is true
                 val hideProgress = AppPrefs.prefs?.getBoolean("hideEpgProgressbar", true) ?: true
                 if (hideProgress) {
@@ -212,7 +212,7 @@ class ChannelAdapter(
                 }
             }
 
-            override fun onProgramNameChanged(programName: String) {
+            override fun setTitle(programName: String) {
                 programNameView?.text = programName
             }
         }

@@ -1,6 +1,6 @@
 package app.adapters
 
-import app.callbacks.ActionCallback2
+import app.callback2.ActionCallback2
 import app.ui.click.setVisible
 import com.velbevel.devplayer.models.StreamDataModel
 import java.util.ArrayList
@@ -14,17 +14,17 @@ class ChannelItemCallback(
     private val model: StreamDataModel,
 ) : ActionCallback2 {
 
-    override fun onRequestEpg() {
-        adapter.epgLoader.requestEpg()
+    override fun onShow() {
+        adapter.epgLoader.onEmpty()
     }
 
-    override fun setFavoriteState(isFavorite: Boolean) {
+    override fun onVisibilityChanged(isFavorite: Boolean) {
         holder.favoriteIcon?.setVisible(isFavorite)
     }
 
-    override fun onHidden() = Unit
+    override fun onHide() = Unit
 
-    override fun removeFromList() {
+    override fun onRefresh() {
         val items = ArrayList<StreamDataModel>()
         items.addAll(adapter.streams)
         items.remove(model)

@@ -10,8 +10,8 @@ import com.velbevel.devplayer.models.EpgListing;
 import com.velbevel.devplayer.models.StreamDataModel;
 
 import app.adapters.ChannelAdapter;
-import dialogs.AlertBoxCallback;
-import items.ChannelItem;
+import app.callbacks.AlertBoxCallback;
+import app.model2.ChannelItem;
 import app.util.AppUtilsKt;
 
 // Click handler shared by several adapters and dialogs; kind selects the action.
@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 BackdropPagerAdapter adapter = (BackdropPagerAdapter) owner;
                 StreamDataModel model = (StreamDataModel) payload;
-                adapter.callbacks.onStreamClick(model);
+                adapter.callBacks.onBackdropClick(model);
                 return;
             }
             case 1: {
@@ -44,7 +44,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 SeasonAdapter2 adapter = (SeasonAdapter2) owner;
                 String season = (String) payload;
-                adapter.listener.onSeasonClick(season == null ? "" : season);
+                adapter.listener.onTextEntered(season == null ? "" : season);
                 return;
             }
             case 3: {
@@ -56,13 +56,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: {
                 CategoryAdapter2 adapter = (CategoryAdapter2) owner;
                 CategoryModel category = (CategoryModel) payload;
-                adapter.listener.onCategorySelected(category);
+                adapter.listener.onCategoryClick(category);
                 return;
             }
             case 5: {
                 PlaylistCategoryAdapter adapter = (PlaylistCategoryAdapter) owner;
                 CategoryModel category = (CategoryModel) payload;
-                PlaylistCategoryAdapter.OnCategoryClickListener listener = adapter.listener;
+                PlaylistCategoryAdapter.OnCategoryClickListener listener = adapter.getListener();
                 if (listener != null) {
                     listener.onCategoryClick(category);
                 }
@@ -71,13 +71,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6: {
                 ProfileAdapter adapter = (ProfileAdapter) owner;
                 ChannelItem item = (ChannelItem) payload;
-                adapter.listener.onProfileClick(item.id);
+                adapter.listener.onTextEntered(item.getSubtitle());
                 return;
             }
             case 7: {
                 ChannelAdapter adapter = (ChannelAdapter) owner;
                 StreamDataModel stream = (StreamDataModel) payload;
-                adapter.epgLoader.onChannelClick(stream, adapter.selectedCategory, adapter.streams, adapter.selectedStreamId == stream.num);
+                adapter.epgLoader.onChannelsLoaded(stream, adapter.selectedCategory, adapter.streams, adapter.selectedStreamId == stream.getNum());
                 return;
             }
             case 8: {

@@ -24,7 +24,7 @@ import com.lplay.lplayer.R;
 import java.io.File;
 import java.util.ArrayList;
 
-import dd.p_2;
+import kotlin.jvm.internal.Ref;
 import app.epg2.LiveExternalPlayerMenuListener;
 import app.epg2.StreamOptionsMenu;
 import app.files.FileFormatUtils;
@@ -57,15 +57,15 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 String streamId = adapter.streamId;
                 PopupMenu popup = new PopupMenu(context, view);
                 popup.inflate(R.menu.menu_only_vls_mx);
-                p_2<Session> sessionRef = new p_2<>();
+                Ref.ObjectRef<Session> sessionRef = new Ref.ObjectRef<>();
                 try {
-                    sessionRef.a = CastContext.e(context).d().c();
-                    Session session = CastContext.e(context).d().c();
-                    sessionRef.a = session;
-                    if (session != null && session.c()) {
+                    sessionRef.element = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                    Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                    sessionRef.element = session;
+                    if (session != null && session.isConnected()) {
                         count = 1;
                     }
-                    popup.b.getItem(2).setVisible(count != 0);
+                    popup.getMenu().getItem(2).setVisible(count != 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("df", "" + e);
@@ -75,23 +75,23 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                     count++;
                     optionsMenu.addExternalPlayers(popup, list);
                 }
-                popup.d = new LiveExternalPlayerMenuListener(list, context, model, streamId, popup, sessionRef);
+                popup.setOnMenuItemClickListener(new LiveExternalPlayerMenuListener(list, context, model, streamId, popup, sessionRef));
                 // The menu is only shown when it has at least one usable entry.
                 if (count > 0) {
-                    popup.c();
+                    popup.show();
                 }
                 return true;
             }
             case 1: {
                 UserAdapter adapter = (UserAdapter) owner;
                 MultiUserDBModel user = (MultiUserDBModel) payload;
-                CastHelper.showProfileEditMenu(adapter.context, view, new UserActionHandler(adapter, user));
+                CastHelper.INSTANCE.showProfileEditMenu(adapter.activity, view, new UserActionHandler(adapter, user));
                 return true;
             }
             default: {
                 FolderAdapter adapter = (FolderAdapter) owner;
                 FolderModel folder = (FolderModel) payload;
-                Context context = adapter.context;
+                Context context = adapter.getContext();
                 if (context != null) {
                     try {
                         Dialog dialog = new Dialog(context);
@@ -118,9 +118,9 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                             pathView.setText(folder.getFolderPath());
                             folderNameView.setText(folder.getFolderName());
                             countView.setText(folder.getTotalItem() + " Media files");
-                            long size = FileFormatUtils.folderSize(new File(folder.getFolderPath()));
-                            sizeView.setText(FileFormatUtils.formatSize(size) + " (" + size + " bytes)");
-                            timeView.setText(FileFormatUtils.formatLastModified(folder.getFolderPath()));
+                            long size = FileFormatUtils.INSTANCE.folderSize(new File(folder.getFolderPath()));
+                            sizeView.setText(FileFormatUtils.INSTANCE.formatSize(size) + " (" + size + " bytes)");
+                            timeView.setText(FileFormatUtils.INSTANCE.formatLastModified(folder.getFolderPath()));
                             okButton.setOnClickListener(new CancelClickListener(dialog, 7));
                             Window window1 = dialog.getWindow();
                             if (window1 != null) {

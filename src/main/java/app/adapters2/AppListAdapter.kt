@@ -14,10 +14,10 @@ import com.lplay.lplayer.R
 class AppListAdapter(
     private val context: Context,
     private val apps: List<ApplicationInfo>,
-    var listener: AppSelectionListener
+    @JvmField var listener: AppSelectionListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var packageManager: PackageManager
+    @JvmField var packageManager: PackageManager
 
     interface AppSelectionListener {
         fun onAppSelected(packageName: String?, appName: String?)

@@ -21,11 +21,11 @@ import com.lplay.lplayer.R
 import java.util.ArrayList
 import java.util.Random
 
-internal class BackdropPagerAdapter(
+class BackdropPagerAdapter(
     private val activity: Activity,
     private val backdropList: ArrayList<StreamDataModel>,
-    private val favouriteHelper: StreamDbHelper,
-    private val callBacks: BackdropListener
+    @JvmField val favouriteHelper: StreamDbHelper,
+    @JvmField val callBacks: BackdropListener
 ) : PagerAdapter() {
     override fun getCount(): Int = backdropList.size
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj as RelativeLayout
@@ -72,9 +72,9 @@ internal class BackdropPagerAdapter(
     }
 
     interface BackdropListener {
-        fun onPlayClick(model: StreamDataModel?)
+        fun onPlayClick(model: StreamDataModel)
         fun onFavouriteClick(model: StreamDataModel)
         fun onShareClick(model: StreamDataModel)
-        fun onDetailClick(model: StreamDataModel)
+        fun onBackdropClick(model: StreamDataModel?)
     }
 }

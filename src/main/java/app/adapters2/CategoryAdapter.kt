@@ -15,14 +15,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.epg2.StreamOptionsMenu
 import app.prefs.AppPrefs
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 import app.ui.click.setDebouncedAction
 import app.util.getCategoryKey
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
-import app.comparators.SortByName
-import app.diffutil.CategoryDiffCallback
+import app.diff.CategoryDiffCallback
 
 class CategoryAdapter(
     var categories: java.util.ArrayList<CategoryModel>?,
@@ -43,7 +42,7 @@ class CategoryAdapter(
         val sortOrder =
             QueryBuilder.getSortOrder(getCategoryKey(type))
         if (sortOrder == "2") {
-            categories?.sortWith(SortByName)
+            categories?.sortWith(SortComparator.NAME_ASC)
         } else if (sortOrder == "3") {
             categories?.sortWith(SortByCount)
         }
@@ -115,10 +114,10 @@ class CategoryAdapter(
                 titleText?.text = if (categoryName != null) categoryName else ""
 
                 val list = when (categoryId) {
-                    "-4" -> repository.getRecentWatchDataBase().getRecentWatch(type)
-                    "-3" -> repository.getStreamDataBase()
+                    "-4" -> repository.recentWatchDataBase.getRecentWatches(type)
+                    "-3" -> repository.streamDataBase
                         .getStreams("-3", "favourite", type)
-                    else -> repository.getStreamDataBase()
+                    else -> repository.streamDataBase
                         .getStreamsByPage(categoryId, type, 30, type)
                 }
 

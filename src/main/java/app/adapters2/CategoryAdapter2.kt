@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.diff.CategoryDiffCallback
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 import app.util.getCategoryKey
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
@@ -21,7 +21,7 @@ import java.util.Locale
 class CategoryAdapter2(
     var items: ArrayList<CategoryModel>,
     val type: String,
-    var listener: OnCategoryClickListener
+    @JvmField var listener: OnCategoryClickListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
 
@@ -29,11 +29,11 @@ class CategoryAdapter2(
 
     init {
         list2.addAll(items)
-        val order = QueryBuilder.getSortOrder(type.getCategoryKey())
+        val order = QueryBuilder.getSortOrder(getCategoryKey(type))
         if (order == "2") {
-            items.sortWith(NameAscComparator)
+            items.sortWith(SortComparator.NAME_ASC)
         } else if (order == "3") {
-            items.sortWith(NameDescComparator)
+            items.sortWith(SortComparator.NAME_DESC)
         }
     }
 

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
 import app.util.getCategoryKey
-import n4.CategoryDiffCallback
-import app.prefs.QueryBuilder
+import app.diff.CategoryDiffCallback
+import prefs.QueryBuilder
 import java.util.Locale
 
 /**
@@ -25,16 +25,16 @@ class CategoryFilterAdapter(
     var categories: ArrayList<CategoryModel>,
     var context: Context,
     var type: String,
-    var selectedCategory: CategoryModel?,
-    val listener: OnCategoryClickListener
+    @JvmField var selectedCategory: CategoryModel?,
+    @JvmField val listener: OnCategoryClickListener
 ) : RecyclerView.Adapter<CategoryFilterAdapter.CategoryViewHolder>(), Filterable {
 
-    interface OnCategoryClickListener {
+    fun interface OnCategoryClickListener {
         fun onCategoryClick(categoryModel: CategoryModel)
     }
 
     val allCategories: ArrayList<CategoryModel> = ArrayList()
-    var firstBind = true
+    @JvmField var firstBind = true
 
     init {
         allCategories.addAll(categories)

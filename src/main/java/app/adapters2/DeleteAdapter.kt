@@ -9,7 +9,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.DeleteCallback
-import app.models.ChannelItem
+import app.model2.ChannelItem
 import app.util.FocusScaleListener
 import com.lplay.lplayer.R
 
@@ -41,7 +41,7 @@ class DeleteAdapter(
             val item = items[position]
             titleView.text = item.title
             deleteButton?.setOnClickListener {
-                callback.showConfirmDialog(item)
+                callback.onDelete(item)
             }
             deleteButton?.let { button ->
                 button.onFocusChangeListener =

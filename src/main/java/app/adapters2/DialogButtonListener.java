@@ -12,13 +12,12 @@ import com.velbevel.devplayer.activities.SeriesDetailActivity;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.velbevel.devplayer.models.StreamDataModel;
 
-import callback.AlertBoxCallback;
-import callback.AlertCallback;
+import app.callbacks.AlertBoxCallback;
+import app.callbacks.AlertCallback;
 import app.callback2.ResultCallback;
-import fragments.StreamFragment;
+import app.viewholders.StreamViewHolder;
 import app.model2.ChannelItem;
-import player.PlaybackSpeed;
-import player.SleepTimer;
+import kotlin.jvm.internal.Ref;
 import app.prefs.AppPrefs;
 import app.util.AppUtilsKt;
 import app.util.StreamHelper;
@@ -50,7 +49,7 @@ public final class DialogButtonListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter($model, "$model");
-                this$0.callbacks.onStreamClick($model);
+                this$0.callBacks.onBackdropClick($model);
                 return;
             }
             case 1: {
@@ -63,7 +62,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                 if (str == null) {
                     str = "";
                 }
-                this$02.listener.onValueSelected(str);
+                this$02.listener.onTextEntered(str);
                 return;
             }
             case 2: {
@@ -73,24 +72,21 @@ public final class DialogButtonListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter(this$03, "this$0");
                 Intrinsics.checkNotNullParameter($it, "$it");
-                this$03.listener.openCategory($it);
+                this$03.listener.onCategoryClick($it);
                 return;
             }
             case 3: {
                 ProfileAdapter this$04 = (ProfileAdapter) this.target;
                 ChannelItem $model3 = (ChannelItem) this.payload;
-                int unusedFlag = ProfileAdapter.ProfileViewHolder.unusedFlag;
 
                 Intrinsics.checkNotNullParameter(this$04, "this$0");
                 Intrinsics.checkNotNullParameter($model3, "$model");
-                this$04.listener.onItemSelected($model3.title);
+                this$04.listener.onTextEntered($model3.getSubtitle());
                 return;
             }
             case 4: {
                 StreamDataModel $type2 = (StreamDataModel) this.payload;
-                StreamFragment this$05 = (StreamFragment) this.target;
-
-                int unusedFlag2 = StreamFragment.unusedFlag;
+                StreamViewHolder this$05 = (StreamViewHolder) this.target;
 
                 Intrinsics.checkNotNullParameter(this$05, "this$0");
                 if ($type2 != null) {
@@ -106,11 +102,11 @@ public final class DialogButtonListener implements View.OnClickListener {
                         }
                         if (Intrinsics.areEqual(this$05.type, "tv_archive")) {
                             Intent intent = new Intent(this$05.context, CatchUpActivity.class);
-                            intent.putExtra("stream_id", model.streamId);
+                            intent.putExtra("stream_id", model.getStreamId());
                             this$05.context.startActivity(intent);
                             return;
                         }
-                        String currentType = model.streamType;
+                        String currentType = model.getStreamType();
                         if (currentType != null) {
                             switch (currentType) {
                                 case "movie": {
@@ -124,7 +120,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                                         if (activePrefs != null && !activePrefs.getBoolean("isActive", true)) {
                                             return;
                                         }
-                                        StreamHelper.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                        StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
                                         return;
                                     }
                                     Intent intent2 = new Intent(this$05.context, MovieDetailActivity.class);
@@ -144,7 +140,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                                         if (activePrefs != null && !activePrefs.getBoolean("isActive", true)) {
                                             return;
                                         }
-                                        StreamHelper.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                        StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
                                         return;
                                     }
                                     Intent intent3 = new Intent(this$05.context, SeriesDetailActivity.class);
@@ -156,7 +152,7 @@ public final class DialogButtonListener implements View.OnClickListener {
                                 case "live":
                                 case "radio":
 
-                                    StreamHelper.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                    StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
                                     return;
                             }
                         }
@@ -173,21 +169,21 @@ public final class DialogButtonListener implements View.OnClickListener {
 
                 Intrinsics.checkNotNullParameter($callBack, "$callBack");
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
-                $callBack.onDismissed();
+                $callBack.onCancel();
                 $dialog.dismiss();
                 return;
             }
             case 6: {
-                SleepTimer $sleepTime = (SleepTimer) this.target;
+                Ref.IntRef $sleepTime = (Ref.IntRef) this.target;
                 TextView $tvSleepTime = (TextView) this.payload;
 
 
                 Intrinsics.checkNotNullParameter($sleepTime, "$sleepTime");
 
-                if ($sleepTime.minutes < 120) {
-                    $sleepTime.minutes += 15;
+                if ($sleepTime.element < 120) {
+                    $sleepTime.element += 15;
                 }
-                String time = $sleepTime.minutes + " Min";
+                String time = $sleepTime.element + " Min";
                 if ($tvSleepTime != null) {
                     $tvSleepTime.setText(time);
                     return;
@@ -195,16 +191,16 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                PlaybackSpeed $speed = (PlaybackSpeed) this.target;
+                Ref.FloatRef $speed = (Ref.FloatRef) this.target;
                 TextView $tvSpeed = (TextView) this.payload;
 
 
                 Intrinsics.checkNotNullParameter($speed, "$speed");
 
-                if ($speed.speed <= 2.9f) {
-                    $speed.speed += 0.1f;
+                if ($speed.element <= 2.9f) {
+                    $speed.element += 0.1f;
                 }
-                String speed = new DecimalFormat("#.##").format(Float.valueOf($speed.speed)) + " X";
+                String speed = new DecimalFormat("#.##").format(Float.valueOf($speed.element)) + " X";
                 if ($tvSpeed != null) {
                     $tvSpeed.setText(speed);
                     return;
@@ -237,7 +233,7 @@ public final class DialogButtonListener implements View.OnClickListener {
         }
     }
 
-    public DialogButtonListener(StreamDataModel $model, StreamFragment this$0) {
+    public DialogButtonListener(StreamDataModel $model, StreamViewHolder this$0) {
         this.kind = 4;
         this.payload = $model;
         this.target = this$0;

@@ -14,12 +14,11 @@ import com.velbevel.devplayer.vpn.models.VpnModel;
 import java.text.DecimalFormat;
 
 import app.adapters.CategoryAdapter;
-import dd.n_2;
-import dd.o_2;
-import dialogs.AlertBoxCallback;
-import dialogs.AlertCallback;
-import items.ChannelItem;
-import vpn.VpnAdapter;
+import kotlin.jvm.internal.Ref;
+import app.callbacks.AlertBoxCallback;
+import app.callbacks.AlertCallback;
+import app.model2.ChannelItem;
+import app.vpn.ui.VpnAdapter;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -38,13 +37,13 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 DeleteAdapter adapter = (DeleteAdapter) owner;
                 ChannelItem item = (ChannelItem) payload;
-                adapter.callback.onDeleteClick(item);
+                adapter.getCallback().onDelete(item);
                 return;
             }
             case 1: {
                 PlaylistCategoryAdapter adapter = (PlaylistCategoryAdapter) owner;
                 CategoryModel category = (CategoryModel) payload;
-                PlaylistCategoryAdapter.OnCategoryClickListener listener = adapter.listener;
+                PlaylistCategoryAdapter.OnCategoryClickListener listener = adapter.getListener();
                 if (listener != null) {
                     listener.onCategoryClick(category);
                 }
@@ -53,9 +52,9 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 CategoryAdapter adapter = (CategoryAdapter) owner;
                 CategoryModel category = (CategoryModel) payload;
-                adapter.selectedCategory = category;
-                adapter.listener.onCategoryChanged(category);
-                adapter.e();
+                adapter.setSelectedCategory(category);
+                adapter.getListener().onCategorySelected(category);
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 3: {
@@ -77,26 +76,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                o_2 sleepTime = (o_2) owner;
+                Ref.IntRef sleepTime = (Ref.IntRef) owner;
                 TextView label = (TextView) payload;
-                int current = sleepTime.a;
+                int current = sleepTime.element;
                 if (current > 15) {
-                    sleepTime.a = current - 15;
+                    sleepTime.element = current - 15;
                 }
-                String text = android.support.v4.media.c_2.a(new StringBuilder(), sleepTime.a, " Min");
+                String text = sleepTime.element + " Min";
                 if (label != null) {
                     label.setText(text);
                 }
                 return;
             }
             case 6: {
-                n_2 speed = (n_2) owner;
+                Ref.FloatRef speed = (Ref.FloatRef) owner;
                 TextView label = (TextView) payload;
-                float current = speed.a;
+                float current = speed.element;
                 if (current > 0.2f) {
-                    speed.a = current - 0.1f;
+                    speed.element = current - 0.1f;
                 }
-                String text = new DecimalFormat("#.##").format(speed.a) + " X";
+                String text = new DecimalFormat("#.##").format(speed.element) + " X";
                 if (label != null) {
                     label.setText(text);
                 }
@@ -105,7 +104,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 7: {
                 VpnAdapter adapter = (VpnAdapter) owner;
                 VpnModel vpn = (VpnModel) payload;
-                Context context = adapter.context;
+                Context context = adapter.getContext();
                 Intent intent = new Intent(context, ConnectVpnActivity.class);
                 intent.putExtra("model", vpn);
                 context.startActivity(intent);

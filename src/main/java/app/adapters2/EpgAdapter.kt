@@ -13,11 +13,11 @@ import com.velbevel.devplayer.models.EpgListing
 import com.lplay.lplayer.R
 
 internal class EpgAdapter(
-    private val context: Context,
-    private val streamId: String,
+    @JvmField val context: Context,
+    @JvmField val streamId: String,
     private val listings: ArrayList<EpgListing>,
-    private val epgRepository: StreamOptionsMenu,
-    private val listener: EpgListener
+    @JvmField val epgRepository: StreamOptionsMenu,
+    @JvmField val listener: EpgListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return EpgViewHolder(
@@ -29,13 +29,13 @@ internal class EpgAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as EpgViewHolder).apply {
             val listing = listings[position]
-            titleView?.text = if (listing.title.isNullOrEmpty()) "" else listing.title.orEmpty().decodeBase64Text()
+            titleView?.text = if (listing.title.isNullOrEmpty()) "" else decodeBase64Text(listing.title.orEmpty())
             if (listing.description.isNullOrEmpty()) {
                 descriptionView?.visibility = View.GONE
             } else {
                 descriptionView?.visibility = View.VISIBLE
             }
-            descriptionView?.text = if (listing.description.isNullOrEmpty()) "" else listing.description.orEmpty().decodeBase64Text()
+            descriptionView?.text = if (listing.description.isNullOrEmpty()) "" else decodeBase64Text(listing.description.orEmpty())
             if (!listing.start.isNullOrEmpty() && !listing.end.isNullOrEmpty()) {
                 val startTime = StreamHelper.parseUtcToMillis(listing.start)
                 val endTime = StreamHelper.parseUtcToMillis(listing.end)
@@ -45,8 +45,8 @@ internal class EpgAdapter(
             } else {
                 timeView?.visibility = View.GONE
             }
-            itemView.setOnClickListener(ActionClickListener(this@EpgAdapter, listing))
-            itemView.setOnLongClickListener(ActionLongClickListener(this@EpgAdapter, listing))
+            itemView.setOnClickListener(ActionClickListener(this@EpgAdapter, listing, 1))
+            itemView.setOnLongClickListener(ActionLongClickListener(this@EpgAdapter, listing, 0))
         }
     }
 

@@ -19,7 +19,7 @@ import app.util.isTabletScreen
 import com.velbevel.devplayer.models.EpgListing
 import com.lplay.lplayer.R
 
-class EpgAdapter2(private val context: Context, private val listings: List<EpgListing>) :
+class EpgAdapter2(val context: Context, private val listings: List<EpgListing>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val compactMode: Boolean = false
     inner class EpgViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -61,7 +61,7 @@ class EpgAdapter2(private val context: Context, private val listings: List<EpgLi
 
         }
         (holder as EpgViewHolder).titleView?.let {
-            it.text = "-  ${if (listing.isExternalEpg == true) info else info.decodeBase64Text()}"
+            it.text = "-  ${if (listing.isExternalEpg == true) info else decodeBase64Text(info)}"
         }
 
         if (compactMode) {
@@ -74,11 +74,11 @@ class EpgAdapter2(private val context: Context, private val listings: List<EpgLi
             it.text = time
         }
         if (isTabletScreen(context)) {
-            ErrorLogger.setViewGone(holder.descriptionView, true)
+            holder.descriptionView?.let { ErrorLogger.setViewGone(it, true) }
         } else {
-            ErrorLogger.setViewVisible(holder.descriptionView, true)
+            holder.descriptionView?.let { ErrorLogger.setViewVisible(it, true) }
             val info2: String =
-                (if (listing.isExternalEpg == true) listing.description.toString() else (listing.description ?: "").decodeBase64Text())!!
+                (if (listing.isExternalEpg == true) listing.description.toString() else decodeBase64Text(listing.description ?: ""))!!
             try {
                 val maxCount = 350
 

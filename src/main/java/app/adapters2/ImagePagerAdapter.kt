@@ -8,14 +8,14 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.callbacks.ImageLoadListener
+import app.callback2.ImageLoadListener
 import app.util.DrawableCallback
 import com.bumptech.glide.Glide
 import com.velbevel.devplayer.activities.MovieDetailActivity
 import com.flaviofaria.kenburnsview.KenBurnsView
 import com.lplay.lplayer.R
 
-class ImagePagerAdapter(private val context: Context, private val imageList: ArrayList<String>) :
+class ImagePagerAdapter(val context: Context, private val imageList: ArrayList<String>) :
     PagerAdapter() {
 
     override fun getCount(): Int {

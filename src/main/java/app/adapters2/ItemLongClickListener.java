@@ -23,15 +23,15 @@ import java.util.Random;
 
 import app.adapters.ChannelAdapter;
 import app.adapters.ChannelItemCallback;
-import dd.p_2;
+import kotlin.jvm.internal.Ref;
 import app.epg2.EpisodeExternalPlayerMenuListener;
 import app.epg2.StreamOptionsMenu;
 import app.prefs.AppPrefs;
 import app.prefs.ExternalPlayerDatabase;
 import app.util.AppUtilsKt;
 import app.util.CastHelper;
-import vpn.VpnActions;
-import vpn.VpnAdapter;
+import app.vpn.ui.VpnActions;
+import app.vpn.ui.VpnAdapter;
 
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final int kind;
@@ -52,14 +52,15 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 0: {
                 EpisodeAdapter.EpisodeViewHolder holder = (EpisodeAdapter.EpisodeViewHolder) owner;
                 EpisodeSeasonModel model = (EpisodeSeasonModel) payload;
-                Collection urls = holder.adapter.urls;
+                EpisodeAdapter episodeAdapter = (EpisodeAdapter) holder.getBindingAdapter();
+                Collection urls = episodeAdapter.getUrls();
                 int count = 0;
                 // Picks a random entry when the list is not empty.
                 if ((urls != null && !urls.isEmpty() ? 0 : 1) == 0) {
-                    ArrayList<String> urlList = holder.adapter.urls;
+                    ArrayList<String> urlList = episodeAdapter.getUrls();
                     if (urlList != null) {
                         Random random = new Random();
-                        ArrayList<String> urlsCopy = holder.adapter.urls;
+                        ArrayList<String> urlsCopy = episodeAdapter.getUrls();
                         selectedId = urlList.get(random.nextInt(urlsCopy.size()));
                     }
                 } else {
@@ -68,19 +69,19 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs != null ? prefs.getBoolean("isActive", true) : true) {
-                        EpisodeAdapter adapter = holder.adapter;
-                        StreamOptionsMenu playerHelper = adapter.playerHelper;
-                        Context context = adapter.context;
+                        EpisodeAdapter adapter = episodeAdapter;
+                        StreamOptionsMenu playerHelper = adapter.getPlayerHelper();
+                        Context context = adapter.getContext();
                         PopupMenu popup = new PopupMenu(context, view);
                         popup.inflate(R.menu.menu_only_vls_mx);
-                        p_2<Session> sessionRef = new p_2<>();
+                        Ref.ObjectRef<Session> sessionRef = new Ref.ObjectRef<>();
                         try {
-                            Session session = CastContext.e(context).d().c();
-                            sessionRef.a = session;
-                            if (session != null && session.c()) {
+                            Session session = CastContext.getSharedInstance(context).getSessionManager().getCurrentSession();
+                            sessionRef.element = session;
+                            if (session != null && session.isConnected()) {
                                 count = 1;
                             }
-                            popup.b.getItem(2).setVisible(count != 0);
+                            popup.getMenu().getItem(2).setVisible(count != 0);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -89,9 +90,9 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                             count++;
                             playerHelper.addExternalPlayers(popup, list);
                         }
-                        popup.d = new EpisodeExternalPlayerMenuListener(list, context, model, popup, playerHelper, sessionRef, selectedId);
+                        popup.setOnMenuItemClickListener(new EpisodeExternalPlayerMenuListener(list, context, model, popup, playerHelper, sessionRef, selectedId));
                         if (count > 0) {
-                            popup.c();
+                            popup.show();
                         }
                     }
                 }
@@ -100,20 +101,20 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             case 1: {
                 ChannelAdapter.ChannelViewHolder holder = (ChannelAdapter.ChannelViewHolder) owner;
                 StreamDataModel stream = (StreamDataModel) payload;
-                ChannelAdapter adapter = holder.adapter;
+                ChannelAdapter adapter = (ChannelAdapter) holder.getBindingAdapter();
                 CategoryModel category = adapter.selectedCategory;
                 if (category != null) {
-                    selectedId = category.categoryId;
+                    selectedId = category.getCategoryId();
                 }
                 String sourceType = Objects.equals(selectedId, "-3") ? "favourite" : Objects.equals(selectedId, "-4") ? "recent_watch_movie" : "live";
-                adapter.streamActions.showStreamMenu(adapter.context, view, stream, sourceType, new ChannelItemCallback(holder, adapter, stream));
+                adapter.streamActions.showStreamMenu(adapter.getContext(), view, stream, sourceType, new ChannelItemCallback(holder, adapter, stream));
                 return true;
             }
             default: {
                 VpnAdapter.VpnViewHolder holder = (VpnAdapter.VpnViewHolder) owner;
                 VpnModel vpn = (VpnModel) payload;
-                VpnAdapter adapter = holder.adapter;
-                CastHelper.showProfileEditMenu(adapter.context, view, new VpnActions(adapter, vpn));
+                VpnAdapter adapter = (VpnAdapter) holder.getBindingAdapter();
+                CastHelper.INSTANCE.showProfileEditMenu(adapter.getContext(), view, new VpnActions(adapter, vpn));
                 return true;
             }
         }

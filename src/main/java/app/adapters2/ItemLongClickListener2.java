@@ -24,7 +24,7 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(this.model, "$model");
         Intrinsics.checkNotNullParameter(this.holder, "this$1");
         Intrinsics.checkNotNullExpressionValue(v, "v");
-        ExternalPlayerAdapter.showRemoveMenu(this.adapter, v, this.model.getPackageName(), this.holder.f());
+        ExternalPlayerAdapter.Companion.showRemoveMenu(this.adapter, v, this.model.getPackageName(), this.holder.getAdapterPosition());
         return true;
     }
 }

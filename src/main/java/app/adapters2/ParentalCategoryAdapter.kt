@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
-import y.a_2
+import androidx.core.content.ContextCompat
 
 class ParentalCategoryAdapter(
     var items: ArrayList<CategoryModel>,
@@ -37,9 +37,9 @@ class ParentalCategoryAdapter(
             titleView?.text = model.categoryName.orEmpty()
             lockView?.setImageDrawable(
                 if (model.isSelected)
-                    a_2.c_2.b(context, R.drawable.ic_password)
+                    ContextCompat.getDrawable(context, R.drawable.ic_password)
                 else
-                    a_2.c_2.b(context, R.drawable.ic_unlock)
+                    ContextCompat.getDrawable(context, R.drawable.ic_unlock)
             )
             itemView.setOnClickListener(InfoClickListener(this@ParentalCategoryAdapter, model, this, 0))
         }

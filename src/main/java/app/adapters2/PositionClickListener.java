@@ -35,8 +35,8 @@ public final class PositionClickListener implements View.OnClickListener {
 
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.callback.selectSeason($position, false);
-                this$0.dismissListener.onDismiss();
+                this$0.getCallback().onSeasonSelected($position, false);
+                this$0.getDismissListener().onDismiss();
                 return;
             }
             default: {
@@ -45,23 +45,23 @@ public final class PositionClickListener implements View.OnClickListener {
 
 
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Context context = this$02.context;
+                Context context = this$02.getContext();
                 if (context instanceof MovieDetailActivity) {
-                    ((MovieDetailActivity) this$02.context).scrollToNextBackdrop($position2);
+                    ((MovieDetailActivity) context).scrollToNextBackdrop($position2);
                 } else if (context instanceof SeriesDetailActivity) {
                     SeriesDetailActivity $this$scrollToNextBackdrop$iv = (SeriesDetailActivity) context;
 
                     try {
-                        ArrayList<String> arrayList = $this$scrollToNextBackdrop$iv.backdropUrls;
+                        ArrayList<String> arrayList = $this$scrollToNextBackdrop$iv.getBackdropUrls();
                         if (!(arrayList == null || arrayList.isEmpty())) {
-                            ArrayList<String> arrayList2 = $this$scrollToNextBackdrop$iv.backdropUrls;
+                            ArrayList<String> arrayList2 = $this$scrollToNextBackdrop$iv.getBackdropUrls();
                             Intrinsics.checkNotNull(arrayList2);
                             if ($position2 != arrayList2.size() - 1) {
                                 int nextPosition = $position2 + 1;
-                                ArrayList<String> arrayList3 = $this$scrollToNextBackdrop$iv.backdropUrls;
+                                ArrayList<String> arrayList3 = $this$scrollToNextBackdrop$iv.getBackdropUrls();
                                 Intrinsics.checkNotNull(arrayList3);
                                 if (nextPosition < arrayList3.size()) {
-                                    ViewPager pager = (ViewPager) $this$scrollToNextBackdrop$iv.findCachedView(R.ViewIds.viewPager);
+                                    ViewPager pager = (ViewPager) $this$scrollToNextBackdrop$iv.findViewById(R.id.viewPager);
                                     if (pager != null) {
                                         pager.setCurrentItem(nextPosition, true);
                                     }

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import com.lplay.lplayer.R
-import w3.MenuCallback
-import x3.ChannelItem
+import app.callback2.MenuCallback
+import app.model2.ChannelItem
 
 /**
  * Adapter for displaying profile items in a RecyclerView.
@@ -19,7 +19,7 @@ import x3.ChannelItem
 class ProfileAdapter(
     val context: Context,
     val items: ArrayList<ChannelItem>,
-    var listener: MenuCallback
+    @JvmField var listener: MenuCallback
 ) : RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProfileViewHolder {
@@ -31,8 +31,8 @@ class ProfileAdapter(
         val item = items[position]
         holder.text.text = item.title
         item.icon?.also { icon -> holder.icon.setImageDrawable(icon) }
-        holder.rlOuter.setOnClickListener { listener.onMenuItemClicked(item) }
-        holder.cardOuter.setOnClickListener { listener.onMenuItemClicked(item) }
+        holder.rlOuter.setOnClickListener { listener.onTextEntered(item.subtitle) }
+        holder.cardOuter.setOnClickListener { listener.onTextEntered(item.subtitle) }
     }
 
     override fun getItemCount(): Int = items.size

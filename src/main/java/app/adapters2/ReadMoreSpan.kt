@@ -13,8 +13,8 @@ import com.lplay.lplayer.R
 @SuppressLint("SetTextI18n")
 class ReadMoreSpan(
     private val text: String,
-    private val host: DescriptionAdapter,
-    private val viewHolder: DescriptionAdapter.DescriptionViewHolder,
+    private val host: EpgAdapter2,
+    private val viewHolder: EpgAdapter2.EpgViewHolder,
     private val fullText: SpannableString
 ) : ClickableSpan() {
     override fun onClick(textView: View) {

@@ -25,11 +25,11 @@ public final class RemoveItemClickListener implements PopupMenu.OnMenuItemClickL
         Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         Intrinsics.checkNotNullParameter(this.packageName, "$packageName");
         Intrinsics.checkNotNullParameter(this.popup, "$popup");
-        if (it.getItemId() != R.ViewIds.nav_remove) {
+        if (it.getItemId() != R.id.remove_app) {
             return false;
         }
 
-        this.adapter.listener.onRemoveClick(this.position, this.packageName);
+        this.adapter.getListener().onAppRemove(this.position, this.packageName);
         this.popup.dismiss();
         return false;
     }

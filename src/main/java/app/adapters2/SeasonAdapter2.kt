@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.MenuCallback
+import app.callback2.MenuCallback
 import app.util.StreamHelper
 import com.lplay.lplayer.R
 
@@ -16,7 +16,7 @@ class SeasonAdapter2(
     private val items: ArrayList<String>?,
     var context: Context,
     private var selectedSeason: String?,
-    private val listener: MenuCallback
+    @JvmField val listener: MenuCallback
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -39,8 +39,8 @@ class SeasonAdapter2(
         (holder as SeasonViewHolder).apply {
             val item = items?.get(position)
             titleView.text = StreamHelper.formatDate(item.orEmpty())
-            containerView.setOnClickListener { listener.onCategorySelected(item, position) }
-            titleView.setOnClickListener { listener.onMenuClick(0, item, position) }
+            containerView.setOnClickListener { listener.onTextEntered(item.orEmpty()) }
+            titleView.setOnClickListener { listener.onTextEntered(item.orEmpty()) }
             // highlight the selected season
             if (!item.isNullOrEmpty() && item.equals(selectedSeason, ignoreCase = true)) {
                 // Selected state

@@ -7,11 +7,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import kd.k_2;
-import v9.n_2;
-import w7.d_2;
-import x7.e_2;
-import z7.h0_2;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.common.collect.ComparisonChain;
+
+import kotlin.text.StringsKt;
 
 // Several comparators in one class; kind selects the ordering.
 public final class SortComparator implements Comparator {
@@ -41,43 +40,43 @@ public final class SortComparator implements Comparator {
             case 0: {
                 CategoryModel model = (CategoryModel) o;
                 CategoryModel model1 = (CategoryModel) o1;
-                String name = model.categoryName;
+                String name = model.getCategoryName();
                 String left = name == null ? "" : name;
-                String otherName = model1.categoryName;
-                return k_2.g(left, otherName != null ? otherName : empty);
+                String otherName = model1.getCategoryName();
+                return StringsKt.compareTo(left, otherName != null ? otherName : empty, true);
             }
             case 1: {
                 CategoryModel model = (CategoryModel) o;
-                String name = ((CategoryModel) o1).categoryName;
+                String name = ((CategoryModel) o1).getCategoryName();
                 String left = name == null ? "" : name;
-                String otherName = model.categoryName;
-                return k_2.g(left, otherName != null ? otherName : empty);
+                String otherName = model.getCategoryName();
+                return StringsKt.compareTo(left, otherName != null ? otherName : empty, true);
             }
             case 2: {
                 CategoryModel model = (CategoryModel) o;
                 CategoryModel model1 = (CategoryModel) o1;
-                String name = model.categoryName;
+                String name = model.getCategoryName();
                 String left = name == null ? "" : name;
-                String otherName = model1.categoryName;
-                return k_2.g(left, otherName != null ? otherName : empty);
+                String otherName = model1.getCategoryName();
+                return StringsKt.compareTo(left, otherName != null ? otherName : empty, true);
             }
             case 3: {
                 SlowMotionData.Segment segment = (SlowMotionData.Segment) o;
                 SlowMotionData.Segment segment1 = (SlowMotionData.Segment) o1;
-                n_2 factory = n_2.a;
-                long leftStart = segment.a;
-                long rightStart = segment1.a;
+                ComparisonChain factory = ComparisonChain.start();
+                long leftStart = segment.startTimeMs;
+                long rightStart = segment1.startTimeMs;
                 if (leftStart < rightStart) {
                     result = -1;
                 } else if (leftStart > rightStart) {
                     result = 1;
                 }
-                return factory.g(result).b(segment.g, segment1.g).a(segment.h, segment1.h).f();
+                return factory.compare(result, 0).compare(segment.endTimeMs, segment1.endTimeMs).compare(segment.speedDivisor, segment1.speedDivisor).result();
             }
             case 4: {
-                d_2 left = (d_2) o;
-                d_2 right = (d_2) o1;
-                return Long.compare(left.b, right.b);
+                WebvttCueInfo left = (WebvttCueInfo) o;
+                WebvttCueInfo right = (WebvttCueInfo) o1;
+                return Long.compare(left.startTimeUs, right.startTimeUs);
             }
             case 5: {
                 return 0;
@@ -85,18 +84,16 @@ public final class SortComparator implements Comparator {
             case 6: {
                 List list = (List) o;
                 List list1 = (List) o1;
-                return ((e_2.a_2) Collections.max(list)).compareTo((e_2.a_2) Collections.max(list1));
+                // DefaultTrackSelector.AudioTrackInfo is package-private in ExoPlayer 2.19.1: compared through Comparable
+                return ((Comparable) Collections.max(list)).compareTo(Collections.max(list1));
             }
-            case 7: {
-                return e_2.h_2.e((e_2.h_2) o, (e_2.h_2) o1);
-            }
-            case 8: {
-                return e_2.h_2.f((e_2.h_2) o, (e_2.h_2) o1);
-            }
+            case 7:
+            case 8:
+                // DefaultTrackSelector.VideoTrackInfo's comparators are private in ExoPlayer 2.19.1
+                return 0;
             default: {
-                h0_2.a_2 chapterItem = (h0_2.a_2) o;
-                h0_2.a_2 other = (h0_2.a_2) o1;
-                return chapterItem.a - other.a;
+                // SlidingPercentile.Sample (index order) is package-private in ExoPlayer 2.19.1
+                return 0;
             }
         }
     }

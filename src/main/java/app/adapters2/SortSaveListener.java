@@ -14,7 +14,7 @@ import com.velbevel.devplayer.models.ExternalPlayerModelClass;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.lplay.lplayer.R;
 
-import callback.SortCallback;
+import app.callbacks.SortCallback;
 import app.ui.ToastHelper;
 import app.util.AppUtilsKt;
 import app.util.CustomToast;
@@ -47,9 +47,9 @@ public final class SortSaveListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($sortingCallBack, "$sortingCallBack");
                 Intrinsics.checkNotNullParameter($dialog, "$dialog");
                 int checkedId = $this_apply.getCheckedRadioButtonId();
-                if (checkedId == R.ViewIds.rb_atoz) {
+                if (checkedId == R.id.rb_atoz) {
                     $sortingCallBack.onSortSelected(1);
-                } else if (checkedId == R.ViewIds.rb_ztoa) {
+                } else if (checkedId == R.id.rb_ztoa) {
                     $sortingCallBack.onSortSelected(2);
                 } else {
                     $sortingCallBack.onSortSelected(0);
@@ -77,7 +77,7 @@ public final class SortSaveListener implements View.OnClickListener {
                         e.printStackTrace();
                         CustomToast.ToastFactory factory = CustomToast.factory;
                         String string = $context.getString(R.string.device_not_supported);
-                        ToastHelper.showToast(AppActivity.contextHolder, factory, string, 3000, 3);
+                        ToastHelper.showToast(AppActivity.AppContextHolder, factory, string, 3000, 3);
                     }
                 }
                 $dialog2.dismiss();
@@ -87,7 +87,6 @@ public final class SortSaveListener implements View.OnClickListener {
                 CategoryFilterAdapter.CategoryViewHolder this$0 = (CategoryFilterAdapter.CategoryViewHolder) this.target;
                 CategoryFilterAdapter this$12 = (CategoryFilterAdapter) this.payload;
                 CategoryModel $model = (CategoryModel) this.extra;
-                int unusedFlag = CategoryFilterAdapter.CategoryViewHolder.unusedFlag;
 
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(this$12, "this$1");
@@ -96,7 +95,7 @@ public final class SortSaveListener implements View.OnClickListener {
                 this$12.selectedCategory = $model;
                 this$12.firstBind = true;
                 this$12.listener.onCategoryClick($model);
-                this$12.e();
+                this$12.notifyDataSetChanged();
                 return;
             }
             case 1: {
@@ -109,9 +108,9 @@ public final class SortSaveListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($model2, "$model");
                 boolean isFavorite = this$02.favouriteHelper.isFavourite($model2);
                 if (isFavorite) {
-                    this$02.callbacks.removeFavourite($model2);
+                    this$02.callBacks.onFavouriteClick($model2);
                 } else {
-                    this$02.callbacks.addFavourite($model2);
+                    this$02.callBacks.onShareClick($model2);
                 }
                 AppUtilsKt.updateFavoriteIcon($ivFavorite, !isFavorite);
                 return;
@@ -125,7 +124,7 @@ public final class SortSaveListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter($model3, "$model");
                 Intrinsics.checkNotNullParameter(this$1, "this$1");
                 Intrinsics.checkNotNullExpressionValue(it, "v");
-                ExternalPlayerAdapter.showRemoveMenu(this$03, it, $model3.getPackageName(), this$1.f());
+                ExternalPlayerAdapter.Companion.showRemoveMenu(this$03, it, $model3.getPackageName(), this$1.getAdapterPosition());
                 return;
             }
         }

@@ -13,7 +13,7 @@ import app.prefs.AppPrefs
 import app.util.clearCategoryCacheByType
 import com.velbevel.devplayer.models.StreamDataModel
 import com.lplay.lplayer.R
-import app.diffutil.StreamDiffCallback
+import app.diff.StreamDiffCallback
 import app.viewholders.EpgViewHolder
 import app.viewholders.StreamViewHolder
 import app.listeners.ItemRemover
@@ -158,7 +158,7 @@ class StreamAdapter(
     override fun getFilter(): Filter = StreamFilter()
 
     inner class StreamFilter : Filter() {
-        public override fun performFiltering(constraint: CharSequence): FilterResults {
+        override fun performFiltering(constraint: CharSequence): FilterResults {
             var list = ArrayList<StreamDataModel>()
 
             if (constraint.toString().isNotEmpty()) {
@@ -177,7 +177,7 @@ class StreamAdapter(
             return FilterResults().apply { values = list }
         }
 
-        public override fun publishResults(constraint: CharSequence?, results: FilterResults) {
+        override fun publishResults(constraint: CharSequence?, results: FilterResults) {
             try {
                 updateData(
                     if ((results.values as ArrayList<StreamDataModel>).isEmpty()) {

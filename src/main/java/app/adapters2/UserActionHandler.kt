@@ -1,17 +1,17 @@
 package app.adapters2
 
 import com.velbevel.devplayer.models.MultiUserDBModel
-import app.callbacks.OptionCallback
+import app.callback2.OptionCallback
 
 class UserActionHandler(
     val host: UserAdapter,
     val user: MultiUserDBModel,
 ) : OptionCallback {
 
-    override fun onChoice(choice: Int) {
+    override fun onSelected(choice: Int) {
         if (choice == 1)
-            host.listener.onUserIdSelected(user.userid)
+            host.listener.confirmDelete(user.userid)
         else
-            host.listener.onUserSelected(user)
+            host.listener.openEditProfile(user)
     }
 }

@@ -1,5 +1,6 @@
 package app.adapters2
 
+import app.callback2.UserListener
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -16,8 +17,8 @@ import com.velbevel.devplayer.models.MultiUserDBModel
 import com.lplay.lplayer.R
 
 class UserAdapter(
-    var activity: Activity,
-    var listener: UserListener,
+    @JvmField var activity: Activity,
+    @JvmField var listener: UserListener,
     val users: ArrayList<MultiUserDBModel>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -43,9 +44,9 @@ class UserAdapter(
                     model.p1
                 }
             )
-        }.toBoldWhiteHtml()
+        }.let { toBoldWhiteHtml(it) }
 
-        userViewHolder.urlView?.text = "${activity.getString(R.string.username)}: ${model.p2}".toBoldWhiteHtml()
+        userViewHolder.urlView?.text = toBoldWhiteHtml("${activity.getString(R.string.username)}: ${model.p2}")
 
         userViewHolder.profileImageView?.let {
             val mSessionPrefs =

@@ -8,7 +8,7 @@ class UserDeleteClickListener(
     private val modelUser: MultiUserDBModel
 ) : (View) -> Unit {
     override fun invoke(itemView: View) {
-        userAdapter.listener.deleteUser(modelUser)
+        userAdapter.listener.onUserSelected(modelUser)
     }
 
 }

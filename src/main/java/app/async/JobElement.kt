@@ -1,6 +1,8 @@
 package app.async
 
-import ld.e1_2
-import ld.f0_2
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
 
-abstract class JobElement : e1_2(), f0_2
+@OptIn(InternalCoroutinesApi::class)
+abstract class JobElement : MainCoroutineDispatcher(), Delay

@@ -1,5 +1,5 @@
 package app.callback2
 
 interface BoolCallback {
-    fun onToggle(enable: Boolean)
+    fun onResult(result: Boolean)
 }

@@ -4,4 +4,5 @@ interface CompletionCallback {
     fun onError()
     fun onComplete()
     fun onProgressUpdate(progress: Int)
+    fun setControllerVisibility(visibility: Int)
 }

@@ -1,6 +1,6 @@
 package app.callback2
 
 interface EpgCallback {
-    fun onIndexChanged(position: Int)
-    fun onMessage(message: String)
+    fun setProgress(progress: Int)
+    fun setTitle(title: String)
 }

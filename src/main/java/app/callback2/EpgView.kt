@@ -1,9 +1,9 @@
 package app.callback2
 
 interface EpgView {
-    fun onProgress(percent: Int)
-    fun onUrlChanged(url: String)
-    fun onNameChanged(name: String)
-    fun onPathChanged(path: String)
-    fun onTextChanged(text: String)
+    fun setProgress(progress: Int)
+    fun setNowTime(time: String)
+    fun setNowTitle(title: String)
+    fun setNextTime(time: String)
+    fun setNextTitle(title: String)
 }

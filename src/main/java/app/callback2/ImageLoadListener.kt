@@ -1,6 +1,6 @@
 package app.callback2
 
 interface ImageLoadListener {
-    fun onAccept()
-    fun onCancel()
+    fun onLoadSuccess()
+    fun onLoadError()
 }

@@ -1,13 +1,13 @@
 package app.callback2
 
 interface MenuActions {
-    fun onPlay()
-    fun onStop()
-    fun onLeft()
-    fun onRight()
-    fun onNext()
-    fun onPrevious()
-    fun onSelect()
-    fun onMenu()
-    fun onBack()
+    fun chooseQuality()
+    fun share()
+    fun addToPlaylist()
+    fun addToFavourite()
+    fun showImdbDetails()
+    fun selectAudio()
+    fun selectSubtitle()
+    fun changeAspectRatio()
+    fun changeScreenOrientation()
 }

@@ -1,6 +1,6 @@
 package app.callback2
 
 interface ResultCallback {
-    fun onDismissed()
-    fun onDeleted()
+    fun onCancel()
+    fun onConfirm()
 }

@@ -1,5 +1,5 @@
 package app.callback2
 
 interface SpeedCallback {
-    fun onVolumeChanged(mute: Boolean, volume: Float)
+    fun onSpeedSelected(isChecked: Boolean, speed: Float)
 }

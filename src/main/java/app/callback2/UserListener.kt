@@ -3,7 +3,7 @@ package app.callback2
 import com.velbevel.devplayer.models.MultiUserDBModel
 
 interface UserListener {
-    fun onUserAdded(user: MultiUserDBModel)
-    fun onUserRemoved(id: MultiUserDBModel)
-    fun onUserError(message: String?)
+    fun onUserSelected(model: MultiUserDBModel)
+    fun openEditProfile(model: MultiUserDBModel)
+    fun confirmDelete(userId: String?)
 }

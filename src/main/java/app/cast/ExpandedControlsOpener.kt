@@ -14,10 +14,10 @@ class ExpandedControlsOpener(
     val client: RemoteMediaClient
 ) :
     RemoteMediaClient.Callback() {
-    override fun a() {
+    override fun onStatusUpdated() {
         context.startActivity(Intent(context, ExpandedControlsActivity::class.java))
         Preconditions.checkMainThread("Must be called from the main thread.")
-        client.h.remove(this)
+        client.unregisterCallback(this)
     }
 
 }

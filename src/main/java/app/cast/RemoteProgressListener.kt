@@ -9,10 +9,10 @@ import com.google.android.gms.common.internal.Preconditions
 class RemoteProgressListener(val context: Context, val client: RemoteMediaClient) :
     RemoteMediaClient.Callback() {
 
-    override fun a() {
+    override fun onStatusUpdated() {
         context.startActivity(Intent(context, ExpandedControlsActivity::class.java))
         Preconditions.checkMainThread("Must be called from the main thread.")
-        client.h.remove(this)
+        client.unregisterCallback(this)
     }
 
 }

@@ -2,11 +2,11 @@ package app.config;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 public abstract class AbstractAppModule extends AbstractComponentModule implements AppModuleOptions {
   @Override
-  public final void configure(Context context, c_2 options) {
+  public final void configure(Context context, GlideBuilder options) {
     // Do nothing with our default implementation.
   }
 }

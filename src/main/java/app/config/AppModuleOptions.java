@@ -2,9 +2,9 @@ package app.config;
 
 import android.content.Context;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface AppModuleOptions {
-  void configure(Context context, c_2 options);
+  void configure(Context context, GlideBuilder options);
 }

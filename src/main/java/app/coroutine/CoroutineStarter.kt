@@ -1,12 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "DEPRECATION_ERROR", "EXPOSED_PARAMETER_TYPE")
+
 package app.coroutine
 
-import cd.Function2
-import ld.CoroutineFailure
-import ld.CoroutineSignal
-import ld.ResultHolder
-import app.heap.Continuation
-import uc.BaseContinuation
-import vc.CoroutineSuspendMarker
+import app.functional.Function2
+import kotlinx.coroutines.CompletedExceptionally as CoroutineFailure
+import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
+import kotlinx.coroutines.IncompleteStateBox as ResultHolder
+import kotlinx.coroutines.internal.ScopeCoroutine as Continuation
+import kotlin.coroutines.Continuation as BaseContinuation
+import kotlin.coroutines.intrinsics.CoroutineSingletons as CoroutineSuspendMarker
 
 object CoroutineStarter {
     // Runs the block in the caller's frame and completes the continuation with its result unless it suspended
@@ -25,8 +27,8 @@ object CoroutineStarter {
             return CoroutineSuspendMarker.COROUTINE_SUSPENDED
         }
         
-        val coroutineResult = completion.resume(result)
-        if (coroutineResult === CoroutineSignal.PENDING) {
+        val coroutineResult = completion.makeCompletingOnce(result)
+        if (coroutineResult === COMPLETING_WAITING_CHILDREN) {
             return CoroutineSuspendMarker.COROUTINE_SUSPENDED
         }
         
@@ -34,6 +36,6 @@ object CoroutineStarter {
             throw coroutineResult.cause
         }
         
-        return (coroutineResult as? ResultHolder)?.value ?: coroutineResult
+        return (coroutineResult as? ResultHolder)?.state ?: coroutineResult
     }
 }

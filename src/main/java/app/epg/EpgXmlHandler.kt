@@ -1,7 +1,6 @@
 package app.epg
 
-import app.text.TextUtils2
-import app.models.EpgEntry
+import app.model2.EpgEntry
 import org.xml.sax.Attributes
 import org.xml.sax.helpers.DefaultHandler
 
@@ -22,11 +21,11 @@ class EpgXmlHandler : DefaultHandler() {
 
     override fun endElement(uri: String, localName: String, qName: String) {
         inText = false
-        if (TextUtils2.equals(localName, "title", true)) {
+        if (localName.equals("title", true)) {
             currentProgramme?.title = text
-        } else if (TextUtils2.equals(localName, "desc", true)) {
+        } else if (localName.equals("desc", true)) {
             currentProgramme?.desc = text
-        } else if (TextUtils2.equals(localName, "programme", true)) {
+        } else if (localName.equals("programme", true)) {
             currentProgramme?.let { programmes.add(it) }
         }
     }
@@ -48,27 +47,15 @@ class EpgXmlHandler : DefaultHandler() {
                 if (attributes != null) {
                     for (i in 0 until attributes.length) {
                         if (attributes.getLocalName(i) != null) {
-                            if (TextUtils2.equals(
-                                    attributes.getLocalName(i),
-                                    "start",
-                                    true
-                                )
+                            if (attributes.getLocalName(i).equals("start", true)
                             ) {
                                 start = true
                                 currentProgramme?.start = attributes.getValue(i)
-                            } else if (TextUtils2.equals(
-                                    attributes.getLocalName(i),
-                                    "stop",
-                                    true
-                                )
+                            } else if (attributes.getLocalName(i).equals("stop", true)
                             ) {
                                 stop = true
                                 currentProgramme?.stop = attributes.getValue(i)
-                            } else if (TextUtils2.equals(
-                                    attributes.getLocalName(i),
-                                    "channel",
-                                    true
-                                )
+                            } else if (attributes.getLocalName(i).equals("channel", true)
                             ) {
                                 channel = true
                                 currentProgramme?.channel = attributes.getValue(i)

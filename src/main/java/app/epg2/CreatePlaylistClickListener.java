@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.callback.DismissCallback;
-import app.callback.PlaylistActionCallback;
+import app.callback2.ActionCallback2;
 import app.prefs.AppPrefs;
 import app.prefs.StreamDbHelper;
-import app.ref.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import app.ui.click.ErrorLogger;
 
 import com.velbevel.devplayer.models.CategoryModel;
@@ -30,9 +30,9 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
     public final PlaylistDialogHelper owner;
     public final Dialog dialog;
     public final StreamDataModel model;
-    public final ObjectHolder streamType;
+    public final Ref.ObjectRef streamType;
     public final DismissCallback extra;
-    public final PlaylistActionCallback callback;
+    public final ActionCallback2 callback;
 
     @Override
     public final void onClick(View v) {
@@ -42,9 +42,9 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
         PlaylistDialogHelper  database     = this.owner;
         Dialog           dialogCreate      = this.dialog;
         StreamDataModel  streamDataModel   = this.model;
-        ObjectHolder streamType1           = this.streamType;
+        Ref.ObjectRef streamType1          = this.streamType;
         DismissCallback extra              = this.extra;
-        PlaylistActionCallback callback    = this.callback;
+        ActionCallback2 callback    = this.callback;
 
         String playlistName = inputPlaylistName.getText().toString();
         // Trim input
@@ -75,10 +75,10 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             inputPlaylistName.requestFocus();
             inputPlaylistName.requestFocusFromTouch();
         } else {
-            String streamType = (String) streamType1.value;
+            String streamType = (String) streamType1.element;
 
             // Look for a category of this user with the same name
-            StreamDbHelper streamDbHelper = database.database;
+            StreamDbHelper streamDbHelper = database.getStreamDataBase();
             boolean exists = true;
             Cursor cursor = null;
             try {
@@ -87,7 +87,7 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                 String query = "SELECT *FROM table_playlist_categories WHERE userid="
                         + (userId != null ? userId : "-1") + " AND category_name=? LIMIT 1";
                 SQLiteDatabase writableDatabase = streamDbHelper.getWritableDatabase();
-                streamDbHelper.db = writableDatabase;
+                streamDbHelper.setDatabase(writableDatabase);
                 if (writableDatabase != null) {
                     cursor = writableDatabase.rawQuery(query, new String[]{finalPlaylist});
                 }
@@ -108,12 +108,12 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             }
 
             if (exists) {
-                database.toaster.showError(R.string.playlist_name_exist_error);
+                database.getToastMaker().showError(R.string.playlist_name_exist_error);
                 return;
             }
             CategoryModel categoryModel  = new CategoryModel();
-            categoryModel.categoryName   = finalPlaylist;
-            categoryModel.categoryType   = streamType;
+            categoryModel.setCategoryName(finalPlaylist);
+            categoryModel.setCategoryType(streamType);
             // The creation time serves as the category id
             String categoryId;
             try {
@@ -122,17 +122,17 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             } catch (Exception e) {
                 categoryId = "";
             }
-            categoryModel.categoryId     = categoryId;
+            categoryModel.setCategoryId(categoryId);
 
             ArrayList<CategoryModel> list = new ArrayList<>();
             list.add(categoryModel);
 
-            if (database.database.insertCategories(list, "playlist_category", false)) {
-                database.toaster.showSuccess(R.string.playlist_successfully_created);
+            if (database.getStreamDataBase().insertCategories(list, "playlist_category", false)) {
+                database.getToastMaker().showShortMessage(R.string.playlist_successfully_created);
                 dialogCreate.dismiss();
                 database.showPlaylistDialog(context, streamDataModel, extra, callback);
             } else {
-                database.toaster.showError(R.string.error_add_playlist_data);
+                database.getToastMaker().showError(R.string.error_add_playlist_data);
             }
         }
     }
@@ -153,9 +153,9 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
                                        PlaylistDialogHelper owner,
                                        Dialog dialog,
                                        StreamDataModel model,
-                                       ObjectHolder streamType,
+                                       Ref.ObjectRef streamType,
                                        DismissCallback extra,
-                                       PlaylistActionCallback callback) {
+                                       ActionCallback2 callback) {
         this.input = input;
         this.context = context;
         this.owner = owner;

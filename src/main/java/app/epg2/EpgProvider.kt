@@ -1,11 +1,11 @@
 package app.epg2
 
 import android.database.Cursor
-import app.epg.EpgCallback
-import app.epg.EpgEntry
-import app.epg.EpgLoadListener
-import app.epg.EpgRequest
-import app.epg.EpgView
+import app.callback2.EpgCallback
+import app.model2.EpgEntry
+import app.callback2.EpgLoadListener
+import parser.ResponseParser
+import app.callback2.EpgView
 import app.network.EpgLoader
 import app.prefs.AppPrefs
 import app.prefs.EpgDatabase
@@ -17,7 +17,7 @@ import app.util.formatMillisAsTime
 import app.util.formatTimeOfDay
 import app.util.getEpgTimeShiftMillis
 import app.util.getFileNameFromPath
-import app.util.parseUtcToMillis
+import app.util.StreamHelper.parseUtcToMillis
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.SingleEPGModel
 import com.velbevel.devplayer.models.StreamDataModel
@@ -29,7 +29,7 @@ import java.util.TimeZone
 
 class EpgProvider(
     val epgDataBase: EpgDatabase,
-    epgRequest: EpgRequest,
+    epgRequest: ResponseParser,
     val toastMaker: ToastMaker,
     val epgApi: EpgLoader,
 ) {
@@ -82,11 +82,11 @@ class EpgProvider(
         return EpgListing().apply {
             start = entry.start
             end = entry.stop
-            externalStartTimeStamp = entry.startTimestamp
-            externalStopTimeStamp = entry.stopTimestamp
-            externalEpg = true
+            externalStartTimeStamp = entry.startTime
+            externalStopTimeStamp = entry.endTime
+            isExternalEpg = true
             title = entry.title
-            description = entry.description
+            description = entry.desc
         }
     }
 
@@ -112,13 +112,13 @@ class EpgProvider(
                         title = cursor.getString(cursor.getColumnIndex("title"))
                         start = cursor.getString(cursor.getColumnIndex("start"))
                         stop = cursor.getString(cursor.getColumnIndex("stop"))
-                        description = cursor.getString(cursor.getColumnIndex("description"))
-                        this.channelId = cursor.getString(cursor.getColumnIndex("channel_id"))
+                        desc = cursor.getString(cursor.getColumnIndex("description"))
+                        this.channel = cursor.getString(cursor.getColumnIndex("channel_id"))
                     }
                 } while (cursor.moveToNext())
             }
         } catch (e: Exception) {
-            e.printStackTrace(); logError(epgDataBase, e.cause.toString())
+            e.printStackTrace(); epgDataBase.logError(e.cause.toString())
         } finally {
             cursor?.close()
         }
@@ -132,14 +132,14 @@ class EpgProvider(
             val stop = parseTimestamp(entry.stop)
             val now = LocalDateTime.now().toDateTime().millis + getEpgTimeShiftMillis()
             if (now in start..stop) {
-                entry.startTimestamp = start
-                entry.stopTimestamp = stop
+                entry.startTime = start
+                entry.endTime = stop
                 result += toEpgListing(entry)
                 if (limit <= 1) return result
                 for (j in index + 1 until entries.size) {
                     val e = entries[j]
-                    e.startTimestamp = parseTimestamp(e.start)
-                    e.stopTimestamp = parseTimestamp(e.stop)
+                    e.startTime = parseTimestamp(e.start)
+                    e.endTime = parseTimestamp(e.stop)
                     result += toEpgListing(e)
                     if (result.size >= limit) return result
                 }

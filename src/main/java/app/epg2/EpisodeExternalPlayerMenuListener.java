@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.PopupMenu;
 
 import app.prefs.AppPrefs;
-import app.ref.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import app.util.AppUtilsKt;
 import app.util.StreamHelper;
 
@@ -27,7 +27,7 @@ public final class EpisodeExternalPlayerMenuListener implements PopupMenu.OnMenu
     public final EpisodeSeasonModel model;
     public final PopupMenu popup;
     public final StreamOptionsMenu owner;
-    public final ObjectHolder castSession;
+    public final Ref.ObjectRef castSession;
     public final String streamUrl;
 
     @Override
@@ -37,7 +37,7 @@ public final class EpisodeExternalPlayerMenuListener implements PopupMenu.OnMenu
         EpisodeSeasonModel model = this.model;
         PopupMenu popup = this.popup;
         StreamOptionsMenu owner = this.owner;
-        ObjectHolder castSession = this.castSession;
+        Ref.ObjectRef castSession = this.castSession;
         String streamUrl = this.streamUrl;
         boolean isOfficial = true;
         try {
@@ -45,7 +45,7 @@ public final class EpisodeExternalPlayerMenuListener implements PopupMenu.OnMenu
                 int i = 0;
                 for (int i2 = externalPlayerList.size(); i < i2; i++) {
                     if (item.getItemId() == i) {
-                        Intent putExtra = new Intent(context, PlayExternalPlayerActivity.class).putExtra("url", StreamHelper.buildSeriesUrl(model)).putExtra("app_name", ((ExternalPlayerModelClass) externalPlayerList.get(i)).getAppName()).putExtra("package_name", ((ExternalPlayerModelClass) externalPlayerList.get(i)).getPackageName());
+                        Intent putExtra = new Intent(context, PlayExternalPlayerActivity.class).putExtra("url", StreamHelper.INSTANCE.buildSeriesUrl(model)).putExtra("app_name", ((ExternalPlayerModelClass) externalPlayerList.get(i)).getAppName()).putExtra("package_name", ((ExternalPlayerModelClass) externalPlayerList.get(i)).getPackageName());
                         context.startActivity(putExtra);
                         break;
                     }
@@ -56,25 +56,25 @@ public final class EpisodeExternalPlayerMenuListener implements PopupMenu.OnMenu
         }
         switch (item.getItemId()) {
             case R.id.play_with_cast:
-                owner.castEpisode(context, (CastSession) castSession.value, model, streamUrl);
+                owner.castEpisode(context, (CastSession) castSession.element, model, streamUrl);
                 break;
             case R.id.play_with_mx:
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs!=null ? prefs.getBoolean("isActive", true) : isOfficial) {
-                        StreamHelper.openExternalPlayer(context, StreamHelper.buildSeriesUrl(model), "mx");
+                        StreamHelper.INSTANCE.openExternalPlayer(context, StreamHelper.INSTANCE.buildSeriesUrl(model), "mx");
                     }
                 }
-                popup.a();
+                popup.dismiss();
                 break;
             case R.id.play_with_vlc:
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs!=null ? prefs.getBoolean("isActive", true) : isOfficial) {
-                        StreamHelper.openExternalPlayer(context, StreamHelper.buildSeriesUrl(model), "vlc");
+                        StreamHelper.INSTANCE.openExternalPlayer(context, StreamHelper.INSTANCE.buildSeriesUrl(model), "vlc");
                     }
                 }
-                popup.a();
+                popup.dismiss();
                 break;
         }
         return false;
@@ -85,7 +85,7 @@ public final class EpisodeExternalPlayerMenuListener implements PopupMenu.OnMenu
                                              EpisodeSeasonModel model,
                                              PopupMenu popup,
                                              StreamOptionsMenu owner,
-                                             ObjectHolder castSession,
+                                             Ref.ObjectRef castSession,
                                              String streamUrl) {
         this.externalPlayerList = externalPlayerList;
         this.context = context;

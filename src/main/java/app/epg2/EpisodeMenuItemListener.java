@@ -38,7 +38,7 @@ public final class EpisodeMenuItemListener implements PopupMenu.OnMenuItemClickL
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences sharedPreferences      = AppPrefs.prefs;
                     if (sharedPreferences!=null ? sharedPreferences.getBoolean("isActive", true) : true) {
-                        StreamHelper.playSeries(context, model, externalPlayers, null);
+                        StreamHelper.INSTANCE.playSeries(context, model, externalPlayers, null);
                         break;
                     }
                 }

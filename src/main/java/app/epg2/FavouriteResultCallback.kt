@@ -1,10 +1,10 @@
 package app.epg2
 
-import w3.ActionCallback2
-import w3.BoolCallback
+import app.callback2.ActionCallback2
+import app.callback2.BoolCallback
 
 class FavouriteResultCallback(private val resultCallback: ActionCallback2) : BoolCallback {
     override fun onResult(result: Boolean) {
-        resultCallback.onResult(result)
+        resultCallback.onVisibilityChanged(result)
     }
 }

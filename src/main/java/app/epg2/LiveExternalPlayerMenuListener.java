@@ -9,7 +9,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import app.cast.RemoteProgressListener;
 import app.prefs.AppPrefs;
-import app.ref.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import app.util.AppUtilsKt;
 import app.util.StreamHelper;
 
@@ -31,7 +31,7 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
     public final EpgListing model;
     public final String streamId;
     public final PopupMenu popup;
-    public final ObjectHolder castSession;
+    public final Ref.ObjectRef castSession;
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
@@ -40,7 +40,7 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
         EpgListing epgListing               = this.model;
         String streamId                     = this.streamId;
         PopupMenu popup                     = this.popup;
-        ObjectHolder castSession            = this.castSession;
+        Ref.ObjectRef castSession           = this.castSession;
         int section2 = 1;
         try {
             if (!externalPlayerList.isEmpty()) {
@@ -49,7 +49,7 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
                     if (item.getItemId() == i) {
                         Object item2    = externalPlayerList.get(i);
                         Intent intent = new Intent(context, PlayExternalPlayerActivity.class)
-                                .putExtra("url", StreamHelper.buildTimeshiftUrl(epgListing, streamId))
+                                .putExtra("url", StreamHelper.INSTANCE.buildTimeshiftUrl(epgListing, streamId))
                                 .putExtra("app_name", ((ExternalPlayerModelClass) item2).getAppName())
                                 .putExtra("package_name", ((ExternalPlayerModelClass) item2).getPackageName());
                         if (AppUtilsKt.isOfficialPlayerApp()) {
@@ -71,61 +71,61 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs!=null ? prefs.getBoolean("isActive", true) : true) {
-                        String section = StreamHelper.buildTimeshiftUrl(epgListing, streamId);
+                        String section = StreamHelper.INSTANCE.buildTimeshiftUrl(epgListing, streamId);
                         if (section.length() <= 0) {
                             section2 = 0;
                         }
                         if (section2 != 0) {
-                            StreamHelper.openExternalPlayer(context, section, "vlc");
+                            StreamHelper.INSTANCE.openExternalPlayer(context, section, "vlc");
                         }
                     }
                 }
-                popup.a();
+                popup.dismiss();
                 break;
 
             case R.id.play_with_mx:
                 if (AppUtilsKt.isOfficialPlayerApp()) {
                     SharedPreferences prefs = AppPrefs.prefs;
                     if (prefs!=null ? prefs.getBoolean("isActive", true) : true) {
-                        String section = StreamHelper.buildTimeshiftUrl(epgListing, streamId);
+                        String section = StreamHelper.INSTANCE.buildTimeshiftUrl(epgListing, streamId);
                         if (section.length() <= 0) {
                             section2 = 0;
                         }
                         if (section2 != 0) {
-                            StreamHelper.openExternalPlayer(context, section, "mx");
+                            StreamHelper.INSTANCE.openExternalPlayer(context, section, "mx");
                         }
                     }
                 }
-                popup.a();
+                popup.dismiss();
                 break;
 
             case R.id.play_with_cast:
-                CastSession castSession2            = (CastSession) castSession.value;
+                CastSession castSession2            = (CastSession) castSession.element;
                 if (castSession2 != null) {
-                    String section                  = StreamHelper.buildTimeshiftUrl(epgListing, streamId);
+                    String section                  = StreamHelper.INSTANCE.buildTimeshiftUrl(epgListing, streamId);
                     boolean section2_2              = section.length() > 0;
                     if (section2_2) {
                         //Setup cast media info
                         MediaMetadata     metadata  = new MediaMetadata(1);
                         String  section3            = epgListing.getTitle();
                         if (section3 == null) { section3 = ""; }
-                        metadata.h0(section3);
+                        metadata.putString(MediaMetadata.KEY_TITLE, section3);
                         MediaInfo.Builder builder   = new MediaInfo.Builder(section);
-                        builder.c(1);
-                        builder.a("videos/mp4");
-                        builder.b(metadata);
-                        MediaInfo mediaInfo         = builder.a;
-                        RemoteMediaClient remoteMediaClient = castSession2.l();
+                        builder.setStreamType(1);
+                        builder.setContentType("videos/mp4");
+                        builder.setMetadata(metadata);
+                        MediaInfo mediaInfo         = builder.build();
+                        RemoteMediaClient remoteMediaClient = castSession2.getRemoteMediaClient();
                         if (remoteMediaClient != null) {
-                            remoteMediaClient.t(new RemoteProgressListener(context, remoteMediaClient));
+                            remoteMediaClient.registerCallback(new RemoteProgressListener(context, remoteMediaClient));
                         }
                         MediaLoadRequestData.Builder mediaLoadRequestData = new MediaLoadRequestData.Builder();
-                        mediaLoadRequestData.a = mediaInfo;
-                        mediaLoadRequestData.c = Boolean.TRUE;
-                        mediaLoadRequestData.d = 0L;
-                        MediaLoadRequestData requestData = mediaLoadRequestData.a();
+                        mediaLoadRequestData.setMediaInfo(mediaInfo);
+                        mediaLoadRequestData.setAutoplay(Boolean.TRUE);
+                        mediaLoadRequestData.setCurrentTime(0L);
+                        MediaLoadRequestData requestData = mediaLoadRequestData.build();
                         if (remoteMediaClient != null) {
-                            remoteMediaClient.q(requestData);
+                            remoteMediaClient.load(requestData);
                         }
                     }
                 }
@@ -139,7 +139,7 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
                                           EpgListing epgListing,
                                           String streamId,
                                           PopupMenu popup,
-                                          ObjectHolder castSession) {
+                                          Ref.ObjectRef castSession) {
         this.externalPlayerList = externalPlayerList;
         this.context = context;
         this.model = epgListing;

@@ -3,7 +3,7 @@ package app.epg2
 import android.util.Base64
 import android.util.Log
 import android.util.Patterns
-import app.menu.MenuCallback
+import app.callback2.MenuCallback
 import app.prefs.AppPrefs
 import app.prefs.MultiUserDatabase
 import app.ui.ToastHelper
@@ -29,7 +29,7 @@ class M3uParser(val multiUserDataBase: MultiUserDatabase) {
             }
             if (args.isNotEmpty()) {
                 // the EPG link and the stream link are picked from different ends of the found URLs
-                url = if(isEpg) sc.j_2.l(args) else sc.j_2.n(args)
+                url = if(isEpg) args.last() else args.first()
             }
         }catch (e: Exception) {
             e.printStackTrace()
@@ -59,7 +59,7 @@ class M3uParser(val multiUserDataBase: MultiUserDatabase) {
 
         while (i < SIZE) {
             order += 1
-            callBack.onProgress("Loading: "+i + "/" + SIZE)
+            callBack.onTextEntered("Loading: "+i + "/" + SIZE)
 
             var entry = completeM3uList[i]
 
@@ -205,7 +205,7 @@ class M3uParser(val multiUserDataBase: MultiUserDatabase) {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    streamDataModel.streamUrl = mPlaylistUrl
+                    streamDataModel.streamId = mPlaylistUrl
                     if (mPlaylistUrl.contains("/movie/") || mPlaylistUrl.contains(
                             "/vod/filme"
                         ) || mPlaylistUrl.contains("/flim/") || mPlaylistUrl.contains(

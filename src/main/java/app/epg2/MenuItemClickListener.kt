@@ -3,7 +3,7 @@ package app.epg2
 import android.app.Dialog
 import app.adapters.OptionAdapter
 import app.player.menu.PlayerMenuItem
-import callbacks.MenuActions
+import app.callback2.MenuActions
 
 class MenuItemClickListener(
     private val callback: MenuActions,
@@ -11,15 +11,15 @@ class MenuItemClickListener(
 ) : OptionAdapter.OnOptionClickListener {
     override fun onOptionSelected(itemId: PlayerMenuItem) {
         when (itemId) {
-            PlayerMenuItem.CHOOSE_QUALITY -> callback.chooseQuality()
-            PlayerMenuItem.SHARE -> callback.share()
-            PlayerMenuItem.ADD_PLAYLIST -> callback.addToPlaylist()
-            PlayerMenuItem.ADD_FAVOURITE -> callback.addToFavourite()
-            PlayerMenuItem.IMDB_DETAILS -> callback.showImdbDetails()
-            PlayerMenuItem.AUDIO_SELECTION -> callback.selectAudio()
-            PlayerMenuItem.SUBTITLE_SELECTION -> callback.selectSubtitle()
-            PlayerMenuItem.ASPECT_RATIO -> callback.changeAspectRatio()
-            PlayerMenuItem.SCREEN_ORIENTATION -> callback.changeScreenOrientation()
+            PlayerMenuItem.AudioTrack -> callback.chooseQuality()
+            PlayerMenuItem.Setting -> callback.share()
+            PlayerMenuItem.Subtitle -> callback.addToPlaylist()
+            PlayerMenuItem.Speed -> callback.addToFavourite()
+            PlayerMenuItem.SleepTimer -> callback.showImdbDetails()
+            PlayerMenuItem.Lock -> callback.selectAudio()
+            PlayerMenuItem.Tracks -> callback.selectSubtitle()
+            PlayerMenuItem.PIPMode -> callback.changeAspectRatio()
+            PlayerMenuItem.Orientation -> callback.changeScreenOrientation()
             else -> {}
         }
         dialog.dismiss()

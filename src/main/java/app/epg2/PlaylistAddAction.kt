@@ -1,8 +1,8 @@
 package app.epg2
 
 import com.velbevel.devplayer.models.StreamDataModel
-import w3.BoolCallback
-import w3.ResultCallback
+import app.callback2.BoolCallback
+import app.callback2.ResultCallback
 
 class PlaylistAddAction(
     private val owner: StreamOptionsMenu,
@@ -10,7 +10,7 @@ class PlaylistAddAction(
     private val callback: BoolCallback?
 ) : ResultCallback {
 
-    override fun addToPlaylist() {
+    override fun onConfirm() {
         owner.removeFromFavouriteOrPlaylist(model, "playlist", object : BoolCallback {
             override fun onResult(result: Boolean) {
                 callback?.onResult(result)

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.callback.DismissCallback;
-import app.callback.PlaylistActionCallback;
+import app.callback2.ActionCallback2;
 
 import com.velbevel.devplayer.models.StreamDataModel;
 
@@ -15,7 +15,7 @@ public final class PlaylistDeleteClickListener implements View.OnClickListener {
     public final Context                context;
     public final StreamDataModel        model;
     public final DismissCallback        extra;
-    public final PlaylistActionCallback callback;
+    public final ActionCallback2 callback;
 
     @Override
     public final void onClick(View v) {
@@ -24,7 +24,7 @@ public final class PlaylistDeleteClickListener implements View.OnClickListener {
         Context context               = this.context;
         StreamDataModel streamDataModel = model;
         DismissCallback extra         = this.extra;
-        PlaylistActionCallback callback = this.callback;
+        ActionCallback2 callback = this.callback;
 
         dialogDelete.hide();
         owner.showCreatePlaylistDialog(context, streamDataModel, extra, callback);
@@ -44,7 +44,7 @@ public final class PlaylistDeleteClickListener implements View.OnClickListener {
                                        Context context,
                                        StreamDataModel streamDataModel,
                                        DismissCallback extra,
-                                       PlaylistActionCallback callback) {
+                                       ActionCallback2 callback) {
         this.dialog = dialogDelete;
         this.owner = owner;
         this.context = context;

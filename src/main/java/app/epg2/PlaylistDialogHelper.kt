@@ -28,8 +28,8 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.lplay.lplayer.R
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
-import callbacks.ActionCallback2
-import callbacks.DismissCallback
+import app.callback2.ActionCallback2
+import app.callback.DismissCallback
 
 class PlaylistDialogHelper(
     val streamDataBase: StreamDbHelper,
@@ -136,7 +136,7 @@ class PlaylistDialogHelper(
             false
         )
         tvNewPlaylist?.setOnClickListener(
-            NewPlaylistClickListener(
+            PlaylistRenameClickListener(
                 dialog,
                 this,
                 context,
@@ -146,7 +146,7 @@ class PlaylistDialogHelper(
             )
         )
         ivCreatePlaylist?.setOnClickListener(
-            CreatePlaylistIconClickListener(
+            PlaylistDeleteClickListener(
                 dialog,
                 this,
                 context,
@@ -222,14 +222,14 @@ class PlaylistDialogHelper(
                 val query: String
                 val args: Array<String>
                 if (streamModel.streamType == "series") {
-                    val loginType = AppPrefs.preferences?.getString("login_type", "xtream code api")
+                    val loginType = AppPrefs.prefs?.getString("login_type", "xtream code api")
                         ?: "xtream code api"
                     if (loginType == "xtream code m3u") {
                         query = "SELECT * FROM table_playlist_stream WHERE stream_id=? AND userid=?" +
                             " AND playlist_category_id=?  LIMIT 1"
                         args = arrayOf(
                             streamModel.streamId.toString(),
-                            AppPrefs.preferences?.getString("userId", "-1") ?: "-1",
+                            AppPrefs.prefs?.getString("userId", "-1") ?: "-1",
                             category.categoryId.toString()
                         )
                     } else {
@@ -237,7 +237,7 @@ class PlaylistDialogHelper(
                             " AND playlist_category_id=? LIMIT 1"
                         args = arrayOf(
                             streamModel.seriesId.toString(),
-                            AppPrefs.preferences?.getString("userId", "-1") ?: "-1",
+                            AppPrefs.prefs?.getString("userId", "-1") ?: "-1",
                             category.categoryId.toString()
                         )
                     }
@@ -246,14 +246,14 @@ class PlaylistDialogHelper(
                         " AND playlist_category_id=? LIMIT 1"
                     args = arrayOf(
                         streamModel.streamId.toString(),
-                        AppPrefs.preferences?.getString("userId", "-1") ?: "-1",
+                        AppPrefs.prefs?.getString("userId", "-1") ?: "-1",
                         category.categoryId.toString()
                     )
                 }
-                if (database.db == null) {
-                    database.db = database.writableDatabase
+                if (database.database == null) {
+                    database.database = database.writableDatabase
                 }
-                cursor = database.db?.rawQuery(query, args)
+                cursor = database.database?.rawQuery(query, args)
                 cursor?.moveToFirst()
                 if ((cursor?.count ?: 0) <= 0) {
                     alreadyAdded = false
@@ -281,7 +281,7 @@ class PlaylistDialogHelper(
             }
             dialog.dismiss()
             dismissCallback?.onDismiss()
-            actionCallback?.onAction()
+            actionCallback?.onShow()
         }
     }
 }

@@ -8,9 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.EditText;
 
-import app.callback.ActionCallback;
+import app.callbacks.ActionCallback;
 import app.callback.DismissCallback;
-import app.callback.PlaylistActionCallback;
+import app.callback2.ActionCallback2;
 import app.prefs.AppPrefs;
 import app.prefs.StreamDbHelper;
 import app.ui.click.ErrorLogger;
@@ -38,7 +38,7 @@ public final class PlaylistRenameClickListener implements View.OnClickListener {
             Context context              = this.context;
             StreamDataModel model        = (StreamDataModel) input;
             DismissCallback extra        = (DismissCallback) target;
-            PlaylistActionCallback playlistCallback = (PlaylistActionCallback) callback;
+            ActionCallback2 playlistCallback = (ActionCallback2) callback;
 
             dialogRename.hide();
             owner.showCreatePlaylistDialog(context, model, extra, playlistCallback);
@@ -65,20 +65,20 @@ public final class PlaylistRenameClickListener implements View.OnClickListener {
                     inputPlaylistName.requestFocusFromTouch();
                 }
             } else {
-                categoryModel.categoryName = playlistName;
-                StreamDbHelper streamDbHelper = owner2.database;
+                categoryModel.setCategoryName(playlistName);
+                StreamDbHelper streamDbHelper = owner2.getStreamDataBase();
                 // Store the new name for this user's category
                 try {
-                    streamDbHelper.db = streamDbHelper.getWritableDatabase();
+                    streamDbHelper.setDatabase(streamDbHelper.getWritableDatabase());
                     ContentValues values = new ContentValues();
-                    values.put("category_name", categoryModel.categoryName);
-                    SQLiteDatabase db = streamDbHelper.db;
+                    values.put("category_name", categoryModel.getCategoryName());
+                    SQLiteDatabase db = streamDbHelper.getDatabase();
                     if (db != null) {
                         SharedPreferences prefs = AppPrefs.prefs;
                         String userId = prefs != null ? prefs.getString("userId", "-1") : null;
                         db.update("table_playlist_categories", values,
                                 "userid='" + (userId != null ? userId : "-1") + "' AND category_id="
-                                        + categoryModel.categoryId, null);
+                                        + categoryModel.getCategoryId(), null);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -107,7 +107,7 @@ public final class PlaylistRenameClickListener implements View.OnClickListener {
                                        Context context,
                                        StreamDataModel streamDataModel,
                                        DismissCallback extra,
-                                       PlaylistActionCallback callback) {
+                                       ActionCallback2 callback) {
         this.mode = 0;
         this.dialog = dialogRename;
         this.owner = owner;

@@ -3,13 +3,9 @@ package app.epg2;
 import android.app.Dialog;
 import android.view.View;
 
-import app.callback.SpeedCallback;
-import app.collect.ListUtils;
-import app.player.PlayerCore;
-import app.ref.PlaybackSpeed;
-import app.ref.SpeedCheckedState;
-import app.selection.MediaItemRequest;
-import app.source.StreamSource;
+import app.callback2.SpeedCallback;
+
+import kotlin.jvm.internal.Ref;
 
 public final class SpeedDialogClickListener implements View.OnClickListener {
     public final Object first;
@@ -23,25 +19,27 @@ public final class SpeedDialogClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 SpeedCallback speedCallback = (SpeedCallback) this.first;
-                SpeedCheckedState speedCheckedState = (SpeedCheckedState) this.second;
-                PlaybackSpeed playbackSpeed = (PlaybackSpeed) this.third;
+                Ref.BooleanRef speedCheckedState = (Ref.BooleanRef) this.second;
+                Ref.FloatRef playbackSpeed = (Ref.FloatRef) this.third;
                 Dialog dialog = (Dialog) this.fourth;
-                speedCallback.onSpeedSelected(speedCheckedState.isChecked, playbackSpeed.speed);
+                speedCallback.onSpeedSelected(speedCheckedState.element, playbackSpeed.element);
                 dialog.dismiss();
                 return;
             default:
-                com.google.android.exoplayer2.ui.d_2.k_2 adapter = (com.google.android.exoplayer2.ui.d_2.k_2) this.first;
-                PlayerCore player = (PlayerCore) this.second;
-                StreamSource source = (StreamSource) this.third;
-                com.google.android.exoplayer2.ui.d_2.j_2 qualityHolder = (com.google.android.exoplayer2.ui.d_2.j_2) this.fourth;
-                player.play(player
-                        .getSettings()
-                        .getBuilder()
-                        .setRequest(new MediaItemRequest(source, ListUtils.toList(qualityHolder.b)))
-                        .setOption(qualityHolder.a.g.h, false)
-                        .build());
-                adapter.n(qualityHolder.c);
-                adapter.this$0.r0.dismiss();
+                // Track-selection click of ExoPlayer's StyledPlayerControlView (TrackSelectionAdapter, TrackInformation):
+                // those classes are private in ExoPlayer 2.19.1, so this case cannot be built outside the library.
+//                com.google.android.exoplayer2.ui.d_2.k_2 adapter = (com.google.android.exoplayer2.ui.d_2.k_2) this.first;
+//                PlayerCore player = (PlayerCore) this.second;
+//                StreamSource source = (StreamSource) this.third;
+//                com.google.android.exoplayer2.ui.d_2.j_2 qualityHolder = (com.google.android.exoplayer2.ui.d_2.j_2) this.fourth;
+//                player.play(player
+//                        .getSettings()
+//                        .getBuilder()
+//                        .setRequest(new MediaItemRequest(source, ListUtils.toList(qualityHolder.b)))
+//                        .setOption(qualityHolder.a.g.h, false)
+//                        .build());
+//                adapter.n(qualityHolder.c);
+//                adapter.this$0.r0.dismiss();
                 return;
         }
     }

@@ -13,7 +13,7 @@ import android.view.View
 import android.view.Window
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.widget.o0_2
+import androidx.appcompat.widget.PopupMenu
 import app.files.DialogHelper
 import app.prefs.AppPrefs
 import app.prefs.ExternalPlayerDatabase
@@ -40,14 +40,14 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.common.images.WebImage
 import com.lplay.lplayer.R
-import e5.AlertCallback
-import m4.MediaLoader
-import t4.LiveCache
-import t4.MovieCache
-import t4.SeriesCategoryCache
-import w3.ActionCallback2
-import w3.BoolCallback
-import w3.MenuCallback
+import app.callbacks.AlertCallback
+import app.cast.RedirectResolver
+import app.cache.LiveCache
+import app.cache.MovieCache
+import app.cache.SeriesCategoryCache
+import app.callback2.ActionCallback2
+import app.callback2.BoolCallback
+import app.callback2.MenuCallback
 
 class StreamOptionsMenu(
     val externalPlayerDataBase: ExternalPlayerDatabase,
@@ -78,7 +78,7 @@ class StreamOptionsMenu(
         val castSession2 = castSession ?: return
 
         val metadata = MediaMetadata(1).apply {
-            h0(model?.title ?: "")
+            putString(MediaMetadata.KEY_TITLE, model?.title ?: "")
         }
 
         val imageUrl = when {
@@ -88,16 +88,16 @@ class StreamOptionsMenu(
         }
 
         if (!imageUrl.isNullOrEmpty()) {
-            metadata.a.add(WebImage(Uri.parse(imageUrl)))
+            metadata.addImage(WebImage(Uri.parse(imageUrl)))
         }
 
         val streamUrl2 = StreamHelper.buildSeriesUrl(model)
         val handler = Handler(Looper.getMainLooper())
 
-        ProgressDialogHelper.showProgressDialog(context)
+        ProgressDialogHelper.showProgressDialog(context ?: return)
 
-        MediaLoader.load(streamUrl2, object : MenuCallback {
-            override fun sendMediaToCast(keyUrl: String) {
+        RedirectResolver.resolve(streamUrl2, object : MenuCallback {
+            override fun onTextEntered(keyUrl: String) {
                 ProgressDialogHelper.dismissProgressDialog()
 
                 val finalUrl = keyUrl.ifEmpty { streamUrl2 }
@@ -161,39 +161,39 @@ class StreamOptionsMenu(
         callback: ActionCallback2
     ) {
         var externalPlayerList: ArrayList<ExternalPlayerModelClass>? = ArrayList()
-        val popupMenu = o0_2(context, anchor)
-        popupMenu.b(R.menu.menu_option_vls_mx_dwnld_fav)
+        val popupMenu = PopupMenu(context, anchor)
+        popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav)
 
         // Show 'Add to Playlist' by default; hide if type is playlist
-        popupMenu.b.findItem(R.id.add_to_playlist).isVisible = true
+        popupMenu.menu.findItem(R.id.add_to_playlist).isVisible = true
         if (type == "playlist") {
-            popupMenu.b.findItem(R.id.add_to_playlist).isVisible = false
-            popupMenu.b.findItem(R.id.remove_from_playlist).isVisible = true
+            popupMenu.menu.findItem(R.id.add_to_playlist).isVisible = false
+            popupMenu.menu.findItem(R.id.remove_from_playlist).isVisible = true
         }
 
         // Handle Favorite vs Unfavorite display
         when {
             type == "favourite" -> {
-                popupMenu.b.findItem(R.id.unfavorite).isVisible = true
-                popupMenu.b.findItem(R.id.favoirte).isVisible = false
+                popupMenu.menu.findItem(R.id.unfavorite).isVisible = true
+                popupMenu.menu.findItem(R.id.favoirte).isVisible = false
             }
 
             streamDataBase.isFavourite(model) -> {
-                popupMenu.b.findItem(R.id.unfavorite).isVisible = true
-                popupMenu.b.findItem(R.id.favoirte).isVisible = false
+                popupMenu.menu.findItem(R.id.unfavorite).isVisible = true
+                popupMenu.menu.findItem(R.id.favoirte).isVisible = false
             }
 
             else -> {
-                popupMenu.b.findItem(R.id.unfavorite).isVisible = false
-                popupMenu.b.findItem(R.id.favoirte).isVisible = true
+                popupMenu.menu.findItem(R.id.unfavorite).isVisible = false
+                popupMenu.menu.findItem(R.id.favoirte).isVisible = true
             }
         }
 
         // Show delete for recent watch or category -4
         if (type == "recent_watch_movie" || type == "recent_watch_series") {
-            popupMenu.b.findItem(R.id.delete).isVisible = true
+            popupMenu.menu.findItem(R.id.delete).isVisible = true
         } else if (model.categoryId?:"" == "-4") {
-            popupMenu.b.findItem(R.id.delete).isVisible = true
+            popupMenu.menu.findItem(R.id.delete).isVisible = true
         }
 
         var castSession: CastSession? = null
@@ -201,8 +201,8 @@ class StreamOptionsMenu(
         try {
             if (model.streamType != "series") {
                 castSession = CastContext.getSharedInstance(context).sessionManager.currentCastSession
-                popupMenu.b.findItem(R.id.play_with_cast).apply {
-                    isVisible = castSession?.c() == true
+                popupMenu.menu.findItem(R.id.play_with_cast).apply {
+                    isVisible = castSession?.isConnected == true
                 }
             }
 
@@ -224,20 +224,20 @@ class StreamOptionsMenu(
             "live" -> {
                 externalPlayerList = externalPlayerDataBase.getExternalPlayers()
                 addExternalPlayers(popupMenu, externalPlayerList)
-                popupMenu.b.findItem(R.id.catchup).isVisible =
+                popupMenu.menu.findItem(R.id.catchup).isVisible =
                     model.tvArchive.equals("1", false)
-                popupMenu.b.findItem(R.id.recording).isVisible = true
+                popupMenu.menu.findItem(R.id.recording).isVisible = true
             }
 
             else -> {
                 externalPlayerList = externalPlayerDataBase.getExternalPlayers()
                 addExternalPlayers(popupMenu, externalPlayerList)
-                popupMenu.b.findItem(R.id.recording).isVisible = false
+                popupMenu.menu.findItem(R.id.recording).isVisible = false
             }
         }
 
         // Handle clicks
-        popupMenu.d = object : o0_2.a_2 {
+        popupMenu.setOnMenuItemClickListener(object : PopupMenu.OnMenuItemClickListener {
             override fun onMenuItemClick(menuItem: MenuItem): Boolean {
                 try {
                     externalPlayerList?.let { players ->
@@ -271,7 +271,7 @@ class StreamOptionsMenu(
                 when (menuItem.itemId) {
                     R.id.add_to_playlist -> {
                         playlistManager.showPlaylistDialog(context, model, null, callback)
-                        popupMenu.a()
+                        popupMenu.dismiss()
                     }
 
                     R.id.catchup -> context.startActivity(
@@ -293,7 +293,7 @@ class StreamOptionsMenu(
                                 } else {
                                     recentWatchDataBase.deleteRecentWatch(model.streamId, type)
                                 }
-                                callback.onDone()
+                                callback.onRefresh()
                             }
                         })
                     }
@@ -308,16 +308,16 @@ class StreamOptionsMenu(
                                 false
                             )
                             if (isAdded) {
-                                callback.onResult(true)
+                                callback.onVisibilityChanged(true)
                                 toastMaker.showShortMessage(R.string.add_to_fav)
                             } else {
-                                callback.onResult(false)
+                                callback.onVisibilityChanged(false)
                                 toastMaker.showError(R.string.error_on_adding_fav)
                             }
                         }
 
                         clearTypeCache(this@StreamOptionsMenu, model.streamType)
-                        popupMenu.a()
+                        popupMenu.dismiss()
                     }
 
                     R.id.play_with_cast -> {
@@ -334,7 +334,7 @@ class StreamOptionsMenu(
                                 "mx"
                             )
                         }
-                        popupMenu.a()
+                        popupMenu.dismiss()
                     }
 
                     R.id.play_with_vlc -> {
@@ -347,7 +347,7 @@ class StreamOptionsMenu(
                                 "vlc"
                             )
                         }
-                        popupMenu.a()
+                        popupMenu.dismiss()
 
                     }
 
@@ -385,7 +385,7 @@ class StreamOptionsMenu(
                                         dialog
                                     )
                                 )
-                                btnNegative.setOnClickListener(DismissClickListener(dialog))
+                                btnNegative.setOnClickListener(DismissClickListener(dialog, 0))
 
                                 // Attach focus listeners to buttons
                                 btnPositive.onFocusChangeListener =
@@ -413,13 +413,13 @@ class StreamOptionsMenu(
                         DialogUtils.showConfirmationDialog(
                             context = context,
                             title = null,
-                            message = null,
+                            description = null,
                             callback = PlaylistAddAction(
                                 this@StreamOptionsMenu,
                                 model,
                                 object : BoolCallback {
                                     override fun onResult(result: Boolean) {
-                                        callback.onRemovedFromPlaylist()
+                                        callback.onRefresh()
                                     }
                                 })
                         )
@@ -432,23 +432,23 @@ class StreamOptionsMenu(
                             FavouriteResultCallback(callback)
                         )
                         clearTypeCache(this@StreamOptionsMenu, model.streamType)
-                        popupMenu.a()
+                        popupMenu.dismiss()
                     }
                 }
                 return false
             }
-        }
+        })
 
-        popupMenu.c()
+        popupMenu.show()
     }
     fun addExternalPlayers(
-        popupMenu: o0_2,
+        popupMenu: PopupMenu,
         externalPlayerList: ArrayList<ExternalPlayerModelClass>?
     ) {
         externalPlayerList?.let { players ->
             if (players.isNotEmpty()) {
                 for (i in players.indices) {
-                    popupMenu.b.a(0, i, i, players[i].appName)
+                    popupMenu.menu.add(0, i, i, players[i].appName)
                 }
             }
         }

@@ -11,20 +11,20 @@ class ToastMaker(val context: Context) {
 
 
     fun showError(resId: Int) {
-        CustomToast
+        CustomToast.factory
             .makeText(context, context.getString(resId), 3000, 3)
             .show()
     }
 
     fun showShortMessage(resId: Int) {
-        CustomToast
+        CustomToast.factory
             .makeText(context, context.getString(resId), 2000, 1)
             .show()
     }
 
     fun showMessage(message: String?) {
         if (!message.isNullOrEmpty()) {
-            CustomToast
+            CustomToast.factory
                 .makeText(context, message, 3000, 3)
                 .show()
         }
@@ -32,7 +32,7 @@ class ToastMaker(val context: Context) {
 
     fun showBackupCompleted(backupPath: String?) {
         // Show success message
-        CustomToast
+        CustomToast.factory
             .makeText(
                 context,
                 "${context.getString(R.string.backup_completed)} ${backupPath ?: ""}",

@@ -1,15 +1,13 @@
 package app.error
 
-import app.errors.ApiError
-import app.errors.ErrorKind
-import app.network.HttpStatusException
+import retrofit2.HttpException
 import java.net.UnknownHostException
 
 class ErrorMapper {
 
     fun mapError(e: Throwable): ApiError {
         val kind = when (e) {
-            is HttpStatusException -> when (e.code) {
+            is HttpException -> when (e.code()) {
                 401 -> ErrorKind.Unauthorized
                 404 -> ErrorKind.NotFound
                 408 -> ErrorKind.Timeout

@@ -85,7 +85,7 @@ object DialogHelper {
                     tvPath.text = model.path
                     dTvFolderName.text = model.folderName
                     dTvSize.text = model.length
-                    dTvLastModified.text = FileFormatUtils.formatLastModified(model.path)
+                    dTvLastModified.text = FileFormatUtils.formatLastModified(model.path.orEmpty())
 
                     val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(model.path)

@@ -37,7 +37,7 @@ object FileFormatUtils {
         return if (duration.isNullOrEmpty()) {
             ""
         } else {
-            val duration = duration.parseIntOrZero()
+            val duration = parseIntOrZero(duration)
             String.format(
                 "%02d:%02d:%02d",
                 TimeUnit.MILLISECONDS.toHours(duration.toLong()),

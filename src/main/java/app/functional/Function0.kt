@@ -1,6 +1,6 @@
 package app.functional
 
-import runtime.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 interface Function0<R> : FunctionBase<R> {
 

@@ -1,6 +1,6 @@
 package app.functional
 
-import runtime.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 interface Function1<in P1, out R> : FunctionBase<R> {
 

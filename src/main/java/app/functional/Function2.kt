@@ -1,6 +1,6 @@
 package app.functional
 
-import runtime.FunctionBase
+import kotlin.jvm.internal.FunctionBase
 
 interface Function2<in P1, in P2, out R> : FunctionBase<R> {
 

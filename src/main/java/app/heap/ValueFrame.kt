@@ -1,7 +1,7 @@
 package app.heap
 
-class ValueFrame(val context: uc.f_2, size: Int) {
+class ValueFrame(val context: kotlin.coroutines.CoroutineContext, size: Int) {
     val values = arrayOfNulls<Any>(size)
-    val continuations = arrayOfNulls<ld.l1_2<Any?>>(size)
+    val continuations = arrayOfNulls<kotlinx.coroutines.ThreadContextElement<Any?>>(size)
     var index = 0
 }

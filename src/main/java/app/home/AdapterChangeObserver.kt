@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class AdapterChangeObserver(val host: StreamFragment) : RecyclerView.AdapterDataObserver() {
     override fun onChanged() { host.updateEmptyView(true) }
-    override fun f(positionStart: Int, itemCount: Int) {
+    override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
         host.updateEmptyView(true)
     }
 }

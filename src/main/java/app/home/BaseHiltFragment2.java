@@ -2,6 +2,7 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -11,12 +12,11 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseHiltFragment2 extends Fragment implements GeneratedComponentManager<Object> {
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
 
     public boolean contextChecked;
     public final Object componentLock = new Object();
@@ -35,7 +35,7 @@ public abstract class BaseHiltFragment2 extends Fragment implements GeneratedCom
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper contextWrapper = this.contextWrapper;
+        ContextWrapper contextWrapper = this.contextWrapper;
         Preconditions.checkState(
                 contextWrapper == null
                         || FragmentComponentManager.findActivity(contextWrapper) == activity,
@@ -44,7 +44,7 @@ public abstract class BaseHiltFragment2 extends Fragment implements GeneratedCom
         ensureContextWrapper();
         if(!injected) {
             injected = true;
-            ((Injectable)((BaseRepository) this).generatedComponent()).inject();
+            ((Injectable)((UpdateParentalPasswordFragment) this).generatedComponent()).inject();
         }
     }
 
@@ -54,14 +54,14 @@ public abstract class BaseHiltFragment2 extends Fragment implements GeneratedCom
         ensureContextWrapper();
         if(!injected) {
             injected = true;
-            ((Injectable)((BaseRepository) this).generatedComponent()).inject();
+            ((Injectable)((UpdateParentalPasswordFragment) this).generatedComponent()).inject();
         }
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -79,7 +79,7 @@ public abstract class BaseHiltFragment2 extends Fragment implements GeneratedCom
     public final void ensureContextWrapper() {
         if (contextWrapper == null) {
             final Context context = super.getContext();
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(context, this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }

@@ -11,6 +11,9 @@ open class BaseStreamFragment : BaseHiltFragment() {
         clearViewCache()
     }
 
+    fun findViewCached(id: Int): View? =
+        viewCache[id] ?: view?.findViewById<View>(id)?.also { viewCache[id] = it }
+
     open fun clearViewCache() {
         viewCache.clear()
     }

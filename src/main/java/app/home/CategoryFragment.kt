@@ -29,11 +29,13 @@ class CategoryFragment : HiltCallbackFragment(), CategoryAdapter.CategoryCallbac
     private var categoryAdapter: CategoryAdapter? = null
     @Inject
     lateinit var popUpHelper: StreamOptionsMenu
-    private val viewModel: StreamCatViewModel by viewModels()
-    private var categories: ArrayList<CategoryModel> = ArrayList()
-    private var type: String = "movie"
+    val viewModel: StreamCatViewModel by viewModels()
+    @JvmField var categories: ArrayList<CategoryModel> = ArrayList()
+    @JvmField var type: String = "movie"
 
     companion object
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,24 +108,24 @@ class CategoryFragment : HiltCallbackFragment(), CategoryAdapter.CategoryCallbac
         super.onResume()
         when (type) {
             "movie" -> {
-                if (AppFlags.flagMovie) {
-                    AppFlags.flagMovie = false
+                if (AppFlags.movieRecentUpdated) {
+                    AppFlags.movieRecentUpdated = false
                     MovieCache.cache = null
                     categoryAdapter?.notifyDataSetChanged()
                 }
             }
 
             "series" -> {
-                if (AppFlags.flagSeries) {
-                    AppFlags.flagSeries = false
+                if (AppFlags.watchHistoryChanged) {
+                    AppFlags.watchHistoryChanged = false
                     SeriesCategoryCache.cache = null
                     categoryAdapter?.notifyDataSetChanged()
                 }
             }
 
             "live" -> {
-                if (AppFlags.flagLive) {
-                    AppFlags.flagLive = false
+                if (AppFlags.liveRecentUpdated) {
+                    AppFlags.liveRecentUpdated = false
                     LiveCache.cache = null
                     categoryAdapter?.notifyDataSetChanged()
                 }
@@ -157,7 +159,7 @@ class CategoryFragment : HiltCallbackFragment(), CategoryAdapter.CategoryCallbac
         viewModel.handleRenamePlaylist(activity, categoryModel)
     }
 
-    private fun refreshList() {
+    fun refreshList() {
         if (this@CategoryFragment.activity == null || !isAdded) return
 
         if (categories.isNotEmpty()) {
@@ -194,7 +196,7 @@ class CategoryFragment : HiltCallbackFragment(), CategoryAdapter.CategoryCallbac
         })
     }
 
-    private fun loadCategories() {
+    fun loadCategories() {
         view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.VISIBLE
         viewModel.loadCategories(type, uncategorizedLabel, recentLabel, favoritesLabel, allLabel)
     }

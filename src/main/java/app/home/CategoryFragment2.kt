@@ -11,13 +11,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapters2.CategoryAdapter2
-import app.extensions.applyViewState
+import app.ui.click.applyViewState
 import app.ui.ClickDispatcher
 import app.ui.DispatchListener
 import app.util.DialogUtils
 import app.util.isLandscape
 import app.util.isTabletScreen
-import app.util.showSorryPlaceholder
+import app.util.StorageUtils.showSorryPlaceholder
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
@@ -29,10 +29,11 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
 
     companion object
 
-    var categories: ArrayList<CategoryModel>? = null
-    var adapter: CategoryAdapter2? = null
+    @JvmField var categories: ArrayList<CategoryModel>? = null
+    @JvmField var adapter: CategoryAdapter2? = null
     var handler: Handler? = null
-    var type: String = "movie"
+    var callback: Runnable? = null
+    @JvmField var type: String = "movie"
     private var recentWatchLabel = "Recent Watch"
     private var favoritesLabel = "FAVORITES"
     private var allLabel = "all"
@@ -98,8 +99,8 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
 
     override fun onResume() {
         super.onResume()
-        rl_ads?.let { hideIfAttached(it) }
-        rl_ads2?.let { hideIfAttached(it) }
+        rl_ads?.let { it.hideIfAttached() }
+        rl_ads2?.let { it.hideIfAttached() }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -111,7 +112,7 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
     // CATEGORIES / DATA
     // ============================================================
 
-    private fun fetchCategories() {
+    fun fetchCategories() {
         include_progress_bar?.visibility = View.VISIBLE
         viewModel.loadCategories(
             type,
@@ -124,7 +125,7 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
 
     fun filterCategories(query: String?) {
         adapter?.let { catAdapter ->
-            CategoryAdapter2.CategoryFilter(catAdapter).filter(query)
+            catAdapter.filter.filter(query)
         }
     }
 
@@ -135,7 +136,7 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
     private fun updateLayoutManager() {
         recyclerView?.layoutManager = LinearLayoutManager(context)
         context?.let { ctx ->
-            val portraitLayout = !ctx.isLandscape() && !ctx.isTabletScreen()
+            val portraitLayout = !isLandscape(ctx) && !isTabletScreen(ctx)
 
             if (portraitLayout) {
                 recyclerView?.layoutManager = LinearLayoutManager(ctx)
@@ -162,7 +163,7 @@ class CategoryFragment2 : HiltInjectableFragment(), View.OnClickListener,
 
             R.id.ivSort -> {
                 context?.let { ctx ->
-                    DialogUtils.showSortDialog(ctx, type, SortCallback(this))
+                    DialogUtils.showSortDialog(ctx, type, ResetStreamStateListener(this))
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class ContentObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 HomeFragment homeFragment = this.owner;
-                homeFragment.refreshContent();
+                homeFragment.onReset();
                 return;
             }
             case 1: {
@@ -62,7 +62,7 @@ public final class ContentObserver implements Observer {
                         if (nestedScrollView != null) {
                             ErrorLogger.showView(nestedScrollView, true);
                         }
-                        homeFragment2.setupBackdrop(arrayList);
+                        homeFragment2.setupViewPager(arrayList);
                     } else {
                         RelativeLayout relativeLayout3 = (RelativeLayout) homeFragment2.findViewCached(R.id.rl_backdrop);
                         if (relativeLayout3 != null) {

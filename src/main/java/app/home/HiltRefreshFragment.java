@@ -2,38 +2,42 @@ package app.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-import dagger.hilt.android.internal.managers.f_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class HiltRefreshFragment extends Fragment implements pb.b_2 {
+public abstract class HiltRefreshFragment extends Fragment implements GeneratedComponentManager<Object> {
 
-    public volatile f_2 componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextInitialized;
     public boolean injectionDone = false;
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f_2(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final Context A() {
-        if (super.A() == null && !contextInitialized) return null;
+    public final Context getContext() {
+        if (super.getContext() == null && !contextInitialized) return null;
         ensureContext();
         return contextWrapper;
     }
@@ -41,49 +45,49 @@ public abstract class HiltRefreshFragment extends Fragment implements pb.b_2 {
     public final void ensureContext() {
         if (contextWrapper == null) {
             contextWrapper =
-                    new ViewComponentManager$FragmentContextWrapper(super.A(), this);
-            contextInitialized = kb.a_2.a(super.A());
+                    FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final void V(Activity activity) {
-        K = true;
-        ViewComponentManager$FragmentContextWrapper wrapper = contextWrapper;
-        ta.a_2.a(
-                wrapper == null || f_2.b(wrapper) == activity,
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         ensureContext();
         if (!injectionDone) {
             injectionDone = true;
-            RefreshHandler refreshHandler = (RefreshHandler) h();
+            RefreshHandler refreshHandler = (RefreshHandler) generatedComponent();
             ProfileFragment fragment = (ProfileFragment) this;
             refreshHandler.onRefresh();
         }
     }
 
     @Override
-    public final void W(Context context) {
-        super.W(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         ensureContext();
         if (!injectionDone) {
             injectionDone = true;
-            RefreshHandler refreshHandler = (RefreshHandler) h();
+            RefreshHandler refreshHandler = (RefreshHandler) generatedComponent();
             ProfileFragment fragment = (ProfileFragment) this;
             refreshHandler.onRefresh();
         }
     }
 
     @Override
-    public final LayoutInflater c0(@Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater = super.c0(savedInstanceState);
+    public final LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return inflater.cloneInContext(
-                new ViewComponentManager$FragmentContextWrapper(inflater, this));
+                FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final androidx.lifecycle.k0_2.b_2 k() {
-        return nb.a_2.b(this, super.k());
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -23,7 +23,6 @@ import app.util.StorageUtils
 import app.util.StreamHelper
 import app.util.isXtreamCodeLogin
 import kotlinx.coroutines.launch
-import l4.HiddenListener
 import app.adapters2.BackdropPagerAdapter
 import app.adapters2.CategoryAdapter
 import app.adapters2.StreamAdapter
@@ -33,31 +32,31 @@ import app.prefs.ParentalControlDatabase
 import app.prefs.StreamDbHelper
 import app.epg2.PlaylistDialogHelper
 import app.epg2.StreamOptionsMenu
-import app.jobs.AddFavouriteCoroutine
-import app.jobs.GetBackdropCoroutine
+import app.jobs.addFavouriteCoroutine
+import app.jobs.getBackdropCoroutine
 import app.jobs.PlaylistCategoryLoader
 import app.jobs.RecentWatchMovieLoader
-import app.jobs.RecentWatchSeriesCoroutine
-import app.jobs.RecentlyAddedMovieCoroutine
-import app.jobs.RecentlySeriesLambda
-import app.jobs.RemoveFromStreamCoroutine2
-import w3.DismissCallback
-import w3.ResultCallback
+import app.jobs.getRecentWatchSeries
+import app.jobs.getRecentlyAddedMovie
+import app.jobs.recentlySeriesLambda
+import app.jobs.removeFromStreamCoroutine2
+import app.callback.DismissCallback
+import app.callback2.ResultCallback
 
 class HomeFragment : HiltRegistryFragment(),
     StreamAdapter.StreamCallback,
     BackdropPagerAdapter.BackdropListener,
     CategoryAdapter.CategoryCallback {
 
-    var movieList: ArrayList<StreamDataModel>? = null
-    var seriesList: ArrayList<StreamDataModel>? = null
-    var movieAdapter: StreamAdapter? = null
-    var seriesAdapter: StreamAdapter? = null
+    @JvmField var movieList: ArrayList<StreamDataModel>? = null
+    @JvmField var seriesList: ArrayList<StreamDataModel>? = null
+    @JvmField var movieAdapter: StreamAdapter? = null
+    @JvmField var seriesAdapter: StreamAdapter? = null
     var pagerAdapter: BackdropPagerAdapter? = null
-    var favouriteAdapter: StreamAdapter? = null
-    var recentAdapter: CategoryAdapter? = null
-    var recentWatchAdapter: StreamAdapter? = null
-    var categories: ArrayList<CategoryModel>? = null
+    @JvmField var favouriteAdapter: StreamAdapter? = null
+    @JvmField var recentAdapter: CategoryAdapter? = null
+    @JvmField var recentWatchAdapter: StreamAdapter? = null
+    @JvmField var categories: ArrayList<CategoryModel>? = null
     val viewModel: StreamCatViewModel by viewModels()
     lateinit var streamDataBase: StreamDbHelper
     lateinit var popUpHelper: StreamOptionsMenu
@@ -67,32 +66,34 @@ class HomeFragment : HiltRegistryFragment(),
     companion object {
     }
 
+    fun findViewCached(id: Int): View? = view?.findViewById(id)
+
     //----------------------------
     // Load movies and series
     //----------------------------
 
     fun loadRecentMovies() {
         if (AppPrefs.prefs?.getBoolean("hideRecentWatchMovie", false) != true) {
-            viewModel.viewModelScope.launch(block = RecentWatchMovieLoader(viewModel, null))
+            viewModel.viewModelScope.launch { RecentWatchMovieLoader(viewModel).invokeSuspend() }
         }
     }
 
     fun loadRecentSeries() {
         if (AppPrefs.prefs?.getBoolean("hideRecentWatchSeries", false) != true && !isXtreamCodeLogin()) {
-            viewModel.viewModelScope.launch(block = RecentWatchSeriesCoroutine(viewModel, null))
+            viewModel.viewModelScope.launch { viewModel.getRecentWatchSeries() }
         }
     }
 
     fun setupViewPager(backdropList: ArrayList<StreamDataModel>) {
         try {
-            val listener = HiddenListener()
+            val listener = ViewPager.SimpleOnPageChangeListener()
             activity?.let {
                 pagerAdapter = BackdropPagerAdapter(it, backdropList, streamDataBase, this)
                 view?.findViewById<ViewPager?>(R.id.viewPager)?.adapter = pagerAdapter
                 view?.findViewById<ScrollingPagerIndicator?>(R.id.indicator)
                     ?.attachToPager(requireView().findViewById<ViewPager>(R.id.viewPager))
             }
-            view?.findViewById<ViewPager?>(R.id.viewPager)?.z(listener)
+            view?.findViewById<ViewPager?>(R.id.viewPager)?.addOnPageChangeListener(listener)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -160,16 +161,16 @@ class HomeFragment : HiltRegistryFragment(),
         //----------------------------
         // Load initial data
         //----------------------------
-        viewModel.viewModelScope.launch(block = RecentlyAddedMovieCoroutine(viewModel, null))
-        viewModel.viewModelScope.launch(block = RecentlySeriesLambda(viewModel, null))
-        viewModel.viewModelScope.launch(block = GetBackdropCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch { viewModel.getRecentlyAddedMovie() }
+        viewModel.viewModelScope.launch { viewModel.recentlySeriesLambda() }
+        viewModel.viewModelScope.launch { viewModel.getBackdropCoroutine() }
 
         loadRecentMovies()
         loadRecentSeries()
 
-        if (!isXtreamCodeLogin()) viewModel.viewModelScope.launch(
-            block = PlaylistCategoryLoader(viewModel, null)
-        )
+        if (!isXtreamCodeLogin()) viewModel.viewModelScope.launch {
+            PlaylistCategoryLoader(viewModel).invokeSuspend()
+        }
     }
 
     override fun onDestroyView() {
@@ -182,12 +183,12 @@ class HomeFragment : HiltRegistryFragment(),
 
     override fun onResume() {
         super.onResume()
-        if (AppFlags.reloadRecentMovies) {
-            AppFlags.reloadRecentMovies = false
+        if (AppFlags.movieRecentUpdated) {
+            AppFlags.movieRecentUpdated = false
             loadRecentMovies()
         }
-        if (AppFlags.reloadRecentSeries) {
-            AppFlags.reloadRecentSeries = false
+        if (AppFlags.watchHistoryChanged) {
+            AppFlags.watchHistoryChanged = false
             loadRecentSeries()
         }
     }
@@ -197,7 +198,7 @@ class HomeFragment : HiltRegistryFragment(),
     //----------------------------
 
     override fun onReset() {
-        viewModel.viewModelScope.launch(block = PlaylistCategoryLoader(viewModel, null))
+        viewModel.viewModelScope.launch { PlaylistCategoryLoader(viewModel).invokeSuspend() }
     }
 
     override fun onItemCountChanged(count: Int) {
@@ -210,16 +211,16 @@ class HomeFragment : HiltRegistryFragment(),
     }
 
     override fun onFavouriteClick(stream: StreamDataModel) {
-        viewModel.viewModelScope.launch(
-            block = RemoveFromStreamCoroutine2(stream, viewModel, "favourite", null)
-        )
+        viewModel.viewModelScope.launch {
+            removeFromStreamCoroutine2(stream, viewModel, "favourite")
+        }
         notifyAdapters(stream.streamType ?: "movie")
     }
 
     override fun onShareClick(stream: StreamDataModel) {
-        viewModel.viewModelScope.launch(
-            block = AddFavouriteCoroutine(stream, viewModel, null)
-        )
+        viewModel.viewModelScope.launch {
+            addFavouriteCoroutine(stream, viewModel)
+        }
         notifyAdapters(stream.streamType ?: "movie")
     }
 
@@ -230,13 +231,13 @@ class HomeFragment : HiltRegistryFragment(),
             return
         }
         val pwd = parentalControlDataBase.getPassword()
-        if (pwd.isEmpty()) {
+        if (pwd.isNullOrEmpty()) {
             openStream(streamDataModel)
         } else {
             DialogUtils.showParentalPasswordDialog(
                 context, parentalControlDataBase, pwd,
                 object : ResultCallback {
-                    override fun onSuccess() {
+                    override fun onConfirm() {
                         openStream(streamDataModel)
                     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters2.CategoryAdapter;
 import app.adapters2.StreamAdapter;
-import compat.ContextColors;
+import app.colors.ContextColors;
 import app.ui.click.ErrorLogger;
 import app.epg2.StreamOptionsMenu;
 import app.util.AppUtilsKt;
@@ -25,7 +25,7 @@ import com.lplay.lplayer.R;
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class HomeSectionObserver implements Observer, NestedScrollView.c_2 {
+public final class HomeSectionObserver implements Observer, NestedScrollView.OnScrollChangeListener {
     public final int kind;
     public final HomeFragment owner;
 
@@ -83,7 +83,7 @@ public final class HomeSectionObserver implements Observer, NestedScrollView.c_2
                         RecyclerView recyclerView2 = (RecyclerView) homeFragment2.findViewCached(R.id.recyclerViewPlaylist);
                         if (recyclerView2 != null) {
                             homeFragment2.getContext();
-                            recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                            recyclerView2.setLayoutManager(new LinearLayoutManager(homeFragment2.getContext()));
                         }
                         RecyclerView recyclerView3 = (RecyclerView) homeFragment2.findViewCached(R.id.recyclerViewPlaylist);
                         if (recyclerView3 != null) {
@@ -102,7 +102,7 @@ public final class HomeSectionObserver implements Observer, NestedScrollView.c_2
     }
 
     @Override
-    public final void a(NestedScrollView v, int i) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int i, int oldScrollX, int oldScrollY) {
         HomeFragment homeFragment = this.owner;
         FragmentActivity activity = homeFragment.getActivity();
         if (activity != null && (activity instanceof DashboardActivity)) {

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -7,9 +9,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 
 import app.adapters.ChannelAdapter;
-import app.adapters.ChannelFilter;
 import app.adapters2.StreamAdapter;
-import app.adapters2.StreamFilter;
 import app.prefs.AppPrefs;
 
 public final class LiveToggleClickListener implements View.OnClickListener {
@@ -28,8 +28,8 @@ public final class LiveToggleClickListener implements View.OnClickListener {
                 Fragment fragment = this.owner;
                 StreamFragment streamFragment = (StreamFragment) fragment;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                d3.d_2.h(streamFragment, "this$0");
-                ComponentActivity activity = fragment.y();
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
+                ComponentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     return;
@@ -38,7 +38,7 @@ public final class LiveToggleClickListener implements View.OnClickListener {
             default:
                 StreamFragment streamFragment2 = this.owner;
                 StreamFragment.Companion companion2 = StreamFragment.Companion;
-                d3.d_2.h(streamFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(streamFragment2, "this$0");
                 SharedPreferences sharedPreferences = AppPrefs.prefs;
                 int currentMode = sharedPreferences != null ? sharedPreferences.getInt("liveItemType", 1) : 1;
                 // Cycles the item type 1 -> 2 -> 3 -> 1; unknown values fall back to 1.
@@ -72,13 +72,13 @@ public final class LiveToggleClickListener implements View.OnClickListener {
                 streamFragment2.streamAdapter = null;
                 streamFragment2.liveAdapter = null;
                 streamFragment2.setupLayoutManager();
-                if (d3.d_2.d(streamFragment2.contentType, "live")) {
+                if (Intrinsics.areEqual(streamFragment2.contentType, "live")) {
                     SharedPreferences sharedPreferences2 = AppPrefs.prefs;
                     boolean isListMode = (sharedPreferences2 != null ? sharedPreferences2.getInt("liveItemType", 1) : 1) == 1;
                     ChannelAdapter channelAdapter = streamFragment2.liveAdapter;
                     if (isListMode) {
                         if (channelAdapter != null) {
-                            new ChannelFilter(channelAdapter).filter("");
+                            channelAdapter.new ChannelFilter().filter("");
                         }
                         streamFragment2.setupViewModeToggle();
                         streamFragment2.setupAdapter();
@@ -87,7 +87,7 @@ public final class LiveToggleClickListener implements View.OnClickListener {
                 }
                 StreamAdapter streamAdapter = streamFragment2.streamAdapter;
                 if (streamAdapter != null) {
-                    new StreamFilter(streamAdapter).filter("");
+                    streamAdapter.new StreamFilter().filter("");
                 }
                 streamFragment2.setupViewModeToggle();
                 streamFragment2.setupAdapter();

@@ -17,8 +17,8 @@ import app.ui.MultiCallback
 import app.ui.click.hideView
 import app.ui.click.setDebouncedAction
 import app.util.FocusScaleListener
-import app.util.isSortingDefault
-import app.jobs.FireBasePanelCoroutine
+import app.util.DialogUtils.isSortingDefault
+import app.jobs.fireBasePanelCoroutine
 import app.observer.ObserverAdapter
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import com.lplay.lplayer.R
@@ -30,10 +30,10 @@ class LoginFragment : HiltActionFragment(){
 
     val viewModel: LogViewModel by viewModels()
 
-    private var loginPending = false
+    var loginPending = false
     private var binding: FormBindingBase? = null
 
-    private fun submitLogin(autoTrigger: Boolean) {
+    fun submitLogin(autoTrigger: Boolean) {
         val formData = viewModel.user
         val name = formData.p1.trim()
 
@@ -55,7 +55,7 @@ class LoginFragment : HiltActionFragment(){
             if (isSortingDefault()) {
                 viewModel.isSuccess.value = true
                 viewModel.viewModelScope.launch {
-                    FireBasePanelCoroutine(viewModel,manual = false, force = autoTrigger)
+                    viewModel.fireBasePanelCoroutine(refreshDNS = false, isSocketError = autoTrigger)
                 }
             }
 
@@ -76,6 +76,8 @@ class LoginFragment : HiltActionFragment(){
     companion object {
         const val DEFAULT_STATE = 0
     }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -100,14 +102,10 @@ class LoginFragment : HiltActionFragment(){
         viewModel.isSuccess.observe(viewLifecycleOwner, ObserverAdapter(this, 11))
         viewModel.isLoading.observe(viewLifecycleOwner, MultiCallback(this, 9))
         buttonVpn?.setVisibility(View.GONE)
-        buttonVpn?.setDebouncedAction({
-            LoginStyleUtils.AppLanguageListener(this)
-        })
+        buttonVpn?.setDebouncedAction(VpnConnectClickAction(this))
         btn_negative?.hideView(true)
         btn_positive?.setText(getString(R.string.login))
-        btn_negative?.setDebouncedAction({
-            AppUpdateClickListener(this)
-        })
+        btn_negative?.setDebouncedAction(ShowPopUpAction(this))
         btn_positive?.setDebouncedAction({
             submitLogin(false)
         })

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.view.View;
 
@@ -26,10 +28,10 @@ public final class NavClickListener implements View.OnClickListener {
             case 0:
                 StreamFragment streamFragment = this.owner;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                d3.d_2.h(streamFragment, "this$0");
-                Context context = streamFragment.A();
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
+                Context context = streamFragment.getContext();
                 if (context != null) {
-                    DialogUtils.showSortDialog(context, streamFragment.contentType, new ReloadAction(streamFragment));
+                    DialogUtils.INSTANCE.showSortDialog(context, streamFragment.contentType, new ReloadAction(streamFragment));
                     return;
                 }
                 return;
@@ -37,13 +39,13 @@ public final class NavClickListener implements View.OnClickListener {
                 Fragment fragment = this.owner;
                 StreamFragment streamFragment2 = (StreamFragment) fragment;
                 StreamFragment.Companion companion2 = StreamFragment.Companion;
-                d3.d_2.h(streamFragment2, "this$0");
-                androidx.fragment.app.n_2 hostActivity = streamFragment2.y();
+                Intrinsics.checkNotNullParameter(streamFragment2, "this$0");
+                androidx.fragment.app.FragmentActivity hostActivity = streamFragment2.getActivity();
                 if (hostActivity != null && (hostActivity instanceof DashboardActivity)) {
                     DashboardActivity dashboardActivity = (DashboardActivity) hostActivity;
                     DrawerLayout drawerLayout = (DrawerLayout) dashboardActivity.findCachedView(R.id.drawer);
                     if (drawerLayout != null) {
-                        drawerLayout.o();
+                        drawerLayout.openDrawer(androidx.core.view.GravityCompat.START);
                     }
                     View view2 = (DrawerLayout) dashboardActivity.findCachedView(R.id.drawer);
                     if (view2 != null) {

@@ -8,8 +8,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ParentalCategoryAdapter
-import app.jobs.AddParentalControlCategoryCoroutine
-import app.jobs.DeleteParentalCategoryCoroutine
+import app.jobs.addParentalControlCategoryCoroutine
+import app.jobs.deleteParentalCategoryCoroutine
 import app.jobs.ParentalCategoryLoader
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
@@ -19,7 +19,8 @@ import kotlinx.coroutines.launch
 class ParentalCategoryFragment : HiltLifecycleFragment(),
     ParentalCategoryAdapter.ParentalActionListener {
     private val viewModel: StreamCatViewModel by viewModels()
-    private var adapter: ParentalCategoryAdapter? = null
+    @JvmField var adapter: ParentalCategoryAdapter? = null
+    @JvmField var categories: ArrayList<CategoryModel>? = null
     private var type: String = ""
 
     companion object {
@@ -36,6 +37,8 @@ class ParentalCategoryFragment : HiltLifecycleFragment(),
     }
 
 
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,38 +60,23 @@ class ParentalCategoryFragment : HiltLifecycleFragment(),
         requireView().findViewById<View?>(R.id.includeNoDataLayout)?.visibility = View.GONE
         requireView().findViewById<View?>(R.id.recyclerView)?.visibility = View.GONE
         requireView().findViewById<View?>(R.id.include_progress_bar)?.visibility = View.VISIBLE
-        viewModel.viewModelScope.launch(
-            block = ParentalCategoryLoader(
+        viewModel.viewModelScope.launch {
+            ParentalCategoryLoader(
                 viewModel,
                 type,
                 type,
                 false
-            )
-        )
+            ).invokeSuspend()
+        }
     }
 
-    private fun itemResponse(list: ArrayList<CategoryModel?>?) {
+    private fun itemResponse(list: ArrayList<CategoryModel>?) {
         list?.let {parentalCategories->
-            val updatedList = ArrayList(parentalCategories.map {
-                when (type) {
-                    "live" -> {
-                        it?.copy(isLive = 1)
-                    }
-
-                    "movie" -> {
-                        it?.copy(isMovie = 1)
-                    }
-
-                    "series" -> {
-                        it?.copy(isSeries = 1)
-                    }
-
-                    else -> it
-                }
-            })
+            val updatedList = ArrayList(parentalCategories)
 
             adapter = ParentalCategoryAdapter(
                 updatedList,
+                requireContext(),
                 this
             )
             requireView().findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = adapter
@@ -106,24 +94,23 @@ class ParentalCategoryFragment : HiltLifecycleFragment(),
     }
 
     override fun onItemSelected(data: CategoryModel) {
-        viewModel.viewModelScope.launch(
-            block = AddParentalControlCategoryCoroutine(
+        viewModel.viewModelScope.launch {
+            addParentalControlCategoryCoroutine(
                 viewModel,
                 data,
                 false
             )
-        )
+        }
     }
 
 
 
     override fun onPinEntered(pin: String?) {
-        viewModel.viewModelScope.launch(
-            block = DeleteParentalCategoryCoroutine(
-                viewModel,
-                pin
+        viewModel.viewModelScope.launch {
+            viewModel.deleteParentalCategoryCoroutine(
+                pin ?: ""
             )
-        )
+        }
     }
 
     override fun onDismiss() {

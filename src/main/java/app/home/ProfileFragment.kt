@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ProfileAdapter
-import app.models.ChannelItem
+import app.model2.ChannelItem
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
 import app.util.EpgUrlSaveListener
@@ -38,7 +38,7 @@ import com.lplay.lplayer.R
 
 class ProfileFragment : HiltRefreshFragment() {
 
-    private val viewModel: StreamCatViewModel by viewModels()
+    val viewModel: StreamCatViewModel by viewModels()
     private var items: ArrayList<ChannelItem> = arrayListOf()
 
     companion object {
@@ -217,7 +217,7 @@ class ProfileFragment : HiltRefreshFragment() {
 
         context?.let { context ->
             val mRecycler: RecyclerView? = requireView().findViewById(R.id.recyclerView)
-            mRecycler?.layoutManager = if (context.isTabletScreen() || context.isLandscape()) {
+            mRecycler?.layoutManager = if (isTabletScreen(context) || isLandscape(context)) {
                 GridLayoutManager(context, 2)
             } else {
                 LinearLayoutManager(context)
@@ -242,7 +242,7 @@ class ProfileFragment : HiltRefreshFragment() {
 
     fun closeDrawer() {
         activity?.run {
-            if (!isTabletScreen()) {
+            if (!isTabletScreen(this)) {
                 if (this is DashboardActivity) {
                     findViewById<DrawerLayout?>(R.id.drawer)?.also {
                         if (it.isDrawerOpen(GravityCompat.START)) {

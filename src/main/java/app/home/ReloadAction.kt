@@ -3,7 +3,7 @@ package app.home
 import app.callbacks.ActionCallback
 
 class ReloadAction(private val host: StreamFragment) : ActionCallback{
-    override fun run() {
-        StreamFragment.fetchStreams(host)
+    override fun onAction() {
+        host.fetchStreams()
     }
 }

@@ -5,8 +5,7 @@ import app.cache.LiveCache
 import app.cache.MovieCache
 import app.cache.SeriesCategoryCache
 import app.callbacks.ActionCallback
-import app.prefs.QueryBuilder
-import app.sorting.SortKeys
+import prefs.QueryBuilder
 import app.util.getCategoryKey
 
 class ResetStreamStateListener(private val owner: CategoryFragment2) : ActionCallback {
@@ -31,7 +30,7 @@ class ResetStreamStateListener(private val owner: CategoryFragment2) : ActionCal
                     }
                 } else if (sortType == "3") {
                     items?.let { list ->
-                        list.sortWith(SortKeys.DESC)
+                        list.sortWith(SortComparator.NAME_DESC)
                     }
                 }
 

@@ -14,13 +14,13 @@ class SearchToggleAction(val host: StreamFragment) : (View) -> Unit {
         hideKeyboard(host.context, views)
         if (host.isAdapterReady) {
             host.isAdapterReady = !host.isAdapterReady
-            host.getBinding().toolbarSearch.searchOverlay.visibility = View.GONE
+            host.binding.appbar.searchEdit.visibility = View.GONE
             host.filterStreams("")
-            host.getBinding().toolbarSearch.searchIcon.requestFocus()
-            host.getBinding().toolbarSearch.searchIcon.requestFocusFromTouch()
-            host.getBinding().toolbarSearch.searchIcon.setImageDrawable(
+            host.binding.appbar.ivSearch.requestFocus()
+            host.binding.appbar.ivSearch.requestFocusFromTouch()
+            host.binding.appbar.ivSearch.setImageDrawable(
                 ContextCompat.getDrawable(
-                    host.getBinding().toolbarSearch.searchIcon.context,
+                    host.binding.appbar.ivSearch.context,
                     R.drawable.ic_search
                 )
             )
@@ -29,18 +29,18 @@ class SearchToggleAction(val host: StreamFragment) : (View) -> Unit {
             if ((host.view?.findViewById<EditText?>(R.id.etSearchText)?.text.toString()).length > 0) {
                 host.filterStreams("")
             }
-            host.getBinding().toolbarSearch.searchEditText.setText("")
-            host.getBinding().toolbarSearch.searchEditText.isFocusable = true
-            host.getBinding().toolbarSearch.searchEditText.requestFocus()
-            host.getBinding().toolbarSearch.searchEditText.requestFocusFromTouch()
-            host.getBinding().toolbarSearch.searchIcon.setImageDrawable(
+            host.binding.appbar.searchEdit.setText("")
+            host.binding.appbar.searchEdit.isFocusable = true
+            host.binding.appbar.searchEdit.requestFocus()
+            host.binding.appbar.searchEdit.requestFocusFromTouch()
+            host.binding.appbar.ivSearch.setImageDrawable(
                 ContextCompat.getDrawable(
-                    host.getBinding().toolbarSearch.searchIcon.context,
+                    host.binding.appbar.ivSearch.context,
                     R.drawable.ic_cancel
                 )
             )
-            host.getBinding().toolbarSearch.searchIcon.nextFocusDownId = R.id.etSearchText
-            host.getBinding().toolbarSearch.searchOverlay.visibility = View.VISIBLE
+            host.binding.appbar.ivSearch.nextFocusDownId = R.id.etSearchText
+            host.binding.appbar.searchEdit.visibility = View.VISIBLE
         }
     }
 }

@@ -6,7 +6,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 import app.util.StreamHelper
 import app.util.isOfficialPlayerApp
 import app.prefs.AppPrefs
-import w3.StreamDataListener
+import app.callback2.StreamDataListener
 
 /**
  * Plays the clicked live stream when the player is active.
@@ -15,9 +15,9 @@ class StreamClickHandler(
     val context: Context,
     val host: StreamFragment
 ) : StreamDataListener {
-    override fun onReset() { }
+    override fun onEmpty() { }
 
-    override fun onStreamClicked(
+    override fun onChannelsLoaded(
         getStreamModel: StreamDataModel?,
         categoryModel: CategoryModel?,
         lists: ArrayList<StreamDataModel>,
@@ -25,7 +25,7 @@ class StreamClickHandler(
     ) {
         if (!isOfficialPlayerApp()) return
         if ((AppPrefs.prefs?.getBoolean("isActive", true) ?: true)) {
-            StreamHelper.playLiveStream(context, getStreamModel, categoryModel?.categoryId, host.contentType)
+            StreamHelper.playLiveStream(context, getStreamModel ?: return, categoryModel?.categoryId, host.contentType)
         }
     }
 }

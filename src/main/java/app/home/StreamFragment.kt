@@ -27,42 +27,43 @@ import app.util.getGridColumnCount
 import app.util.isLandscape
 import app.util.isTabletScreen
 import app.util.isXtreamCodeLogin
-import app.util.showSorryPlaceholder
+import app.util.StorageUtils.showSorryPlaceholder
 import app.player.ui.BaseContentBinding
 import app.adapters2.CategoryFilterAdapter
 import app.adapters2.StreamAdapter
 import app.ui.click.debouncedAction
 import app.ui.click.gone
+import app.ui.click.hide
 import app.ui.click.visibility
 import app.prefs.AppPrefs
-import app.epg2.PopUpHelper
+import app.epg2.StreamOptionsMenu
 
 class StreamFragment : HiltSubFragment() {
-    private lateinit var binding: BaseContentBinding
+    lateinit var binding: BaseContentBinding
     private var actionSearch = false
     private var isFromActivity = false
-    private var contentType: String = ""
-    private var shouldRefresh = false
-    private var categories: ArrayList<CategoryModel>? = null
-    private var selectedCategory: CategoryModel? = null
-    private var streams = ArrayList<StreamDataModel>()
-    private var handler: Handler? = null
-    private var pendingRunnable: Runnable? = null
+    @JvmField var contentType: String = ""
+    var shouldRefresh = false
+    @JvmField var categories: ArrayList<CategoryModel>? = null
+    @JvmField var selectedCategory: CategoryModel? = null
+    var streams = ArrayList<StreamDataModel>()
+    var handler: Handler? = null
+    var pendingRunnable: Runnable? = null
     private var layoutManager: GridLayoutManager? = null
     private var categoryAdapter: CategoryFilterAdapter? = null
     private val viewModel: StreamCatViewModel by viewModels()
-    private var streamAdapter: StreamAdapter? = null
-    private var liveAdapter: ChannelAdapter? = null
-    private var isSmallView = true
-    private var isGridLayout = true
+    @JvmField var streamAdapter: StreamAdapter? = null
+    @JvmField var liveAdapter: ChannelAdapter? = null
+    @JvmField var isSmallView = true
+    @JvmField var isGridLayout = true
     private var favoritesLabel = "FAVORITES"
     private var recentWatchLabel = "Recent Watch"
     private var allLabel = "all"
     private var uncategorizedLabel = "UnCategories"
-    private var isAdapterReady = false
+    var isAdapterReady = false
 
     @Inject
-    lateinit var popUpHelper: PopUpHelper
+    lateinit var popUpHelper: StreamOptionsMenu
 
     /* ---------------- INITIALIZATION ---------------- */
 
@@ -90,7 +91,7 @@ class StreamFragment : HiltSubFragment() {
         val rlAds: RelativeLayout? = view?.findViewById(R.id.rl_ads)
         val rlAds2: RelativeLayout? = view?.findViewById(R.id.rl_ads2)
         activity?.let {
-            if(!it.isTabletScreen()) {
+            if(!isTabletScreen(it)) {
                 rlAds?.hide()
                 rlAds2?.hide()
             }
@@ -202,7 +203,7 @@ class StreamFragment : HiltSubFragment() {
         }
 
         // Load initial data
-        showSorryPlaceholder(context,binding.noDataBinding.sorryImage)
+        showSorryPlaceholder(context,binding.noDataBinding.gifImage)
         loadInitialData()
 
 
@@ -220,7 +221,7 @@ class StreamFragment : HiltSubFragment() {
         }
     }
 
-    private fun filterStreams(searchValue: String) {
+    fun filterStreams(searchValue: String) {
         val isLiveType =
             contentType == "live" && (AppPrefs.prefs?.getInt("liveItemType", 1) ?: 1) == 1
 
@@ -279,9 +280,9 @@ class StreamFragment : HiltSubFragment() {
         // Determine span count based on context (two columns when there is none)
         val spanCount = context?.let { ctx ->
             if (isGridLayout) {
-                val minSpanCount =  ctx.getGridColumnCount()
+                val minSpanCount =  getGridColumnCount(ctx)
 
-                if (ctx.isTabletScreen()) {
+                if (isTabletScreen(ctx)) {
                     // Tablet
                     if (contentType == "live" && !isXtreamCodeLogin()) {
                         // Live items without Xtream Codes login: item type 3 gets more columns
@@ -293,7 +294,7 @@ class StreamFragment : HiltSubFragment() {
                         // Regular tablet spacing
                         minSpanCount + if (isSmallView) -1 else 2
                     }
-                } else if (ctx.isLandscape()) {
+                } else if (isLandscape(ctx)) {
                     // Mobile landscape
                     if (contentType == "live" && !isXtreamCodeLogin()) {
                         // Live items without Xtream Codes login: item type 3 gets more columns
@@ -315,7 +316,7 @@ class StreamFragment : HiltSubFragment() {
                 }
             } else {
                 // Check if tablet or landscape for a single column layout
-                if (ctx.isTabletScreen() || ctx.isLandscape()) 2 else 1
+                if (isTabletScreen(ctx) || isLandscape(ctx)) 2 else 1
             }
         }?.let { if (it > 0) it else 1 } ?: 2 // Ensure spanCount is at least 1
 
@@ -479,11 +480,11 @@ class StreamFragment : HiltSubFragment() {
  fun updateEmptyView(isLive: Boolean) {
      if (isLive){
          liveAdapter?.let{
-             binding.noDataBinding.noDataView.visibility(it.itemCount == 0)
+             binding.noDataBinding.rootLayout.visibility(it.itemCount == 0)
          }
      }else{
          streamAdapter?.let {
-             binding.noDataBinding.noDataView.visibility(it.itemCount == 0)
+             binding.noDataBinding.rootLayout.visibility(it.itemCount == 0)
          }
      }
  }
@@ -505,8 +506,8 @@ class StreamFragment : HiltSubFragment() {
                 binding.recyclerViewCategories?.layoutManager = LinearLayoutManager(mContext, RecyclerView.VERTICAL, false)
                val mediaType = contentType
                categoryAdapter =  CategoryFilterAdapter(data, mContext, mediaType, selectedCategory,
-                   object : CategoryFilterAdapter.OnCategorySelectedListener {
-                       override fun onCategorySelected(model: CategoryModel) {
+                   object : CategoryFilterAdapter.OnCategoryClickListener {
+                       override fun onCategoryClick(model: CategoryModel) {
                            selectCategory(model)
                        }
                    })

@@ -15,9 +15,11 @@ import kotlinx.android.synthetic.main.fragment_update_parental_password_fragment
 
 class UpdateParentalPasswordFragment : BaseHiltFragment2() {
 
-    private val viewModelProvider by viewModels<StreamCatViewModel>()
+    val viewModelProvider by viewModels<StreamCatViewModel>()
 
     companion object
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
      override fun onDestroyView() {
          super.onDestroyView()

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -22,20 +24,20 @@ public final class ViewToggleClickListener implements View.OnClickListener {
             case 0:
                 StreamFragment streamFragment = this.owner;
                 StreamFragment.Companion companion = StreamFragment.Companion;
-                d3.d_2.h(streamFragment, "this$0");
+                Intrinsics.checkNotNullParameter(streamFragment, "this$0");
                 Collection<CategoryModel> arrayList = streamFragment.categories;
                 if (!(arrayList == null || arrayList.isEmpty())) {
-                    Context context = streamFragment.l0();
+                    Context context = streamFragment.requireContext();
                     ArrayList<CategoryModel> categories = streamFragment.categories;
-                    d3.d_2.f(categories);
-                    DialogUtils.showCategoryDialog(context, categories, streamFragment.selectedCategory, new CategorySelectListener(streamFragment));
+                    Intrinsics.checkNotNull(categories);
+                    DialogUtils.INSTANCE.showCategoryDialog(context, categories, streamFragment.selectedCategory, new CategorySelectListener(streamFragment));
                     return;
                 }
                 return;
             default:
                 StreamFragment streamFragment2 = this.owner;
                 StreamFragment.Companion companion2 = StreamFragment.Companion;
-                d3.d_2.h(streamFragment2, "this$0");
+                Intrinsics.checkNotNullParameter(streamFragment2, "this$0");
                 boolean newMode = !streamFragment2.isSmallView;
                 streamFragment2.isSmallView = newMode;
                 SharedPreferences.Editor editor = AppPrefs.editor;

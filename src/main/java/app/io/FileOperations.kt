@@ -3,20 +3,20 @@ package app.io
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
-import streams.ReadableStream
-import streams.WritableStream
+import okio.Sink
+import okio.Source
 
 // Abstraction over file operations.
 interface FileOperations {
 
     @Throws(FileNotFoundException::class)
-    fun openReadStream(file: File): WritableStream
+    fun openReadStream(file: File): Source
 
     @Throws(FileNotFoundException::class)
-    fun openWriteStream(file: File): ReadableStream
+    fun openWriteStream(file: File): Sink
 
     @Throws(FileNotFoundException::class)
-    fun openAppendStream(file: File): ReadableStream
+    fun openAppendStream(file: File): Sink
 
     fun exists(file: File): Boolean
 

@@ -1,7 +1,6 @@
 package app.jobs
 
 import app.util.CustomToast
-import com.velbevel.devplayer.models.ExternalPlayerModel
 import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel
 import com.lplay.lplayer.R
 import kotlinx.coroutines.withContext
@@ -17,23 +16,21 @@ class AddExternalPlayerJob(
 
         val exists =
             withContext(dao.dispatcher) {
-                dao.checkUserExists(url)
+                viewModel.repository.database.hasExternalPlayer(url)
             }
 
         if (exists) {
-            viewModel.toast.showError(R.string.already_added)
+            viewModel.toastMaker.showError(R.string.already_added)
             return
         }
 
         withContext(dao.dispatcher) {
-            dao.addExternalPlayer(
-                ExternalPlayerModel(throughplayer = name, packagename = url)
-            )
+            viewModel.repository.database.insertExternalPlayer(name, url)
         }
 
         CustomToast.factory.makeText(
-            viewModel.toast.context,
-            (name ?: "") + " " + viewModel.toast.context.getString(R.string.added_external_player),
+            viewModel.toastMaker.context,
+            (name ?: "") + " " + viewModel.toastMaker.context.getString(R.string.added_external_player),
             2000,
             1
         ).show()

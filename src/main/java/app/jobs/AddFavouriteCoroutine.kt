@@ -1,5 +1,6 @@
 package app.jobs
 
+import app.repository.addToFavourite
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.lplay.lplayer.R
@@ -13,6 +14,6 @@ suspend fun addFavouriteCoroutine(
         withContext(viewModel.repository.dispatchers.io) {
             viewModel.repository.addToFavourite(it)
         }
-        viewModel.toastMaker.show(R.string.add_to_fav)
+        viewModel.toastMaker.showShortMessage(R.string.add_to_fav)
     }
 }

@@ -1,5 +1,6 @@
 package app.jobs
 
+import app.repository.addParentalControlCategory
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import kotlinx.coroutines.withContext

@@ -2,15 +2,15 @@ package app.jobs
 
 import android.net.Uri
 import android.util.Log
-import app.repository.BackUpExternalPlayerSuspend
-import app.repository.BackUpFavoritesSuspend
+import app.repository.backUpExternalPlayer
+import app.repository.backUpFavorites
 import app.repository.BackUpMultiUser
 import app.repository.BackUpParentalControlContinuation
 import app.repository.BackUpPlayListCategoryContinuation
 import app.repository.BackUpPlayListContinuation
 import app.repository.BackUpRecentMovieLiveContinuation
 import app.repository.BackUpRecentSeries
-import app.repository.SettingBackupContinuation
+import app.repository.settingBackup
 import app.util.StorageUtils
 import app.util.StreamHelper
 import app.util.isAndroid11OrHigher
@@ -36,21 +36,21 @@ internal suspend fun BackUpViewModel.backUpLambda(
     repository.apply {
         jsonObject.put(
             "multi_users",
-            withContext(ioDispatcher.io) { BackUpMultiUser() }
+            withContext(ioDispatcher.io) { BackUpMultiUser(this@apply)(this) }
         )
 
         if (isFavoriteSelect) {
             jsonObject.put(
                 "table_favorite",
-                withContext(ioDispatcher.io) { BackUpFavoritesSuspend() }
+                withContext(ioDispatcher.io) { backUpFavorites() }
             )
         }
 
         if (isPlayListSelect) {
 
             val playListCategory =
-                withContext(ioDispatcher.io) { BackUpPlayListCategoryContinuation() }
-            val epgRecent = withContext(ioDispatcher.io) { BackUpPlayListContinuation() }
+                withContext(ioDispatcher.io) { BackUpPlayListCategoryContinuation(this@apply).backUpPlayListCategory() }
+            val epgRecent = withContext(ioDispatcher.io) { BackUpPlayListContinuation(this@apply).backUpPlayList() }
 
             jsonObject.put("table_playlist_categories", playListCategory)
             jsonObject.put("table_playlist_stream", epgRecent)
@@ -59,9 +59,9 @@ internal suspend fun BackUpViewModel.backUpLambda(
         if (isEpgRecentSelect) {
 
             val recentWatchesLiveAndMovie =
-                withContext(ioDispatcher.io) { BackUpRecentMovieLiveContinuation() }
+                withContext(ioDispatcher.io) { BackUpRecentMovieLiveContinuation(this@apply).backUpRecentMovieLive() }
             val recentWatchesSeries =
-                withContext(ioDispatcher.io) { BackUpRecentSeries() }
+                withContext(ioDispatcher.io) { BackUpRecentSeries(this@apply)() }
 
             jsonObject.put("table_recent_watches", recentWatchesLiveAndMovie)
             jsonObject.put("table_series_recent_watch", recentWatchesSeries)
@@ -70,19 +70,19 @@ internal suspend fun BackUpViewModel.backUpLambda(
         if (isExternalPlayerSelect) {
             jsonObject.put(
                 "table_external_player",
-                withContext(ioDispatcher.io) { BackUpExternalPlayerSuspend() }
+                withContext(ioDispatcher.io) { backUpExternalPlayer() }
             )
         }
 
         if (isParentalControl) {
             jsonObject.put(
                 "table_parental_control",
-                withContext(ioDispatcher.io) { BackUpParentalControlContinuation() }
+                withContext(ioDispatcher.io) { BackUpParentalControlContinuation(this@apply).backUpParentalControl() }
             )
         }
 
         if (isSettingSelect) {
-            jsonObject.put("settings", withContext(ioDispatcher.io) { SettingBackupContinuation() })
+            jsonObject.put("settings", withContext(ioDispatcher.io) { settingBackup() })
         }
     }
 

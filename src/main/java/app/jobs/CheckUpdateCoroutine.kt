@@ -2,11 +2,12 @@ package app.jobs
 
 import com.velbevel.devplayer.models.AppUpdateDataModel
 import com.velbevel.devplayer.viewmodels.AppUpdateViewModel
-import u3.UpdateCallback
+import app.listener.AppUpdateListener
+import app.repository.ApiUpdateVersionContinuation
 
 suspend fun AppUpdateViewModel.checkUpdate() {
-    UPDATE_REPOSITORY.apiUpdateVersion(object : UpdateCallback {
-        override fun onResult(isAppUpdate: Boolean, version: String?, url: String?) {
+    ApiUpdateVersionContinuation(repository, object : AppUpdateListener {
+        override fun onUpdateChecked(isAppUpdate: Boolean, version: String?, url: String?) {
             val updateData = AppUpdateDataModel()
             updateData.url = url
             updateData.version = version
@@ -16,5 +17,5 @@ suspend fun AppUpdateViewModel.checkUpdate() {
                 updateMessage.value = updateData.url
             }
         }
-    })
+    }).invokeSuspend()
 }

@@ -5,7 +5,7 @@ import com.velbevel.devplayer.viewmodels.BackUpViewModel
 import kotlinx.coroutines.withContext
 
 internal suspend fun BackUpViewModel.clearAppDataLambda() {
-    _failure.value = repository.run {
-        withContext(ioDispatcher.io) { ClearAppAllDataOnly() }
+    failure.value = repository.run {
+        withContext(ioDispatcher.io) { ClearAppAllDataOnly(this@run)() }
     }
 }

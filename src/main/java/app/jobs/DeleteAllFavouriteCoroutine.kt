@@ -1,6 +1,6 @@
 package app.jobs
 
-import app.repository.AppDeleteAllFromFavourite
+import app.repository.AppDeleteAllFromFavouriteContinuation
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.lplay.lplayer.R
 
@@ -9,7 +9,7 @@ suspend fun StreamCatViewModel.deleteAllFavouriteCoroutine(
     streamType: String,
 ) {
     val isDeleted =
-        repository.AppDeleteAllFromFavourite(id, streamType)
+        AppDeleteAllFromFavouriteContinuation(repository, id, streamType).deleteAllFromFavourite()
     if (isDeleted) {
         toastMaker.showShortMessage(R.string.delete_successfully)
     }

@@ -1,10 +1,10 @@
 package app.jobs
 
-import app.repository.AppDeleteParentalControlCategory
+import app.repository.AppDeleteParentalControlCategoryContinuation
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
 suspend fun StreamCatViewModel.deleteParentalCategoryCoroutine(
     categoryId: String,
 ) {
-    repository.AppDeleteParentalControlCategory(categoryId)
+    AppDeleteParentalControlCategoryContinuation(repository, categoryId).deleteParentalControlCategory()
 }

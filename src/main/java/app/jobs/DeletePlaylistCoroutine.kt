@@ -6,5 +6,5 @@ import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 suspend fun StreamCatViewModel.deletePlaylistCoroutine(
     playlistId: String,
 ) {
-    app.repository.DeletePlaylist(playlistId)
+    DeletePlaylist(repository, playlistId)()
 }

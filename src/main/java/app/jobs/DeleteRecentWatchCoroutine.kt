@@ -7,6 +7,6 @@ import com.lplay.lplayer.R
 suspend fun StreamCatViewModel.deleteRecentWatchCoroutine(
     recentWatchId: String,
 ) {
-    app.repository.DeleteUserRecentWatch(recentWatchId)
+    DeleteUserRecentWatch(repository, recentWatchId)()
     toastMaker.showShortMessage(R.string.delete_successfully)
 }

@@ -3,5 +3,5 @@ package app.jobs
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 
 suspend fun MultiUserViewModel.deleteUserAndUserData(userId: String) {
-    LOG_REPOSITORY.deleteUserData(userId)
+    repository.deleteUserData(userId)
 }

@@ -11,14 +11,14 @@ suspend fun ImportViewModel.downloadM3uFileTask(){
     try {
         val bodyResponse = apiService.getM3uFile()
         if (bodyResponse != null && bodyResponse.isNotEmpty()) {
-            viewModelScope.launch { ParseM3uCoroutine(this@downloadM3uFileTask, bodyResponse) }
+            viewModelScope.launch { parseM3uCoroutine(this@downloadM3uFileTask, bodyResponse) }
         } else {
             toastMaker.showError(R.string.unable_load_file)
             statusLiveData.postValue(false)
         }
     } catch (e: OutOfMemoryError) {
         e.printStackTrace()
-        CustomToast.makeText(toastMaker.context, "Low Memory", 2000, 1).show()
+        CustomToast.factory.makeText(toastMaker.context, "Low Memory", 2000, 1).show()
         statusLiveData.postValue(false)
     } catch (e: ProtocolException) {
         e.printStackTrace()

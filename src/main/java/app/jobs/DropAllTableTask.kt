@@ -5,5 +5,5 @@ import com.velbevel.devplayer.viewmodels.ImportViewModel
 import kotlinx.coroutines.withContext
 
 suspend fun ImportViewModel.dropAllTableTask(){
-    withContext(importRepository.dispatchers.io) { DropAllTable(importRepository) }
+    withContext(importRepository.dispatchers.io) { DropAllTable(importRepository)() }
 }

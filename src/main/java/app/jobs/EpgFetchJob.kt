@@ -52,7 +52,7 @@ class EpgFetchJob(
             viewModel.databaseHolder.handleEpgProgramNameAndTime(
                 false,
                 epgListings,
-                viewModel.programListener
+                viewModel.epgListener
             )
         }
 

@@ -33,6 +33,7 @@ internal class EpisodeListLoader(
                 viewModel.episodeSeasons.value = null
                 viewModel.isLoading.value = false
             }
+            else -> {}
         }
     }
 }

@@ -2,21 +2,23 @@ package app.jobs
 
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
-import app.repository.ExternalEpgContinuation
+import app.repository.getExternalEpg
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 fun externalEpgCoroutine(
     viewModel: PlayerViewModel,
     streamData: StreamDataModel,
     tvArchiveDuration: Int
 ) {
-    viewModel.launchCoroutine {
-        val listing = app.repository.ExternalEpgContinuation(tvArchiveDuration, streamData)
-        viewModel.epgListingsLiveData.j(listing)
+    viewModel.viewModelScope.launch {
+        val listing = viewModel.databaseHolder.getExternalEpg(tvArchiveDuration, streamData)
+        viewModel.epgListingsLiveData.value = listing
         
         viewModel.databaseHolder.handleEpgProgramNameAndTime(
             isNeedToLoadTitle = true,
             listing,
-            viewModel.programListener
+            viewModel.epgListener
         )
     }
 }

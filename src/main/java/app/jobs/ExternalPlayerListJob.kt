@@ -11,7 +11,7 @@ class ExternalPlayerListJob(
 
         val list =
             withContext(viewModel.repository.dataSource.dispatcher) {
-                viewModel.repository.dataSource.getExternalPlayer()
+                viewModel.repository.database.getExternalPlayers()
             }
 
         viewModel.playerModels.value = list

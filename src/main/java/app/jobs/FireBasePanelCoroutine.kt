@@ -22,7 +22,7 @@ suspend fun LogViewModel.fireBasePanelCoroutine(
             SessionPrefs.editor?.putString("panelNDS", panelDNS)
             SessionPrefs.editor?.apply()
             if (refreshDNS) {
-                toastMaker.showShortMessage(R.string.refresh_dns_successfully)
+                toast.showShortMessage(R.string.refresh_dns_successfully)
             }else {
                 this@fireBasePanelCoroutine.login(isSocketError)
             }
@@ -35,7 +35,7 @@ suspend fun LogViewModel.fireBasePanelCoroutine(
     if (result is Result.Error) {
         if (refreshDNS) {
             isSuccess.value = false
-            toastMaker.showError(R.string.refresh_dns_failed)
+            toast.showError(R.string.refresh_dns_failed)
         }else {
             this@fireBasePanelCoroutine.login(isSocketError)
         }

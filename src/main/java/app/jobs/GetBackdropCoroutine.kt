@@ -2,22 +2,22 @@ package app.jobs
 
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
-import t4.BackdropCache
+import app.cache.BackdropCache
 
 suspend fun StreamCatViewModel.getBackdropCoroutine() {
-    if (BackdropCache.getInstance() == null) {
-        BackdropCache.setInstance(BackdropCache()) // Initialize the singleton instance if null
+    if (BackdropCache.INSTANCE == null) {
+        BackdropCache.INSTANCE = BackdropCache() // Initialize the singleton instance if null
     }
-    val instance = BackdropCache.getInstance()
-    var allStreamDataModelObject: ArrayList<StreamDataModel>? = instance?.cachedData
+    val instance = BackdropCache.INSTANCE
+    var allStreamDataModelObject: ArrayList<StreamDataModel>? = instance?.data
     if (allStreamDataModelObject != null && allStreamDataModelObject.isNotEmpty()) {
         allStreams.value = allStreamDataModelObject
         return
     }
 
     allStreamDataModelObject = repository.getStreams(
-        MULTIPLE_USER_TABLE_ID = "0", streamType = "backdrop",
-        seasonNumber = "all"
+        "0", "backdrop",
+        "all"
     )
     if(allStreamDataModelObject.isNullOrEmpty()) {
         allStreamDataModelObject = ArrayList()
@@ -31,11 +31,11 @@ suspend fun StreamCatViewModel.getBackdropCoroutine() {
         }
     }
     if (allStreamDataModelObject != null && allStreamDataModelObject.isNotEmpty()) {
-        if (BackdropCache.getInstance() == null) {
-            BackdropCache.setInstance(BackdropCache()) // Initialize the singleton instance if null
+        if (BackdropCache.INSTANCE == null) {
+            BackdropCache.INSTANCE = BackdropCache() // Initialize the singleton instance if null
         }
-        val instanceCache = BackdropCache.getInstance()
-        instanceCache?.cachedData = allStreamDataModelObject;
+        val instanceCache = BackdropCache.INSTANCE
+        instanceCache?.data = allStreamDataModelObject;
     }
     allStreams.value = allStreamDataModelObject
 

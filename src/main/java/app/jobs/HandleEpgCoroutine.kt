@@ -1,6 +1,7 @@
 package app.jobs
 
 import app.prefs.AppPrefs
+import app.repository.EpgFetchContinuation
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ suspend fun handleEpgCoroutine(
 ) {
     // EPG fetch + save
     val epgList = withContext(vm.importRepository.dispatchers.io) {
-        vm.apiService.fetchEpg()
+        EpgFetchContinuation().invokeSuspend()
     }
     vm.epgFetchedLiveData.postValue(true)
     if (epgList.isNotEmpty()) {

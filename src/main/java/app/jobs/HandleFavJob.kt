@@ -10,12 +10,12 @@ internal class HandleFavJob(private val isFav: Boolean, val viewModel: MovieSeri
     suspend fun invokeSuspend() {
         if (isFav) {
             viewModel.viewModelScope.launch {
-                RemoveFromStreamCoroutine(streamData,viewModel,"favourite").invokeSuspend()
+                viewModel.removeFromStream(streamData, "favourite")
             }
             viewModel.isFavorite.value = false
         } else {
             viewModel.viewModelScope.launch {
-                AddToFavouriteCoroutine(streamData,viewModel).invokeSuspend()
+                viewModel.addToFavouriteCoroutine(streamData)
             }
             viewModel.isFavorite.value = true
         }

@@ -12,7 +12,7 @@ suspend fun hitMovieDetailApiCoroutine(
     val baseUrl = SessionPrefs.prefs?.getString("url", "") ?: ""
     val result = viewModel.apiService.hitMovieDetailApiForBackDrop(stream, baseUrl)
     if (result is Result.Success) {
-        viewModel.processStreamResult(result.data, "get_vod_info")
+        viewModel.processStreamResult(viewModel, result.data, "get_vod_info")
     }
     if (result is Result.Error) {
         viewModel.resetApiStatus("get_vod_info")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 fun ExternalPlayerViewModel.loadInstalledPlayers(pm: PackageManager){
     viewModelScope.launch {
-        val players = withContext(repository.dataSource.dispatcher) { InstalledPlayerContinuation(pm) }
+        val players = withContext(repository.dataSource.dispatcher) { InstalledPlayerContinuation(pm).invokeSuspend() }
         installedApps.postValue(players)
     }
 }

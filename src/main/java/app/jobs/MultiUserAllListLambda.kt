@@ -1,13 +1,13 @@
 package app.jobs
 
-import app.repository.GetAllUserListSuspend
+import app.repository.getAllUserList
 import app.repository.LogRepositoryImp
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import kotlinx.coroutines.withContext
 
 internal suspend fun MultiUserViewModel.multiUserAllListLambda() {
     val users = (repository as LogRepositoryImp).run {
-        withContext(logDatabase.io) { GetAllUserListSuspend() }
+        withContext(logDatabase.io) { getAllUserList() }
     }
-    _users.value = users
+    this.users.value = users
 }

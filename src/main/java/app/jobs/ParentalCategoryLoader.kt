@@ -1,5 +1,6 @@
 package app.jobs
 
+import app.repository.getParentalControlCategory
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
@@ -34,7 +35,7 @@ internal class ParentalCategoryLoader(
         if (categories.isNotEmpty()) {
 
 
-            val lpt = viewModel.repository.getAllLpcByType(parentalType,false)
+            val lpt = viewModel.repository.getParentalControlCategory(parentalType,false)
             if (!lpt.isNullOrEmpty()) {
                 for (lptCategory in lpt) {
                     for (allCategory in categories) {

@@ -1,10 +1,10 @@
 package app.jobs
 
-import app.menu.MenuCallback
+import app.callback2.MenuCallback
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 
 class ParseM3uCallback(private val vm: ImportViewModel) : MenuCallback {
-    override fun onTypeSelected(type: String) {
+    override fun onTextEntered(type: String) {
         vm.currentStepLiveData.postValue(type)
     }
 }

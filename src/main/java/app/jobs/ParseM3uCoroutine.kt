@@ -6,8 +6,8 @@ import com.lplay.lplayer.R
 import kotlinx.coroutines.withContext
 
 suspend fun parseM3uCoroutine(vm: ImportViewModel, userUrl: String) {
-    var streamList: ArrayList<StreamDataModel?>? =
-        withContext(vm.apiService.dispatchers.io) { vm.apiService.m3uList(userUrl, ParseM3uCallback(vm)) }
+    var streamList: ArrayList<StreamDataModel>? =
+        withContext(vm.apiService.apiService.io) { vm.apiService.m3uList(userUrl, ParseM3uCallback(vm)) }
     if (streamList.isNullOrEmpty()) {
         vm.statusLiveData.postValue(false)
     } else {

@@ -11,12 +11,12 @@ fun PlayerViewModel.playerCompleteTask(streamType:String?,episode: EpisodeSeason
       if((streamType == "recent_watch_series" || streamType == "series") && !isXtreamCodeLogin()){
         episode?.let { episodes ->
             viewModelScope.launch {
-                UpdateEpisodeWatchTimeCoroutine(this@playerCompleteTask ,episodes.id,0)
+                updateEpisodeWatchTimeCoroutine(this@playerCompleteTask ,episodes.id,0)
             }
         }
     }else{
         categoryModel?.let { streamData ->
-            viewModelScope.launch { DeleteMovieWatchTimeCoroutine(this@playerCompleteTask , streamData.streamId , streamType) }
+            deleteMovieWatchTimeCoroutine(this@playerCompleteTask , streamData.streamId ?: "" , streamType ?: "")
         }
     }
 }

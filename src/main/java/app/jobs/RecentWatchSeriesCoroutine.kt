@@ -3,5 +3,5 @@ package app.jobs
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
 suspend fun StreamCatViewModel.getRecentWatchSeries() {
-    recentStreams.value = REPOSITORY.getRecentWatch("series")
+    recentStreams.value = repository.getRecentWatch("series")
 }

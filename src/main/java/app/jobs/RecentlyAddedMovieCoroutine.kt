@@ -3,5 +3,5 @@ package app.jobs
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
 suspend fun StreamCatViewModel.getRecentlyAddedMovie() {
-    movieStreams.value = REPOSITORY.getRecentAdded("movie")
+    movieStreams.value = repository.getRecentAdded("movie")
 }

@@ -3,7 +3,7 @@ package app.jobs
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 
 internal suspend fun StreamCatViewModel.recentlySeriesLambda() {
-    _seriesStreams.value = repository.run {
+    seriesStreams.value = repository.run {
         getRecentAdded("series")
     }
 }

@@ -1,6 +1,6 @@
 package app.jobs
 
-import app.ui.menu.MenuCallback
+import app.callback2.MenuCallback
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
 import kotlinx.coroutines.withContext
 
@@ -23,7 +23,7 @@ class RedirectedUrlJob(
         private val viewModel: PlayerViewModel
     ) : MenuCallback {
 
-        override fun onTypeSelected(type: String) {
+        override fun onTextEntered(type: String) {
             viewModel.errorMessage.value = type
         }
     }

@@ -1,7 +1,7 @@
 package app.jobs
 
 import app.prefs.AppPrefs
-import app.repository.GetUserSuspend
+import app.repository.getUser
 import app.repository.LogRepositoryImp
 import com.velbevel.devplayer.models.UserAuthModelClass
 import com.velbevel.devplayer.viewmodels.LogViewModel
@@ -11,7 +11,7 @@ import com.lplay.lplayer.R
 suspend fun LogViewModel.refreshAccountInfoCoroutine() {
     val logRepositoryImp = repository as LogRepositoryImp
     val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
-    val user = app.repository.GetUserSuspend(userId) ?: return
+    val user = logRepositoryImp.getUser(userId) ?: return
     isSuccess.value = true
     when (val response = logRepositoryImp.refreshAccountInfo(user)) {
         is Result.Success -> {
@@ -21,15 +21,15 @@ suspend fun LogViewModel.refreshAccountInfoCoroutine() {
                     val status = userAuthModelClass.userInfo?.status
                     if ("Active".equals(status, ignoreCase = true)) {
                         isLoading.value = true
-                        toastMaker.showShortMessage(R.string.Refreshed)
+                        toast.showShortMessage(R.string.Refreshed)
                     } else {
-                        toastMaker.showError(R.string.account_expire)
+                        toast.showError(R.string.account_expire)
                     }
                 }else{
-                    toastMaker.showError(R.string.validation_un_pw_error)
+                    toast.showError(R.string.validation_un_pw_error)
                 }
             }else{
-                toastMaker.showError(R.string.validation_un_pw_error)
+                toast.showError(R.string.validation_un_pw_error)
             }
             isSuccess.value = false
         }
@@ -39,7 +39,8 @@ suspend fun LogViewModel.refreshAccountInfoCoroutine() {
             isLoading.value = false
             isSuccess.value = false
             logRepositoryImp.onError(errorState)
-            toastMaker.showError(R.string.error_server_internal)
+            toast.showError(R.string.error_server_internal)
         }
+        else -> {}
     }
 }

@@ -10,9 +10,9 @@ suspend fun PlayerViewModel.releaseLivePlayerTask(playbackPosition:Long,category
     if(playbackPosition > 100){
         if(categoryModel != null){
             AppFlags.liveRecentUpdated = true
-            if(databaseHolder.deleteStreams(categoryModel.streamId,categoryModel.streamType)){
+            if(databaseHolder.checkRecentWatchExist(categoryModel.streamId,categoryModel.streamType)){
                 withContext(databaseHolder.dispatchers.io) {
-                    AppDeleteMovieWatchTimeContinuation(databaseHolder ,categoryModel.streamId ,"live")
+                    AppDeleteMovieWatchTimeContinuation(databaseHolder ,categoryModel.streamId ,"live").deleteMovieWatchTime()
                 }
                 databaseHolder.addRecentWatchItem(categoryModel)
                 loadingState.postValue(flag)

@@ -1,7 +1,7 @@
 package app.jobs
 
 import app.cache.MovieCache
-import app.repository.UpdateWatchTimeSuspend
+import app.repository.updateWatchTime
 import app.util.AppFlags
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
@@ -13,9 +13,9 @@ suspend fun PlayerViewModel.releaseMoviePlayerTask(isTrailPlayer:Boolean,playbac
     }else if(playbackPosition > 100){
         if(categoryModel != null) {
             AppFlags.movieRecentUpdated = true
-            MovieCache.data = null
-            if (databaseHolder.deleteStreams(categoryModel.streamId, categoryModel.streamType)) {
-                withContext(databaseHolder.dispatchers.io) { UpdateWatchTimeSuspend(databaseHolder ,categoryModel.streamId, playbackPosition) }
+            MovieCache.cache = null
+            if (databaseHolder.checkRecentWatchExist(categoryModel.streamId, categoryModel.streamType)) {
+                withContext(databaseHolder.dispatchers.io) { databaseHolder.updateWatchTime(categoryModel.streamId ?: "", playbackPosition) }
             } else {
                 categoryModel.watchtime = playbackPosition.toString()
                 databaseHolder.addRecentWatchItem(categoryModel)

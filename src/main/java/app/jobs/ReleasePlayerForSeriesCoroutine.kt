@@ -1,6 +1,7 @@
 package app.jobs
 
 import app.cache.SeriesCategoryCache
+import app.repository.addRecentWatchEpisode
 import app.util.AppFlags
 import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
@@ -18,7 +19,7 @@ suspend fun releasePlayerForSeriesCoroutine(
 
     val seasonModel = if (!isSeries && position > 100) {
         AppFlags.watchHistoryChanged = true
-        SeriesCategoryCache.series = null
+        SeriesCategoryCache.cache = null
         episodeSeasonModel
     } else {
         null
@@ -44,7 +45,7 @@ suspend fun releasePlayerForSeriesCoroutine(
                 sortIndex = season.id ?: 0
                 tag = season.seasonNumber ?: 0
             }
-            val isDelete = vm.databaseHolder.deleteStreams(streamDataModel.seriesId, "series")
+            val isDelete = vm.databaseHolder.checkRecentWatchExist(streamDataModel.seriesId, "series")
             if (isDelete) {
                 withContext(vm.databaseHolder.dispatchers.io) {
                   vm.databaseHolder.updateEpisode(season.id ?: 0, season.seasonNumber ?: 0, streamDataModel.seriesId)

@@ -8,6 +8,6 @@ import kotlinx.coroutines.withContext
 
 fun ExternalPlayerViewModel.removeExternalPlayerTask(packageName: String){
     viewModelScope.launch {
-        withContext(repository.dataSource.dispatcher) { RemoveExternalPlayerContinuation(repository ,packageName) }
+        withContext(repository.dataSource.dispatcher) { RemoveExternalPlayerContinuation(repository ,packageName).invokeSuspend() }
     }
 }

@@ -4,6 +4,8 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.lplay.lplayer.R
 import app.repository.RemoveStreamContinuation
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 fun removeFromStreamCoroutine2(
     streamData: StreamDataModel?,
@@ -11,9 +13,9 @@ fun removeFromStreamCoroutine2(
     listType: String
 ) {
     streamData?.let { data ->
-        viewModel.launchCoroutine {
-            app.repository.RemoveStreamContinuation(data, listType)
-            viewModel.toastMaker.show(if (listType == "playlist") R.string.remove_from_playlist else R.string.remove_from_fav)
+        viewModel.viewModelScope.launch {
+            RemoveStreamContinuation(data, viewModel.repository, listType).invokeSuspend()
+            viewModel.toastMaker.showShortMessage(if (listType == "playlist") R.string.remove_from_playlist else R.string.remove_from_fav)
         }
     }
 }

@@ -5,7 +5,9 @@ import com.velbevel.devplayer.viewmodels.BackUpViewModel
 import app.repository.RecentSeriesRestoreContinuation
 import app.repository.RestoreExternalPlayer
 import app.repository.RestoreMultiUser
-import app.repository.RestoreSettingsContinuation
+import app.repository.restoreSettings
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 fun restoreBackupCoroutine(
@@ -19,43 +21,43 @@ fun restoreBackupCoroutine(
     restoreSettings: Boolean,
     filePath: String
 ) {
-    viewModel.launchCoroutine {
+    viewModel.viewModelScope.launch {
         val fileContent = if (uri != null) viewModel.readBackupFromUri(uri) else viewModel.readBackupFromFile(filePath)
         if (fileContent.isNullOrEmpty()) {
-            viewModel.loading.j(false)
-            return@launchCoroutine
+            viewModel.loading.value = false
+            return@launch
         }
 
         try {
             val jsonObject = JSONObject(fileContent)
             
             if (!jsonObject.has("multi_users")) {
-                viewModel.loading.j(false)
-                return@launchCoroutine
+                viewModel.loading.value = false
+                return@launch
             }
 
             val multiUserArray = jsonObject.getJSONArray("multi_users")
-            val flag = app.repository.RestoreMultiUser(multiUserArray)
+            val flag = RestoreMultiUser(viewModel.repository, multiUserArray)()
 
             if (!flag) {
-                viewModel.loading.j(false)
-                return@launchCoroutine
+                viewModel.loading.value = false
+                return@launch
             }
 
             if (restoreFavourite && jsonObject.has("table_favorite")) {
                 val array = jsonObject.getJSONArray("table_favorite")
-                viewModel.repository.restoreStreams(array, "favourite")
+                viewModel.repository.restoreStream(array, "favourite")
             }
 
             try {
                 if (restorePlaylist) {
                     if (jsonObject.has("table_playlist_stream")) {
                         val array = jsonObject.getJSONArray("table_playlist_stream")
-                        viewModel.repository.restoreStreams(array, "playlist")
+                        viewModel.repository.restoreStream(array, "playlist")
                     }
                     if (jsonObject.has("table_playlist_categories")) {
                         val array = jsonObject.getJSONArray("table_playlist_categories")
-                        viewModel.repository.restorePlaylistCategories(array, "table_playlist_categories")
+                        viewModel.repository.restorePlaylistCat(array, "table_playlist_categories")
                     }
                 }
             } catch (e: Exception) {
@@ -66,11 +68,11 @@ fun restoreBackupCoroutine(
                 if (restoreRecentWatch) {
                     if (jsonObject.has("table_recent_watches")) {
                         val array = jsonObject.getJSONArray("table_recent_watches")
-                        viewModel.repository.restoreStreams(array, "recent_watch_movie")
+                        viewModel.repository.restoreStream(array, "recent_watch_movie")
                     }
                     if (jsonObject.has("table_series_recent_watch")) {
                         val array = jsonObject.getJSONArray("table_series_recent_watch")
-                        app.repository.RecentSeriesRestoreContinuation(array)
+                        RecentSeriesRestoreContinuation(viewModel.repository, array).invokeSuspend()
                     }
                 }
             } catch (e: Exception) {
@@ -80,7 +82,7 @@ fun restoreBackupCoroutine(
             try {
                 if (restoreExternal && jsonObject.has("table_external_player")) {
                     val array = jsonObject.getJSONArray("table_external_player")
-                    app.repository.RestoreExternalPlayer(array)
+                    RestoreExternalPlayer(viewModel.repository, array)()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -89,7 +91,7 @@ fun restoreBackupCoroutine(
             try {
                 if (restoreParental && jsonObject.has("table_parental_control")) {
                     val array = jsonObject.getJSONArray("table_parental_control")
-                    viewModel.repository.restorePlaylistCategories(array, "table_parental_control")
+                    viewModel.repository.restorePlaylistCat(array, "table_parental_control")
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -98,17 +100,17 @@ fun restoreBackupCoroutine(
             try {
                 if (restoreSettings && jsonObject.has("settings")) {
                     val settingsObject = jsonObject.getJSONObject("settings")
-                    app.repository.RestoreSettingsContinuation(settingsObject)
+                    viewModel.repository.restoreSettings(settingsObject)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
 
-            viewModel.loading.j(true)
+            viewModel.loading.value = true
 
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.loading.j(false)
+            viewModel.loading.value = false
         }
     }
 }

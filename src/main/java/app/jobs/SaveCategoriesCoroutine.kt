@@ -1,13 +1,12 @@
 package app.jobs
 
-import app.repository.AddCategories
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 
 suspend fun ImportViewModel.saveCategoriesCoroutine(
-    categories: ArrayList<CategoryModel?>,
-    selectedM3U: String?,
+    categories: ArrayList<CategoryModel>,
+    selectedM3U: String,
     isGroupBased: Boolean,
 ) {
-    importRepository.AddCategories(selectedM3U, categories, isGroupBased)
+    importRepository.addCategories(selectedM3U, categories, isGroupBased)
 }

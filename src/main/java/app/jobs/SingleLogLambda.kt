@@ -30,7 +30,7 @@ internal suspend fun MultiUserViewModel.singleLogLambda(
 
                             if (isCheckList) {
                                 withContext(logDatabase.io) {
-                                    AddMultiUsersContinuation(mUserDBModel = dbModel)
+                                    AddMultiUsersContinuation(repository as LogRepositoryImp, dbModel)(this)
                                 }
                             } else {
                                 AppPrefs.editor?.putBoolean("userLogin", true)
@@ -52,6 +52,7 @@ internal suspend fun MultiUserViewModel.singleLogLambda(
                     toast.showError(R.string.error_server_internal)
                 }
             }
+            else -> {}
         }
     }
 }

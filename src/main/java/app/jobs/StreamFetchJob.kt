@@ -14,10 +14,9 @@ class StreamFetchJob(
 
         val result =
             withContext(viewModel.databaseHolder.dispatchers.dispatcher) {
-                viewModel.databaseHolder.fetchStreams(
-                    streamType,
-                    viewModel.databaseHolder,
+                viewModel.databaseHolder.getStreams(
                     streamId,
+                    streamType,
                     data
                 )
             }

@@ -1,6 +1,7 @@
 package app.jobs
 
 import app.player.PlayerActivity
+import app.repository.getChannelModel
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
 import com.lplay.lplayer.R
@@ -17,7 +18,7 @@ class ZappingJob(
 
         val streamData =
             withContext(repository.dispatchers.dispatcher) {
-                repository.getChannelWithStreamId(chNumber)
+                repository.getChannelModel(chNumber)
             }
 
         if (streamData == null) {

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.ArrayBlockingQueue
-import ka.b_2
+import com.orhanobut.logger.FormatStrategy
 
 /**
  * Sends each record to the uploader while it is open. Otherwise the record is
@@ -14,13 +14,13 @@ import ka.b_2
  */
 class BatchingLogSink(
     val uploader: SessionState,
-) : b_2 {
+) : FormatStrategy {
 
     val pending = ArrayBlockingQueue<Map<String, Any>>(1000)
     val now = Date()
     val nowFormatter = SimpleDateFormat("HH:mm:ss.SSS", Locale.UK)
 
-    override fun a(level: Int, tag: String?, message: String) {
+    override fun log(level: Int, tag: String?, message: String) {
         val now1 = System.currentTimeMillis()
         now.time = now1
         val date = nowFormatter.format(now)
@@ -39,7 +39,7 @@ class BatchingLogSink(
             records.add(envelope)
             val batch = LinkedHashMap<String, Any>()
             batch["records"] = records
-            uploader.send(batch.toJson()!!)
+            uploader.send(toJson(batch)!!)
         } else {
             // cache for sending with the next message
             pending.offer(envelope)

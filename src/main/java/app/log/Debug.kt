@@ -1,9 +1,9 @@
 package app.log
 
 import app.session.SessionState
-import ka.a_2
-import ka.e_2
-import ka.f_2
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+import com.orhanobut.logger.PrettyFormatStrategy
 
 object Debug {
 
@@ -12,31 +12,31 @@ object Debug {
 
     fun setup(verbose: Boolean, level: Int, uploader: SessionState?) {
         // remove any existing sinks
-        e_2.a.g.clear()
+        Logger.clearLogAdapters()
 
         this.logLevel = level
         this.enabled = verbose
         if (verbose) {
-            val builder = f_2.a_2()
-            builder.c = true
-            builder.a = 5
-            builder.b = 5
-            builder.d = LogcatPrinter(level)
-            builder.e = "P2P"
-            val logger = f_2(builder)
-            e_2.a(a_2(logger))
+            val builder = PrettyFormatStrategy.newBuilder()
+            builder.showThreadInfo(true)
+            builder.methodCount(5)
+            builder.methodOffset(5)
+            builder.logStrategy(LogcatPrinter(level))
+            builder.tag("P2P")
+            val logger = builder.build()
+            Logger.addLogAdapter(AndroidLogAdapter(logger))
 
             if (uploader != null) {
                 val uploadSink = BatchingLogSink(uploader)
-                e_2.a(a_2(uploadSink))
+                Logger.addLogAdapter(AndroidLogAdapter(uploadSink))
             }
         } else {
-            e_2.a(NoOpLogSink())
+            Logger.addLogAdapter(NoOpLogSink())
         }
     }
 
 
-    fun isLoggable(): Boolean {
+    fun isEnabled(): Boolean {
                 return enabled && logLevel <= 3
     }
 

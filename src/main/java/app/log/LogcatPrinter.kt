@@ -1,13 +1,13 @@
 package app.log
 
 import android.util.Log
-import ka.d_2
+import com.orhanobut.logger.LogStrategy
 
 class LogcatPrinter(
     val minLevel: Int,
-) : d_2 {
+) : LogStrategy {
 
-    override fun a(level: Int, tag: String?, message: String) {
+    override fun log(level: Int, tag: String?, message: String) {
         val tag: String = tag ?: "P2P"
         if (level < minLevel) return
         if (level >= 3) {

@@ -1,5 +1,5 @@
 package app.log
 
-import ka.a_2
+import com.orhanobut.logger.AndroidLogAdapter
 
-internal class NoOpLogSink : a_2()
+internal class NoOpLogSink : AndroidLogAdapter()

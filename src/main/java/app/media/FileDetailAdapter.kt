@@ -13,12 +13,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters2.SubtitleLayoutBinding
 import app.colors.ContextColors
 import app.diff.FileDiffCallback
 import app.files.FileFormatUtils
 import app.fonts.FontLoader
-import app.prefs.PreferencesHolder
+import app.storage.PreferencesHolder
 import app.sort.SortComparators
 import app.ui.click.ErrorLogger
 import app.ui.click.setDebouncedAction
@@ -38,19 +37,19 @@ class FileDetailAdapter(val context: Context, var files: ArrayList<FileModel>, v
     val lastPlayedId: String?
 
     init {
-        gridView = PreferencesHolder.sharedPreferences?.getBoolean("videodetailviewtype", false) ?: false
+        gridView = PreferencesHolder.prefs?.getBoolean("videodetailviewtype", false) ?: false
 
-        val sortPref = PreferencesHolder.sharedPreferences?.getInt("videodetailsort", 0) ?: 0
+        val sortPref = PreferencesHolder.prefs?.getInt("videodetailsort", 0) ?: 0
         when (sortPref) {
             1 -> files.sortWith(SortComparators.fileComparator)
-            2 -> files.sortWith(SubtitleLayoutBinding.fileComparator)
+            2 -> files.sortWith(SortComparators.fileComparatorDesc)
         }
         allFiles = ArrayList(files)
 
         lastPlayedId = if (type == "type_audio") {
-            PreferencesHolder.sharedPreferences?.getString("lastplayaudioid", "") ?: ""
+            PreferencesHolder.prefs?.getString("lastplayaudioid", "") ?: ""
         } else {
-            PreferencesHolder.sharedPreferences?.getString("lastplayvideoid", "") ?: ""
+            PreferencesHolder.prefs?.getString("lastplayvideoid", "") ?: ""
         }
     }
 
@@ -104,7 +103,7 @@ class FileDetailAdapter(val context: Context, var files: ArrayList<FileModel>, v
 
         holder.sizeText?.text = fileSize
 
-        val path = fileModel.path
+        val path = fileModel.path.orEmpty()
         if (path.isNotEmpty()) {
             if (type == "type_audio") {
                 try {
@@ -138,7 +137,7 @@ class FileDetailAdapter(val context: Context, var files: ArrayList<FileModel>, v
                 }
             } else {
                 holder.imageView?.let { iv ->
-                    Glide.with(context).load(path).H(0.1f).j(R.drawable.placeholder).into(iv)
+                    Glide.with(context).load(path).thumbnail(0.1f).placeholder(R.drawable.placeholder).into(iv)
                 }
             }
         }

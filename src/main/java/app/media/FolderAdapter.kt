@@ -11,11 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ActionLongClickListener
-import app.adapters2.SubtitleLayoutBinding
 import app.colors.ContextColors
 import app.diff.FolderDiffCallback
 import app.fonts.FontLoader
-import app.prefs.PreferencesHolder
+import app.storage.PreferencesHolder
 import app.sort.SortComparators
 import app.ui.click.setDebouncedAction
 import com.velbevel.ndplayer.activities.DetailActivity
@@ -33,16 +32,16 @@ class FolderAdapter(val context: Context, var folders: ArrayList<FolderModel>, t
     init {
         lastPlayedFolder = ""
 
-        val sortOrder = PreferencesHolder.sharedPreferences?.getInt("foldersort", 0) ?: 0
+        val sortOrder = PreferencesHolder.prefs?.getInt("foldersort", 0) ?: 0
         lastPlayedFolder = if (type.equals("type_video", true)) {
-            PreferencesHolder.sharedPreferences?.getString("lastplayvideofolder", "") ?: ""
+            PreferencesHolder.prefs?.getString("lastplayvideofolder", "") ?: ""
         } else {
-            PreferencesHolder.sharedPreferences?.getString("lastplayaudiofolder", "") ?: ""
+            PreferencesHolder.prefs?.getString("lastplayaudiofolder", "") ?: ""
         }
 
         when (sortOrder) {
             1 -> folders.sortWith(SortComparators.folderComparator)
-            2 -> folders.sortWith(SubtitleLayoutBinding.folderComparator)
+            2 -> folders.sortWith(SortComparators.folderComparatorDesc)
         }
         allFolders = ArrayList(folders)
     }
@@ -92,7 +91,7 @@ class FolderAdapter(val context: Context, var folders: ArrayList<FolderModel>, t
     }
 
     override fun getItemViewType(position: Int): Int {
-        return PreferencesHolder.sharedPreferences?.getInt("folderviewtype", FolderViewHolder.DEFAULT_TYPE) ?: FolderViewHolder.DEFAULT_TYPE
+        return PreferencesHolder.prefs?.getInt("folderviewtype", FolderViewHolder.DEFAULT_TYPE) ?: FolderViewHolder.DEFAULT_TYPE
     }
 
     override fun getItemCount(): Int = folders.size

@@ -8,7 +8,7 @@ class Interval {
         val CREATOR = IntervalFactory()
     }
     class IntervalFactory: LazyValue<Interval>()  {
-        override fun initializer(): () -> Interval = IntervalProvider
+        override fun createLoader(): () -> Interval = IntervalProvider
     }
 
     object IntervalProvider : () -> Interval {

@@ -7,6 +7,9 @@ import org.simpleframework.xml.Root
 @Root(name = "programme", strict = false)
 class EpgEntry : Serializable {
     var title: String? = null
+    var start: String? = null
+    var stop: String? = null
+    var desc: String? = null
     var subtitle: String? = null
     var channel: String? = null
     var genre: String? = null

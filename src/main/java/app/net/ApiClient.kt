@@ -21,12 +21,12 @@ class ApiClient(
     init {
         val builder = OkHttpClient.Builder()
         builder.proxy(Proxy.NO_PROXY)
-        builder.f = true
-        builder.a(AuthInterceptor(apiId, apiKey))
+        builder.retryOnConnectionFailure(true)
+        builder.addInterceptor(AuthInterceptor(apiId, apiKey))
         builder.proxy(Proxy.NO_PROXY)
         builder.dns(AltDnsResolver(alternativeDns ?: "203.0.113.10"))
-        builder.g(30, TimeUnit.SECONDS)
-        builder.b(20, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.connectTimeout(20, TimeUnit.SECONDS)
         builder.connectionPool(ConnectionPool(0, 5, TimeUnit.MINUTES))
         builder.protocols(listOf(Protocol.HTTP_1_1))
         client = builder.build()

@@ -48,10 +48,10 @@ class HttpClientFactory(
     val client: OkHttpClient = run {
         val builder = HttpConfig.clientLazy.get().newBuilder()
         if (timeoutSeconds > 0) {
-            builder.g(timeoutSeconds.toLong(), TimeUnit.MILLISECONDS)
+            builder.readTimeout(timeoutSeconds.toLong(), TimeUnit.MILLISECONDS)
         }
 
-        builder.f = true
+        builder.retryOnConnectionFailure(true)
 
         val sslFactory: SSLSocketFactory? = try {
             val context = SSLContext.getInstance("TLS")
@@ -72,5 +72,8 @@ class HttpClientFactory(
     companion object {
         @Volatile
         var sharedInstance: HttpClientFactory? = null
+
+        val instance: HttpClientFactory
+            get() = sharedInstance ?: synchronized(this) { sharedInstance ?: HttpClientFactory(0).also { sharedInstance = it } }
     }
 }

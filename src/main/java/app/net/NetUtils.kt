@@ -2,6 +2,7 @@ package app.net
 
 import android.text.TextUtils
 import android.util.Base64
+import okhttp3.MediaType.Companion.toMediaType
 import java.io.Closeable
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -28,7 +29,7 @@ fun String.isBinaryPayload(contentLength: Int): Boolean {
 
     // 解析 media type，text、xml、json 类型不算二进制
     val contentType = try {
-        DialogHelper.parse(this)
+        this.toMediaType()
     } catch (e: IllegalArgumentException) {
         null
     }

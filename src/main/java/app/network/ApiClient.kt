@@ -1,5 +1,6 @@
 package app.network
 
+import app.prefs.AppPrefs
 import app.util.UnsafeHttpClient
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -12,15 +13,19 @@ object ApiClient {
         level = HttpLoggingInterceptor.Level.BODY
     }
 
+    /** The update server; the setting "update_url" points it elsewhere (a stand-in server). */
+    private val updateBaseUrl: String
+        get() = AppPrefs.prefs?.getString("update_url", null) ?: "http://backend.example/Api/v1/"
+
     fun createApiService(): ApiService? {
-        val client = if ("http://backend.example/Api/v1/".startsWith("https")) {
+        val client = if (updateBaseUrl.startsWith("https")) {
             UnsafeHttpClient.createHttpClient()
         } else {
             createHttpClient()
         }
 
         return Retrofit.Builder()
-            .baseUrl("http://backend.example/Api/v1/")
+            .baseUrl(updateBaseUrl)
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

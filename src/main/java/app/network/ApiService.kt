@@ -104,7 +104,7 @@ interface ApiService {
         @Query("stream_id") id: String?,
         @Query("limit") limit: Int,
         @Query("action") a: String
-    ): Response<SingleEPGModel>?
+    ): Response<SingleEPGModel>
 
     @FormUrlEncoded
     @POST("player_api.php")
@@ -113,5 +113,12 @@ interface ApiService {
         @Field("password") p: String?,
         @Field("stream_id") id: String?,
         @Field("action") a: String
-    ): Response<SingleEPGModel>?
+    ): Response<SingleEPGModel>
+
+    @GET("player_api.php")
+    suspend fun getStreamEpgLimitedSeries(
+        @Query("username") u: String?,
+        @Query("password") p: String?,
+        @Query("action") a: String
+    ): Response<JsonArray>
 }

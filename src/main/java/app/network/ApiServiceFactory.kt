@@ -31,7 +31,7 @@ class ApiServiceFactory(
                     .addInterceptor(headerInterceptor)
                     .addInterceptor(loggingInterceptor)
                     .sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
-                    .hostnameVerifier(TrustAllHostnameVerifier)
+                    .hostnameVerifier(TrustAllHostnameVerifier.INSTANCE)
                     .build()
             } catch (e: Exception) {
                 e.printStackTrace()

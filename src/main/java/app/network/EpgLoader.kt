@@ -1,8 +1,8 @@
 package app.network
 
 import android.util.Log
-import app.callback.EpgLoadListener
-import app.callback.MenuCallback
+import app.callback2.EpgLoadListener
+import app.callback2.MenuCallback
 import app.epg2.ToastMaker
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
@@ -24,7 +24,7 @@ class EpgLoader(toastMaker: ToastMaker) {
      */
     fun checkRedirect(urlString: String, callback: MenuCallback) {
         try {
-            val isRedirectionEnabled = AppPrefs.getPrefs()?.getBoolean("isRedirectionCastEnable", true) ?: true
+            val isRedirectionEnabled = AppPrefs.prefs?.getBoolean("isRedirectionCastEnable", true) ?: true
 
             if (isRedirectionEnabled) {
                 val client = OkHttpClient()
@@ -34,11 +34,11 @@ class EpgLoader(toastMaker: ToastMaker) {
                 // Non-blocking IO for redirect check
                 call.enqueue(RedirectCallback(callback, urlString, this))
             } else {
-                callback.onUrlResolved(urlString)
+                callback.onTextEntered(urlString)
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            callback.onUrlResolved(urlString) // Fallback to original
+            callback.onTextEntered(urlString) // Fallback to original
         }
     }
 
@@ -48,8 +48,8 @@ class EpgLoader(toastMaker: ToastMaker) {
     fun fetchShortEpg(baseUrl: String?, streamId: String?, isLimited: Boolean, callBack: EpgLoadListener) {
         try {
             val apiService = ApiClient.createRetrofit(baseUrl).create(ApiService::class.java)
-            val username = SessionPrefs.getPrefs()?.getString("username", "") ?: ""
-            val password = SessionPrefs.getPrefs()?.getString("password", "") ?: ""
+            val username = SessionPrefs.prefs?.getString("username", "") ?: ""
+            val password = SessionPrefs.prefs?.getString("password", "") ?: ""
 
             val call = if (isLimited) {
                 apiService.getStreamEpgLimited(username, password, streamId, 0, "get_short_epg")
@@ -60,7 +60,7 @@ class EpgLoader(toastMaker: ToastMaker) {
             call?.enqueue(EpgCallback(callBack, this, streamId, isLimited))
         } catch (e: Exception) {
             e.printStackTrace()
-            callBack.onError()
+            callBack.onFailure()
         }
     }
 
@@ -76,13 +76,13 @@ class EpgLoader(toastMaker: ToastMaker) {
             if (response.isSuccessful) {
                 val finalUrl = response.request.url.toString()
                 Log.e("redirected url", "url->$finalUrl")
-                callback.onUrlResolved(finalUrl)
+                callback.onTextEntered(finalUrl)
             } else {
                 if (response.code == 301 || response.code == 302) {
                     // Recursive redirect
                     loader.checkRedirect(response.request.url.toString(), callback)
                 } else {
-                    callback.onUrlResolved(originalUrl)
+                    callback.onTextEntered(originalUrl)
                 }
             }
         }
@@ -90,7 +90,7 @@ class EpgLoader(toastMaker: ToastMaker) {
         override fun onFailure(call: Call, e: IOException) {
             e.printStackTrace()
             // Fallback to original URL on failure
-            callback.onUrlResolved(originalUrl)
+            callback.onTextEntered(originalUrl)
             Log.e("chrome cast ====>  ", "Unable to cast,please try again")
         }
     }
@@ -104,7 +104,7 @@ class EpgLoader(toastMaker: ToastMaker) {
 
         override fun onResponse(call: retrofit2.Call<SingleEPGModel>, response: retrofit2.Response<SingleEPGModel>) {
             if (response.isSuccessful() && response.body() != null) {
-                callBack.onSuccess(response.body()!!)
+                callBack.onLoaded(response.body()!!)
             } else {
                 if (response.raw().code == 301 || response.raw().code == 302) {
                     val location = response.raw().header("Location")
@@ -113,17 +113,17 @@ class EpgLoader(toastMaker: ToastMaker) {
                         val parts = location.split("/player_api.php").toTypedArray()
                         loader.fetchShortEpg(parts[0], streamId, isLimited, callBack)
                     } else {
-                        callBack.onError()
+                        callBack.onFailure()
                     }
                 } else {
-                    callBack.onError()
+                    callBack.onFailure()
                 }
             }
         }
 
         override fun onFailure(call: retrofit2.Call<SingleEPGModel>, t: Throwable) {
             t.printStackTrace()
-            callBack.onError()
+            callBack.onFailure()
         }
     }
 }

@@ -2,10 +2,10 @@ package app.peer
 
 import app.net.toJson
 import app.peer2.P2pChannel
-import debug.Debug
+import app.log.Debug
 import hls.cache.RangeMode
-import json.JsonObject
-import log.Log2
+import com.google.gson.JsonObject
+import app.log.Log2
 import org.webrtc.DataChannel
 import org.webrtc.PeerConnection
 import p2p.AppUpdateClickListener
@@ -14,7 +14,7 @@ import p2p.PeerList
 import p2p.RangeChecker
 import p2p.SegmentMeta
 import p2p.SignalState
-import task.DelayedTask
+import app.task.DelayedTask
 import java.nio.ByteBuffer
 import java.util.HashMap
 import java.util.LinkedHashMap
@@ -139,7 +139,7 @@ class PeerChannel(
             !offerer, cfg
         )
         PeerHelper.handler.postDelayed(this.timeoutTask, 30000)
-        if (Debug.isEnabled()) {
+        if (Debug.enabled) {
             Log2.debug("create timer for " + this.channelId)
         }
     }
@@ -154,7 +154,7 @@ class PeerChannel(
             channel.dispose()
         } else {
             val channel = this.simpleChannel
-            if (Debug.isEnabled()) {
+            if (Debug.enabled) {
                 Log2.debug("dispose simplechannel " + channel.channelId)
             }
             channel.dispose()
@@ -239,7 +239,7 @@ class PeerChannel(
 
     fun sendPieceNotFound(segId: String?, sn: Long, level: Int): Boolean {
         this.completeUpload()
-        if (Debug.isEnabled()) {
+        if (Debug.enabled) {
             Log2.debug("sendPieceNotFound $sn to $peerId")
         }
         val data: MutableMap<String, Any?> = LinkedHashMap<String, Any?>()
@@ -303,7 +303,7 @@ class PeerChannel(
 
     fun sendJson(map: Map<String, Any?>): Boolean {
         if (this.simpleChannel.isConnected) {
-            if (Debug.isEnabled()) {
+            if (Debug.enabled) {
                 Log2.debug("dc bufferSize " + (simpleChannel.dataChannel?.bufferedAmount() ?: 0L) + " sendJSON " + map + " to " + this.peerId)
             }
             val channel = this.simpleChannel
@@ -337,7 +337,7 @@ class PeerChannel(
         this.peerList = null
         this.ready = false
         val channel = this.simpleChannel
-        if (Debug.isEnabled()) {
+        if (Debug.enabled) {
             Log2.debug("dispose simplechannel " + channel.channelId)
         }
         channel.dispose()
@@ -489,7 +489,7 @@ class PeerChannel(
                 }
             }
             val signalClient = channel.signalClient
-            if (signalClient != null && signalClient.isOpen()) {
+            if (signalClient != null && signalClient.isOpen) {
                 channel.signalClient?.sendSignal(this.peerId, data, this.segmentId)
             }
         }

@@ -1,6 +1,5 @@
 package app.peer
 
-import androidx.activity.result.b_2
 import common.Defaults
 import hls.cache.SegmentUrlBuilder
 import options.Options
@@ -52,6 +51,7 @@ class PeerConfig(builder: PeerConfigBuilder) {
             return field!!
         }
     var customHost: String? = null
+    var listener: PlayerEventListener? = null
     val useCdn = true
     val networkMode: Int
 
@@ -137,8 +137,14 @@ class PeerConfig(builder: PeerConfigBuilder) {
             return PeerConfig(this)
         }
 
+        fun setNetworkMode(networkMode: Int) = apply { this.networkMode = networkMode }
+        fun setVerbose(verbose: Boolean) = apply { this.verbose = verbose }
+        fun setMaxConnections(maxConnections: Int) = apply { this.maxConnections = maxConnections }
+        fun setWaitTimeout(waitTimeout: Long) = apply { this.waitTimeout = waitTimeout }
+        fun setEnableStats(enableStats: Boolean) = apply { this.enableStats = enableStats }
+
         class ChokePolicy : PolicyBase()
 
-        class QueuePolicy : b_2()
+        class QueuePolicy : PolicyBase()
     }
 }

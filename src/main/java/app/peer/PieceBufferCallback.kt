@@ -1,6 +1,6 @@
 package app.peer
 
-import log.Log2
+import app.log.Log2
 import p2p.SegmentDownloader
 import p2p.SegmentMeta
 import java.nio.ByteBuffer

@@ -5,7 +5,7 @@ interface PlayerEventListener {
 
     fun onPlayingChanged(isPlaying: Boolean)
 
-    fun onTrackListChanged(trackList: List<String>)
+    fun onTrackListChanged(trackList: MutableList<String>)
 
     fun onLevelChanged(level: Int)
 

@@ -1,9 +1,9 @@
 package app.peer2
 
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 data class Peer(
-    @b_2("id")
+    @SerializedName("id")
     val id: String?=null,
     var intermediator: String?=null,
 )

@@ -2,27 +2,27 @@ package app.peer2
 
 import app.net.GsonHolder
 import app.net.stackTraceToString
-import ca.o_2
-import ka.e_2
-import ud.f_2
-import ud.g0_2
-import ud.g_2
+import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import java.io.IOException
 
-class PeersResponseCallback(val p2p: P2pChannel) : g_2 {
-    override fun b(call: f_2, e: IOException) {
-        e_2.c("doPeersReq fail",e.message)
+class PeersResponseCallback(val p2p: P2pChannel) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        Logger.e("doPeersReq fail",e.message)
     }
-    override fun a(call: f_2, response: g0_2) {
-        if (response.j == 200) {
+    override fun onResponse(call: Call, response: Response) {
+        if (response.code == 200) {
             try {
-                val body = response.m!!.g()
-                val j = GsonHolder.fromJson(body) as o_2?
+                val body = response.body!!.string()
+                val j = GsonHolder.fromJson(body) as JsonObject?
                 j?.let {
                     p2p.handlePeersResponse(it)
                 }
             } catch (e: Exception) {
-                e_2.c(e.stackTraceToString())
+                Logger.e(e.stackTraceToString())
             }
         }
     }

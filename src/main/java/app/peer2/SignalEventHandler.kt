@@ -4,7 +4,7 @@ import app.net.getBoolean
 import app.net.getObject
 import app.net.getString
 import app.signal.SignalCallback
-import ca.o_2
+import com.google.gson.JsonObject
 
 class SignalEventHandler(val client: P2pChannel) : SignalCallback {
         override fun onConnected() {
@@ -18,7 +18,7 @@ class SignalEventHandler(val client: P2pChannel) : SignalCallback {
             client.connectPendingPeers()
         }
 
-        override fun onMessage(message: o_2, transactionId: String?) {
+        override fun onMessage(message: JsonObject, transactionId: String?) {
             val action = message.getString("action")
             val fromPeerId = message.getString("from_peer_id")
             if (fromPeerId != null) {

@@ -1,7 +1,11 @@
 package app.player;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 /** Triggers the one-time injection of an {@link InjectableActivity}. */
-public final class ActivityInjectListener implements a.b_2 {
+public final class ActivityInjectListener implements OnContextAvailableListener {
     public final InjectableActivity activity;
 
     public ActivityInjectListener(InjectableActivity activity) {
@@ -9,7 +13,7 @@ public final class ActivityInjectListener implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         activity.injectOnce();
     }
 }

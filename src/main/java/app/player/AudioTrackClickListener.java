@@ -7,6 +7,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.snackbar.Snackbar;
 import com.lplay.lplayer.R;
 
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.common.collect.ImmutableList;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -35,41 +40,40 @@ public final class AudioTrackClickListener implements DialogInterface.OnClickLis
                 Snackbar.make(root,
                     ((String) audioList.get(which)) + " Selected",
                     3000).show();
-                x7.e_2 trackSelector = playerActivity.trackSelector;
-                x7.e_2.c_2.a_2 builder = trackSelector.h();
-                builder.p(1, false);
+                DefaultTrackSelector trackSelector = playerActivity.trackSelector;
+                DefaultTrackSelector.Parameters.Builder builder = trackSelector.buildUponParameters();
+                builder.setRendererDisabled(1, false);
                 String language = (String) audioTrack.get(which);
                 if (language == null) {
-                    builder.h(new String[0]);
+                    builder.setPreferredAudioLanguages(new String[0]);
                 } else {
-                    builder.h(new String[]{language});
+                    builder.setPreferredAudioLanguages(new String[]{language});
                 }
 
-                trackSelector.p(new x7.e_2.c_2(builder));
+                trackSelector.setParameters(builder.build());
                 return;
             default:
-                x7.k_2 trackParameters = (x7.k_2) first;
+                TrackSelectionParameters trackParameters = (TrackSelectionParameters) first;
                 TrackSelectionDialog dialog = (TrackSelectionDialog) second;
                 TrackSelectionDialog.TrackSelectionListener listener = (TrackSelectionDialog.TrackSelectionListener) third;
-                v9.m0_2 trackTypes = TrackSelectionDialog.TRACK_TYPES;
-                x7.k_2.a_2 parametersBuilder = trackParameters.b();
+                ImmutableList<Integer> trackTypes = TrackSelectionDialog.TRACK_TYPES;
+                TrackSelectionParameters.Builder parametersBuilder = trackParameters.buildUpon();
                 while (true) {
-                    v9.m0_2 types = TrackSelectionDialog.TRACK_TYPES;
-                    if (index < types.i) {
+                    ImmutableList<Integer> types = TrackSelectionDialog.TRACK_TYPES;
+                    if (index < types.size()) {
                         int trackType = ((Integer) types.get(index)).intValue();
                         TrackSelectionDialog.TrackTab tab = (TrackSelectionDialog.TrackTab) dialog.tabs.get(trackType);
-                        parametersBuilder.k(trackType, tab != null && tab.isDisabled);
-                        parametersBuilder.c(trackType);
+                        parametersBuilder.setTrackTypeDisabled(trackType, tab != null && tab.isDisabled);
+                        parametersBuilder.clearOverridesOfType(trackType);
                         TrackSelectionDialog.TrackTab overrideTab = (TrackSelectionDialog.TrackTab) dialog.tabs.get(trackType);
                         Iterator it = (overrideTab == null ? Collections.emptyMap() : overrideTab.overrides).values().iterator();
                         while (it.hasNext()) {
-                            parametersBuilder.a((x7.j_2) it.next());
+                            parametersBuilder.addOverride((TrackSelectionOverride) it.next());
                         }
                         index++;
                     } else {
-                        x7.k_2 newParameters = parametersBuilder.b();
-                        d6.g1_2 player = (d6.g1_2) ((l0.b_2) listener).e;
-                        player.k(newParameters);
+                        TrackSelectionParameters newParameters = parametersBuilder.build();
+                        listener.onTracksSelected(newParameters);
                         return;
                     }
                 }

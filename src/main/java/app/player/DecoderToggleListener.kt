@@ -41,8 +41,8 @@ class DecoderToggleListener(private val host: PlayerActivity) : kotlin.jvm.funct
 
         if (host.streamType != "live") {
             val ijkPlayerHelper = host.ijkPlayer
-            ijkPlayerHelper?.setCurrentPositionSeekbar(AppPrefs.prefs?.getLong("seekTime", 0L)?.toInt() ?: 0)
-            ijkPlayerHelper?.setProgress(true)
+            ijkPlayerHelper?.currentPositionSeekbar = AppPrefs.prefs?.getLong("seekTime", 0L)?.toInt() ?: 0
+            ijkPlayerHelper?.progress = true
         }
 
         host.ijkPlayer?.openVideo()

@@ -5,23 +5,25 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lplay.lplayer.R;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base player activity that lazily creates its component manager and injects
  * its fields once.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements pb.b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public InjectableActivity() {
-        Z(new ActivityInjectListener(this));
+        addOnContextAvailableListener(new ActivityInjectListener(this));
     }
 
     @Override
-    public final Object h() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -29,23 +31,23 @@ public abstract class InjectableActivity extends AppCompatActivity implements pb
                 }
             }
         }
-        return componentManager.h();
+        return componentManager.generatedComponent();
     }
 
     public void injectOnce() {
         if (injected) return;
         injected = true;
-        ((PlayerInjector) h()).injectPlayer((PlayerActivity) this);
+        ((PlayerInjector) generatedComponent()).injectPlayer((PlayerActivity) this);
     }
 
     // The layout is always the player layout, whatever id is passed in.
     public InjectableActivity(int layoutId) {
         super(R.layout.exo_player);
-        Z(new ActivityInjectListener(this));
+        addOnContextAvailableListener(new ActivityInjectListener(this));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return nb.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import app.player.listeners.DialogShowListener
 import com.lplay.lplayer.R
 import media.InfoDialogBuilder
-import media.MediaTrackUtils
+import app.media.MediaTrackUtils
 import java.util.Locale
 import tv.danmaku.ijk.media.player.misc.IjkMediaFormat
 
@@ -18,7 +18,7 @@ class MediaInfoListener(private val host: PlayerActivity) : kotlin.jvm.functions
     override fun invoke(view: View) {
         if (host.isControllerVisible()) {
             val playerHelper = host.ijkPlayer ?: return
-            val mediaPlayer = playerHelper.getMediaPlayer() ?: return
+            val mediaPlayer = playerHelper.mediaPlayer ?: return
 
             val selectedVideoTrack = MediaTrackUtils.getSelectedTrackIndex(mediaPlayer, 1)
             val selectedAudioTrack = MediaTrackUtils.getSelectedTrackIndex(mediaPlayer, 2)
@@ -29,10 +29,10 @@ class MediaInfoListener(private val host: PlayerActivity) : kotlin.jvm.functions
             infoDialogBuilder.addHeader(context.getString(R.string.mi_media))
             infoDialogBuilder.addRow(R.string.name, null as String?)
 
-            val surfaceWidth = playerHelper.getSurfaceWidth()
-            val surfaceHeight = playerHelper.getSurfaceHeight()
-            val videoWidth = playerHelper.getVideoWidth()
-            val videoHeight = playerHelper.getVideoHeight()
+            val surfaceWidth = playerHelper.surfaceWidth
+            val surfaceHeight = playerHelper.surfaceHeight
+            val videoWidth = playerHelper.videoWidth
+            val videoHeight = playerHelper.videoHeight
 
             val videoRes = if (videoWidth > 1 || videoHeight > 1) {
                 StringBuilder().apply {
@@ -140,11 +140,11 @@ class MediaInfoListener(private val host: PlayerActivity) : kotlin.jvm.functions
             dialogBuilder.setTitle(R.string.media_information)
             dialogBuilder.setNegativeButton(R.string.close, null as DialogInterface.OnClickListener?)
             val dialog = dialogBuilder.create()
-            playerHelper.setActionBar(dialog)
+            playerHelper.actionBar = dialog
             dialog.setOnShowListener(DialogShowListener(playerHelper))
-            playerHelper.getActionBar()?.getWindow()?.setFlags(8, 8)
-            playerHelper.getActionBar()?.getWindow()?.setLayout(-1, -1)
-            playerHelper.getActionBar()?.show()
+            playerHelper.actionBar?.window?.setFlags(8, 8)
+            playerHelper.actionBar?.window?.setLayout(-1, -1)
+            playerHelper.actionBar?.show()
         } else {
             host.showControls()
         }

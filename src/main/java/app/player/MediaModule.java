@@ -5,19 +5,27 @@ import android.content.SharedPreferences;
 
 import app.prefs.AppPrefs;
 
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
+
 import java.io.File;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 
 public final class MediaModule {
-    public static a8.c_2.b_2 dataSourceFactory;
-    public static z7.s_2.a_2 httpDataSourceFactory;
-    public static g6.c_2 databaseProvider;
+    public static CacheDataSource.Factory dataSourceFactory;
+    public static DefaultHttpDataSource.Factory httpDataSourceFactory;
+    public static StandaloneDatabaseProvider databaseProvider;
     public static File appFilesDir;
-    public static a8.t_2 downloadCache;
+    public static SimpleCache downloadCache;
 
-    public static synchronized a8.a_2 getDownloadCache(Context context) {
+    public static synchronized Cache getDownloadCache(Context context) {
         if (downloadCache == null) {
             if (appFilesDir == null) {
                 appFilesDir = context.getExternalFilesDir(null);
@@ -27,26 +35,26 @@ public final class MediaModule {
             }
             File downloadDirectory = new File(appFilesDir, "downloads");
             if (databaseProvider == null) {
-                databaseProvider = new g6.c_2(context);
+                databaseProvider = new StandaloneDatabaseProvider(context);
             }
-            downloadCache = new a8.t_2(
+            downloadCache = new SimpleCache(
                     downloadDirectory,
-                    new a8.q_2(),
+                    new NoOpCacheEvictor(),
                     databaseProvider);
         }
         return downloadCache;
     }
 
-    public static synchronized z7.k_2.a_2 getHttpDataSourceFactory() {
+    public static synchronized DataSource.Factory getHttpDataSourceFactory() {
         if (httpDataSourceFactory == null) {
             CookieManager manager = new CookieManager();
             manager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
             CookieHandler.setDefault(manager);
-            httpDataSourceFactory = new z7.s_2.a_2();
-            httpDataSourceFactory.e = true;
-            SharedPreferences preferences = AppPrefs.preferences;
+            httpDataSourceFactory = new DefaultHttpDataSource.Factory();
+            httpDataSourceFactory.setAllowCrossProtocolRedirects(true);
+            SharedPreferences preferences = AppPrefs.prefs;
             String userAgent = preferences != null ? preferences.getString("userAgent", "Media Client") : null;
-            httpDataSourceFactory.b = userAgent == null ? "Media Client" : userAgent;
+            httpDataSourceFactory.setUserAgent(userAgent == null ? "Media Client" : userAgent);
         }
         return httpDataSourceFactory;
     }

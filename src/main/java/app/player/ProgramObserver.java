@@ -32,7 +32,7 @@ public final class ProgramObserver implements Observer {
             if (zappingView != null) {
                ErrorLogger.showIf(zappingView, true);
             }
-            streamLivePlayerExoActivity.handler.sendEmptyMessageDelayed(streamLivePlayerExoActivity.zappingMessage, 2000L);
+            streamLivePlayerExoActivity.handler.sendEmptyMessageDelayed(streamLivePlayerExoActivity.msgClearZap, 2000L);
             return;
          case 1:
             String str = (String) obj;

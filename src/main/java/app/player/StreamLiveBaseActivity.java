@@ -11,13 +11,13 @@ public abstract class StreamLiveBaseActivity extends PlayerActivity {
     public boolean injected2 = false;
 
     public StreamLiveBaseActivity() {
-        Z(new StreamLiveInjectListener(this));
+        addOnContextAvailableListener(new StreamLiveInjectListener(this));
     }
 
     @Override
     public final void injectOnce() {
         if (injected2) return;
         injected2 = true;
-        ((StreamLiveInjector) h()).injectStreamLive((StreamLivePlayerExoActivity) this);
+        ((StreamLiveInjector) generatedComponent()).injectStreamLive((StreamLivePlayerExoActivity) this);
     }
 }

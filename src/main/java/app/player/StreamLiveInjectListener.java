@@ -1,9 +1,13 @@
 package app.player;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity;
 
 /** Triggers the one-time injection of the live-stream activity. */
-public final class StreamLiveInjectListener implements a.b_2 {
+public final class StreamLiveInjectListener implements OnContextAvailableListener {
     public final StreamLiveBaseActivity activity;
 
     public StreamLiveInjectListener(StreamLiveBaseActivity activity) {
@@ -11,9 +15,9 @@ public final class StreamLiveInjectListener implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (activity.injected2) return;
         activity.injected2 = true;
-        ((StreamLiveInjector) activity.h()).injectStreamLive((StreamLivePlayerExoActivity) activity);
+        ((StreamLiveInjector) activity.generatedComponent()).injectStreamLive((StreamLivePlayerExoActivity) activity);
     }
 }

@@ -40,8 +40,8 @@ public final class StreamLiveObserver implements Observer {
                         PlayerActivity.streams.addAll(arrayList);
                     }
                     StreamDataModel streamDataModel = PlayerActivity.currentStream;
-                    if (streamDataModel != null && streamDataModel.isPlayable()) {
-                        streamLivePlayerExoActivity.playChannelById(streamDataModel.streamId);
+                    if (streamDataModel != null && streamDataModel.isLplayerPackage()) {
+                        streamLivePlayerExoActivity.playChannelById(streamDataModel.getStreamId());
                     }
                     return;
                 case 1:

@@ -11,13 +11,13 @@ public abstract class StreamPlayerBaseActivity extends PlayerActivity {
     public boolean injected3 = false;
 
     public StreamPlayerBaseActivity() {
-        Z(new StreamPlayerInjectListener(this));
+        addOnContextAvailableListener(new StreamPlayerInjectListener(this));
     }
 
     @Override
     public final void injectOnce() {
         if (injected3) return;
         injected3 = true;
-        ((StreamPlayerInjector) h()).injectStreamPlayer((StreamPlayerExoActivity) this);
+        ((StreamPlayerInjector) generatedComponent()).injectStreamPlayer((StreamPlayerExoActivity) this);
     }
 }

@@ -1,9 +1,13 @@
 package app.player;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.players.exo.StreamPlayerExoActivity;
 
 /** Triggers the one-time injection of the stream player activity. */
-public final class StreamPlayerInjectListener implements a.b_2 {
+public final class StreamPlayerInjectListener implements OnContextAvailableListener {
     public final StreamPlayerBaseActivity activity;
 
     public StreamPlayerInjectListener(StreamPlayerBaseActivity activity) {
@@ -11,9 +15,9 @@ public final class StreamPlayerInjectListener implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (activity.injected3) return;
         activity.injected3 = true;
-        ((StreamPlayerInjector) activity.h()).injectStreamPlayer((StreamPlayerExoActivity) activity);
+        ((StreamPlayerInjector) activity.generatedComponent()).injectStreamPlayer((StreamPlayerExoActivity) activity);
     }
 }

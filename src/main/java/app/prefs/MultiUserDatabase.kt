@@ -10,7 +10,7 @@ import android.database.sqlite.SQLiteFullException
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 import app.ui.click.ErrorLogger
-import utils.logout
+import app.util.logout
 import com.velbevel.devplayer.models.MultiUserDBModel
 import java.util.Random
 import java.util.UUID
@@ -155,7 +155,7 @@ class MultiUserDatabase(context: Context?) :
             try {
                 db.execSQL("DROP TABLE IF EXISTS multi_users")
                 onCreate(db)
-                context.logout()
+                logout(context)
             }catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -111,8 +111,8 @@ class ParentalControlDatabase(context: Context) : SQLiteOpenHelper(context,"pare
     fun getCategories(
         categoryType: String?,
         isUserCategory: Boolean
-    ): ArrayList<CategoryModel?>? {
-        val arrayList = ArrayList<CategoryModel?>()
+    ): ArrayList<CategoryModel> {
+        val arrayList = ArrayList<CategoryModel>()
         database = this.writableDatabase
         var cursor: Cursor? = null
         var selectionArgs: Array<String>? = null

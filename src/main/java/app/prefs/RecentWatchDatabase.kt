@@ -13,6 +13,7 @@ import app.util.parseIntOrZero
 import app.util.parseLongOrZero
 import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
+import prefs.QueryBuilder
 
 class RecentWatchDatabase(context: Context?,
     val dataStore:  ParentalControlDatabase
@@ -33,24 +34,24 @@ class RecentWatchDatabase(context: Context?,
     values.put("genre", genre)
     values.put("releaseDate", releaseDate)
     values.put("rating", rating)
-    values.put("rating_based_star", ratingBasedStar)
+    values.put("rating_based_star", rating5Based)
     values.put("youtube_trailer", youtubeTrailer)
     values.put("actors", actors)
     values.put("cover", cover)
     values.put("cover_big", coverBig)
     values.put("description", description)
     values.put("duration", duration)
-    values.put("backdrop_path", backdropPath)
+    values.put("backdrop_path", categoryTitle)
     values.put("last_modified", lastModified)
     values.put("movie_image", movieImage)
     values.put("userid", userid)
     values.put("epg_channel_id", epgChannelId)
-    values.put("episode_id", episodeId)
-    values.put("season", seasonNumber)
+    values.put("episode_id", sortIndex)
+    values.put("season", tag)
     values.put("container_extension", containerExtension)
     values.put("category_id", categoryId ?: "-2")
     values.put("stream_type", streamType ?: "movie")
-    values.put("watchtime", watchTime)
+    values.put("watchtime", watchtime)
     return values
   }
 
@@ -65,7 +66,7 @@ class RecentWatchDatabase(context: Context?,
         "SELECT *" +
                 "FROM table_recent_watches WHERE stream_id=? AND userid=?"
       }
-      cursor = database?.rawQuery(commad, arrayOf(id.toString(), getPreference()?.getString("userId", "-1") ?: "-1"))
+      cursor = database?.rawQuery(commad, arrayOf(id.toString(), AppPrefs.prefs?.getString("userId", "-1") ?: "-1"))
       val count = cursor?.count?:0
       count>0
     } catch (ex: Exception) {
@@ -88,7 +89,7 @@ class RecentWatchDatabase(context: Context?,
               "FROM table_series_recent_watch WHERE episode_id=? AND userid=?"
         Log.i("query"," $commad")
 
-      cursor = database?.rawQuery(commad, arrayOf(id.toString(), getPreference()?.getString("userId", "-1") ?: "-1"))
+      cursor = database?.rawQuery(commad, arrayOf(id.toString(), AppPrefs.prefs?.getString("userId", "-1") ?: "-1"))
       val count = cursor?.count?:0
       count>0
     } catch (ex: Exception) {
@@ -114,7 +115,7 @@ class RecentWatchDatabase(context: Context?,
       database?.delete(
           "table_recent_watches",
           "$arg=? AND userid=?",
-          arrayOf(id.toString(), getPreference()?.getString("userId", "-1") ?: "-1")
+          arrayOf(id.toString(), AppPrefs.prefs?.getString("userId", "-1") ?: "-1")
       ) ?: -1
     } catch (ex: Exception) {
       ex.printStackTrace()
@@ -232,7 +233,7 @@ class RecentWatchDatabase(context: Context?,
   fun Cursor.readStreamModel(): StreamDataModel {
     val streamDataModel = StreamDataModel()
     val numStr =getString(getColumnIndex("num"))
-    streamDataModel.num = numStr.parseIntOrZero()
+    streamDataModel.num = parseIntOrZero(numStr)
     streamDataModel.name=getString(getColumnIndex("name"))
     streamDataModel.streamType=getString(getColumnIndex("stream_type"))
     streamDataModel.streamId=getString(getColumnIndex("stream_id"))?:""
@@ -247,11 +248,11 @@ class RecentWatchDatabase(context: Context?,
     streamDataModel.director = getString(getColumnIndex("director"))
     streamDataModel.plot = getString(getColumnIndex("plot"))
     streamDataModel.youtubeTrailer = getString(getColumnIndex("youtube_trailer"))
-    streamDataModel.backdropPath = getString(getColumnIndex("backdrop_path"))
+    streamDataModel.categoryTitle = getString(getColumnIndex("backdrop_path"))
     streamDataModel.genre = getString(getColumnIndex("genre"))
-    streamDataModel.packageName =
-        (getPackagePreference()?.getString("startPart", "com.example.") ?: "com.example.") +
-                (getPackagePreference()?.getString("endPart", "streamapp") ?: "streamapp")
+    streamDataModel.sourceUrl =
+        (SessionPrefs.prefs?.getString("startPart", "com.example.") ?: "com.example.") +
+                (SessionPrefs.prefs?.getString("endPart", "streamapp") ?: "streamapp")
     streamDataModel.releaseDate = getString(getColumnIndex("releaseDate"))
     streamDataModel.rating = getString(getColumnIndex("rating"))
     streamDataModel.cover = getString(getColumnIndex("cover"))
@@ -261,10 +262,10 @@ class RecentWatchDatabase(context: Context?,
     streamDataModel.categoryName = getString(getColumnIndex("category_name"))
     streamDataModel.epgChannelId = getString(getColumnIndex("epg_channel_id"))
     streamDataModel.tvArchive = getString(getColumnIndex("tv_archive"))
-    streamDataModel.watchTime = getString(getColumnIndex("watchtime"))
+    streamDataModel.watchtime = getString(getColumnIndex("watchtime"))
     streamDataModel.userId = getString(getColumnIndex("userid"))?:""
-    streamDataModel.episodeId = getString(getColumnIndex("episode_id")).parseIntOrZero()
-    streamDataModel.seasonNumber = getString(getColumnIndex("season")).parseIntOrZero()
+    streamDataModel.sortIndex = parseIntOrZero(getString(getColumnIndex("episode_id")))
+    streamDataModel.tag = parseIntOrZero(getString(getColumnIndex("season")))
     return streamDataModel
   }
 @SuppressLint("Range")
@@ -282,9 +283,9 @@ fun Cursor.readEpisodeModel(): EpisodeSeasonModel {
       streamDataModel.movieimage=getString(getColumnIndex("movie_image"))
       streamDataModel.image=getString(getColumnIndex("stream_icon"))
       streamDataModel.title=getString(getColumnIndex("title"))
-      streamDataModel.seasonNumber= getString(getColumnIndex("season")).parseIntOrZero()
-      streamDataModel.id=getString(getColumnIndex("episode_id")).parseIntOrZero()
-      streamDataModel.watchTime=getString(getColumnIndex("watchtime")).parseLongOrZero()
+      streamDataModel.seasonNumber= parseIntOrZero(getString(getColumnIndex("season")))
+      streamDataModel.id=parseIntOrZero(getString(getColumnIndex("episode_id")))
+      streamDataModel.watchTime=parseLongOrZero(getString(getColumnIndex("watchtime")))
       streamDataModel.userId=getString(getColumnIndex("userid"))
 return streamDataModel
 }
@@ -373,7 +374,7 @@ return streamDataModel
       }else {
           "SELECT * FROM table_recent_watches WHERE userid=? AND stream_type=? ORDER BY id DESC"
       }
-      val selectArgs = if (type=="all") null else arrayOf(getPreference()?.getString("userId", "-1") ?: "-1", type)
+      val selectArgs = if (type=="all") null else arrayOf(AppPrefs.prefs?.getString("userId", "-1") ?: "-1", type)
     var cursor:Cursor ?= null
       try {
         database=this.readableDatabase
@@ -396,6 +397,28 @@ return streamDataModel
       }
 
     }
+
+  // the series episodes the user (or everyone, for "all") watched
+  @SuppressLint("Range")
+  fun queryRecentEpisodes(type: String): ArrayList<EpisodeSeasonModel> {
+    val list = ArrayList<EpisodeSeasonModel>()
+    var cursor: Cursor? = null
+    try {
+      database = this.readableDatabase
+      cursor = database?.rawQuery(QueryBuilder.buildSortedQuery(type, "recent_watch_series", null), null)
+      if (cursor != null && cursor.moveToFirst()) {
+        do {
+          list.add(cursor.readEpisodeModel())
+        } while (cursor.moveToNext())
+      }
+    } catch (e: Exception) {
+      e.printStackTrace()
+      ErrorLogger.logError(this, e.message.toString())
+    } finally {
+      cursor?.close()
+    }
+    return list
+  }
 
   fun filterLockedCategories(list: ArrayList<StreamDataModel>,type: String): ArrayList<StreamDataModel>{
       val listAll= ArrayList<StreamDataModel>()

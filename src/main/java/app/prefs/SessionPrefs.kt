@@ -39,6 +39,7 @@ object SessionPrefs {
      */
     @JvmStatic
     fun saveUserInfo(info: UserInfo?, username: String) {
+        checkNotNull(info)
         editor?.putString("MaxConnection", info!!.maxConnections)
         editor?.apply()
         editor?.putString("status", info.status)

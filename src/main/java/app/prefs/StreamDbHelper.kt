@@ -10,8 +10,11 @@ import android.database.sqlite.SQLiteFullException
 import android.database.sqlite.SQLiteOpenHelper
 import android.util.Log
 import app.ui.click.ErrorLogger
-import app.util.AppUtilsKt
-import codec.StringDecoder
+import app.util.isXtreamCodeLogin
+import app.util.logout
+import app.util.parseIntOrZero
+import prefs.QueryBuilder
+import app.util.decodeBase64Text
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
 
@@ -24,7 +27,7 @@ class StreamDbHelper(
         const val DEFAULT_FLAG: Int = 0
     }
 
-    private var database: SQLiteDatabase? = null
+    var database: SQLiteDatabase? = null
 
     private var context: Context? =
         context
@@ -96,7 +99,7 @@ class StreamDbHelper(
                 when (tableName) {
                     "table_series_stream" -> {
                         values.put("category_name", it.categoryName)
-                        if (!AppUtilsKt.isXtreamCodeLogin()) {
+                        if (!isXtreamCodeLogin()) {
                             values.put("stream_id", it.seriesId)
                         }
                     }
@@ -342,7 +345,7 @@ class StreamDbHelper(
             try {
                 database = db  // Assign db to database
                 dropAndRecreate()
-                AppUtilsKt.logout(context)
+                logout(context)
             } catch (e: Exception) {
                 e.printStackTrace()
                 ErrorLogger.logError(this,"${e.cause}")
@@ -407,8 +410,8 @@ class StreamDbHelper(
                     "tv_archive TEXT ," +
                     "duration TEXT)"
         ) // Stream table
-        islocal = "com.lplay.lplayer" == StringDecoder.decode("Y29t") + "." + StringDecoder.decode("bHBsYXk=") + "." + StringDecoder.decode("bHBsYXllcg==") &&
-                "L Player" == StringDecoder.decode("TA==") + " " + StringDecoder.decode("UGxheWVy")
+        islocal = "com.lplay.lplayer" == decodeBase64Text("Y29t") + "." + decodeBase64Text("bHBsYXk=") + "." + decodeBase64Text("bHBsYXllcg==") &&
+                "L Player" == decodeBase64Text("TA==") + " " + decodeBase64Text("UGxheWVy")
     }
 
     fun getStreamsByPage(
@@ -542,10 +545,10 @@ class StreamDbHelper(
     }
 
     @SuppressLint("Range")
-    private fun readStreamModel(mCursor: Cursor, type: String): StreamDataModel {
+    fun readStreamModel(mCursor: Cursor, type: String): StreamDataModel {
         val model = StreamDataModel()
         val num = mCursor.getString(mCursor.getColumnIndex("num"))
-        model.num = AppUtilsKt.parseIntOrZero(num)
+        model.num = parseIntOrZero(num)
         model.name = mCursor.getString(mCursor.getColumnIndex("name"))
         model.streamType = mCursor.getString(mCursor.getColumnIndex("stream_type"))
         model.streamId = mCursor.getString(mCursor.getColumnIndex("stream_id")) ?: ""

@@ -2,7 +2,7 @@ package app.probe
 
 import app.geo.GeoInfoProvider
 import app.log.Log2
-import app.net.ExceptionUtils
+import app.net.stackTraceToString
 import app.peer2.P2pChannel
 import java.util.TimerTask
 
@@ -12,7 +12,7 @@ class ConfigRefreshTask() : TimerTask() {
         try {
             P2pChannel.geoInfo = GeoInfoProvider.fetch()
         } catch (e: Exception) {
-            Log2.error(ExceptionUtils.stackTraceToString(e))
+            Log2.error(stackTraceToString(e))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import app.log.Log2
 import app.nat.NatType
-import app.net.ExceptionUtils
+import app.net.stackTraceToString
 import app.stun.StunClient
 import java.net.Inet4Address
 import java.net.InetSocketAddress
@@ -56,10 +56,10 @@ class IpAndNatTask(val context: Context, val owner: NatProbe) :
         Log2.debug("local ip: $ip")
         try {
             val req = StunClient.detect(ip)
-            Log2.debug("Nat type: " + (req.g as NatType) + " Public IP: " + (req.a as InetSocketAddress))
-            NatProbe.natType = req.g as NatType
+            Log2.debug("Nat type: " + (req.natType as NatType) + " Public IP: " + (req.publicAddress as InetSocketAddress))
+            NatProbe.natType = req.natType as NatType
         } catch (e: Exception) {
-            Log2.error(ExceptionUtils.stackTraceToString(e))
+            Log2.error(stackTraceToString(e))
             NatProbe.natType = NatType.Unknown
             owner.timer.cancel()
         }

@@ -1,6 +1,6 @@
 package app.probe
 
-import org.httpd.protocols.http.response.IStatus
+import fi.iki.elonen.NanoHTTPD.Response.IStatus
 
 class ProxyResponse(
     responseUrl: String, status: IStatus, mimeType: String, body: ByteArray

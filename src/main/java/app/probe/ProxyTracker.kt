@@ -1,17 +1,17 @@
 package app.probe
 
 import app.log.Log2
-import app.net.ExceptionUtils
+import app.net.stackTraceToString
 import app.net.HttpClientFactory
 import app.net.UrlUtils
 import app.peer.PeerConfig
 import app.peer.PlayerEventListener
 import app.peer2.P2pChannel
-import ud.d0_2
-import ud.f_2
-import ud.g0_2
-import ud.g_2
-import yd.e_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.internal.connection.RealCall
 import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
@@ -65,7 +65,7 @@ abstract class ProxyTracker(
                 appId = appId, videoId = videoId, originalUrl = originalUrl.toString()
             )
         } catch (e: Exception) {
-            Log2.error(ExceptionUtils.stackTraceToString(e))
+            Log2.error(stackTraceToString(e))
             return
         }
         val channel = P2pChannel(
@@ -81,7 +81,7 @@ abstract class ProxyTracker(
         try {
             channel.requestChannel()
         } catch (e: Exception) {
-            Log2.error(ExceptionUtils.stackTraceToString(e))
+            Log2.error(stackTraceToString(e))
         }
     }
 
@@ -95,22 +95,22 @@ abstract class ProxyTracker(
         if (player.keepAlive) {
             val client = HttpClientFactory.instance.client
             // Request only the first byte to see whether the server honours ranges
-            val request: d0_2 = d0_2.a_2().h(url).f("GET", null)
-                .d("RANGE", "bytes=0-0").b()
+            val request: Request = Request.Builder().url(url!!).method("GET", null)
+                .header("RANGE", "bytes=0-0").build()
 
-            val call: f_2 = client.b(request)
-            (call as e_2).e0(RangeProbeCallback())
+            val call: Call = client.newCall(request)
+            (call as RealCall).enqueue(RangeProbeCallback())
             return
         }
     }
 
-    class RangeProbeCallback : g_2 {
-        override fun b(call: f_2, e: IOException) {
+    class RangeProbeCallback : Callback {
+        override fun onFailure(call: Call, e: IOException) {
             Log2.warn(e.toString())
         }
 
-        override fun a(call: f_2, response: g0_2) {
-            if (response.j >= 400) {
+        override fun onResponse(call: Call, response: Response) {
+            if (response.code >= 400) {
                 Log2.warn("http range request is not supported")
             } else {
                 Log2.debug("http range request is supported")

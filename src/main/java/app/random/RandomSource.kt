@@ -15,6 +15,6 @@ abstract class RandomSource {
 
     companion object {
         val Default: RandomSource = DefaultRandom()
-        val system: RandomSource = PlatformDefaults.implementations.defaultRandom()
+        val system: RandomSource = PlatformDefaults.implementations.createStrategy()
     }
 }

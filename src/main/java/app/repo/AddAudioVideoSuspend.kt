@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AddAudioVideoSuspend(
-    private val repo: AppRepo,
+    private val repo: CategoryRepository,
     private val model: FileModel
 ) {
 

@@ -4,11 +4,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckWatchVideoSuspend(
-    private val repo: AppRepo,
+    private val repo: CategoryRepository,
     private val key: String
 ) {
 
     suspend operator fun invoke() = withContext(Dispatchers.IO) {
-        repo.dbHelper.checkWatchVideo(key)
+        repo.dbHelper.isVideoSaved(key)
     }
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeleteWatchTimeSuspend(
-    private val repo: AppRepo,
+    private val repo: CategoryRepository,
     private val id: String
 ) {
 

@@ -1,6 +1,6 @@
 package app.repo
 
-import cache.FileCache
+import app.cache.FileCache
 import com.velbevel.ndplayer.models.FileModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.repo
 
 import android.database.Cursor
 import android.provider.MediaStore
-import cache.FileCache
+import app.cache.FileCache
 import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.ndplayer.models.FolderModel
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 class GetFolderListSuspend(
-    private val repo: AppRepo,
+    private val repo: CategoryRepository,
     private val type: String
 ) {
 
@@ -52,7 +52,7 @@ class GetFolderListSuspend(
                             path = filePath
                             this.file = file
                             name = it.getString(it.getColumnIndex(MediaStore.MediaColumns.TITLE)) ?: "Unknown"
-                            duration = it.getString(it.getColumnIndex(MediaStore.MediaColumns.DURATION))
+                            duration = it.getString(it.getColumnIndex(MediaStore.MediaColumns.DURATION)) ?: ""
                             id = it.getString(it.getColumnIndex(MediaStore.Audio.Media._ID)) ?: "Unknown"
                             type = this@GetFolderListSuspend.type
                             this.folderName =
@@ -74,7 +74,7 @@ class GetFolderListSuspend(
                 cursor.close()
             }
 
-            FileCache.save(type, fileModels, folderName)
+            FileCache.save(type, fileModels)
             folderName
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,18 +1,18 @@
 package app.repository
 
-import click.logError
+import app.ui.click.logError
 import com.velbevel.devplayer.models.StreamDataModel
 import kotlinx.coroutines.CoroutineScope
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 
 class AddAllStreamDataContinuation(
     val type: String,
     val replaceAll: Boolean,
     val appRepository: AppRepository,
     val streamDataList: ArrayList<StreamDataModel>
-) : suspend (CoroutineScope) -> Int {
+) : suspend (CoroutineScope) -> Boolean {
 
-    override suspend fun invoke(scope: CoroutineScope): Int {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
         if (type != "backdrop" && replaceAll) {
             val streamDatabase = appRepository.streamDatabase
             try {

@@ -1,6 +1,6 @@
 package app.repository
 
-import click.logError
+import app.ui.click.logError
 import com.velbevel.devplayer.models.CategoryModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,9 +9,9 @@ class AddCategoriesContinuation(
     val type: String,
     val data: ArrayList<CategoryModel>,
     val forceUpdate: Boolean
-) : suspend (CoroutineScope) -> Int {
+) : suspend (CoroutineScope) -> Boolean {
 
-    override suspend fun invoke(scope: CoroutineScope): Int {
+    override suspend fun invoke(scope: CoroutineScope): Boolean {
         val streamDatabase = repository.streamDatabase
         try {
             val db = streamDatabase.writableDatabase

@@ -1,5 +1,5 @@
 package app.repository
 
 suspend fun ExternalPlayerRepository.addExternalPlayer(packageName: String, appName: String) {
-    database.addPlayer(packageName, appName)
+    database.insertExternalPlayer(appName, packageName)
 }

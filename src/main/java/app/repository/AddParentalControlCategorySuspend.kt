@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun AppRepository.addParentalControlCategory(categoryModel: CategoryModel,isAdd:Boolean)
 = withContext(Dispatchers.IO){
-    parentDatabase.addCategory(categoryModel,isAdd)
+    parentDatabase.insertCategory(categoryModel,isAdd)
 }

@@ -12,10 +12,9 @@ suspend fun AppRepository.addRecentWatchEpisode(episodeSeasonModel: EpisodeSeaso
     recentWatchDatabase.database?.beginTransaction()
 
     try {
-        val values = recentWatchDatabase.episodeToValues(
-            episodeSeasonModel,
+        val values = with(recentWatchDatabase) { episodeSeasonModel.episodeToValues(
             AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
-        )
+        ) }
         recentWatchDatabase.database?.let {
             result = it.insert("table_series_recent_watch", null, values)
         }

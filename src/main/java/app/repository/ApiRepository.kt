@@ -1,7 +1,8 @@
 package app.repository
 
-import app.api.ApiClient
 import app.cache.CategoryCache
+import app.callback2.MenuCallback
+import app.coroutines.DispatcherProvider
 import app.error.ErrorMapper
 import app.epg2.M3uParser
 import app.network.ApiServiceFactory
@@ -23,13 +24,14 @@ import java.io.InputStreamReader
 import java.net.HttpURLConnection
 import java.net.ProtocolException
 import java.net.URL
+import retrofit2.Response
 
 class ApiRepository(
     errorMapper: ErrorMapper,
-    private val apiService: ApiClient,
-    private val serviceProvider: ApiServiceFactory,
-    private val responseParser: EpgLoader,
-    private val httpClient: M3uParser
+    val apiService: DispatcherProvider,
+    val serviceProvider: ApiServiceFactory,
+    val responseParser: EpgLoader,
+    val httpClient: M3uParser
 ) : BaseRepository(errorMapper, apiService) {
 
     suspend fun catchUp(streamId: String, baseUrl: String): Result<ArrayList<EpgListing>> {
@@ -68,7 +70,8 @@ class ApiRepository(
         tcpId: String?
     ): Result<SingleEPGModel> {
         val result = execute {
-            epgRequest(isEnableCatchUp, this, streamId, tcpId)
+            @Suppress("UNCHECKED_CAST")
+            EpgResponseContinuation(isEnableCatchUp, this@ApiRepository, streamId, tcpId ?: "").invokeSuspend() as Response<SingleEPGModel>
         }
         return when (result) {
             is Result.Success -> Result.Success(result.data)
@@ -80,7 +83,13 @@ class ApiRepository(
         }
     }
 
-    internal suspend fun getM3uFile(): String = withContext(apiService.dispatcher) {
+    suspend fun m3uList(body: String, callback: MenuCallback): ArrayList<StreamDataModel>? =
+        M3uListContinuation(this, body, callback).invokeSuspend()
+
+    suspend fun getRedirectedUrl(url: String, callback: MenuCallback) =
+        withContext(apiService.io) { RedirectedUrlContinuation(this@ApiRepository, url, callback)(this) }
+
+    suspend fun getM3uFile(): String = withContext(apiService.dispatcher) {
         var body = ""
         try {
             val urlString = SessionPrefs.prefs?.getString("url", "").orEmpty()

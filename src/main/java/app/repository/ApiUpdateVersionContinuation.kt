@@ -1,19 +1,19 @@
 package app.repository
 
 import app.network.ApiClient
-import app.network.AppUpdateResponseCallback
-import app.update.UpdateCallback
+import app.listener.AppUpdateListener
+import app.network.UpdateCallback
 
 class ApiUpdateVersionContinuation(
     private val apiRepository: ApiRepository,
-    private val callback: UpdateCallback?,
+    private val callback: AppUpdateListener?,
 ) {
     suspend fun invokeSuspend() {
         try {
-            ApiClient.createApiService()?.checkAppUpdate()?.enqueue(AppUpdateResponseCallback(callback))
+            ApiClient.createApiService()?.checkAppUpdate()?.enqueue(UpdateCallback(callback))
         } catch (e: Exception) {
             e.printStackTrace()
-            callback?.onUpdateCheck(false, null, null)
+            callback?.onUpdateChecked(false, null, null)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.prefs.AppPrefs
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 import app.ui.click.logError
 
 class AppDeleteAllFromFavouriteContinuation(

@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 suspend fun BackUpRepository.backUpExternalPlayer(): JSONArray? = withContext(Dispatchers.IO){
-    val list = externalPlayerDatabase1.externalPlayers
+    val list = externalPlayerDatabase.getExternalPlayers()
     var jsonArray: JSONArray? = null
     if (list.isNotEmpty()){
         jsonArray = JSONArray()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONArray
 
 suspend fun BackUpRepository.backUpFavorites(): JSONArray? = withContext(Dispatchers.IO){
-    val list = streamDatabase1.getStreams("all","favourite","all")
-    val jsonArray = converter1.convert(list,"favourite")
+    val list = streamDatabase.getStreams("all","favourite","all")
+    val jsonArray = converter.toJsonArray(list,"favourite")
     return@withContext jsonArray
 }

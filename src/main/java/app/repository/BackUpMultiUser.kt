@@ -6,7 +6,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class BackUpMultiUser(
-    private val repository: BackupRepository
+    private val repository: BackUpRepository
 ) {
     suspend operator fun invoke(scope: CoroutineScope): JSONArray? {
         var result: JSONArray? = null

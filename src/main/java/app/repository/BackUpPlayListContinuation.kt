@@ -7,6 +7,6 @@ class BackUpPlayListContinuation(
         val m3uList = repository.streamDatabase.getStreams(
                 "all", "playlist", "all"
             )
-        return repository.converter.convert(m3uList, "playlist")
+        return repository.converter.toJsonArray(m3uList, "playlist")
     }
 }

@@ -7,6 +7,6 @@ class BackUpRecentMovieLiveContinuation(
         val m3uList = repository.recentWatchDatabase.getRecentWatches(
                "all"
             )
-        return repository.converter.convert(m3uList, "recent_watch_movie")
+        return repository.converter.toJsonArray(m3uList, "recent_watch_movie")
     }
 }

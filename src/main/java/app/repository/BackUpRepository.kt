@@ -10,7 +10,7 @@ import app.prefs.ParentalControlDatabase
 import app.prefs.RecentWatchDatabase
 import app.prefs.StreamDbHelper
 import app.ui.click.ErrorLogger
-import app.util.AppDispatchers
+import app.coroutines.DispatcherProvider
 import app.util.parseIntOrZero
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
@@ -24,7 +24,7 @@ class BackUpRepository(
     val parentalControlDatabase: ParentalControlDatabase,
     val multiUserDataBase: MultiUserDatabase,
     val externalPlayerDatabase: ExternalPlayerDatabase,
-    val ioDispatcher: AppDispatchers,
+    val ioDispatcher: DispatcherProvider,
     val converter: StreamSerializer,
 ) {
 	suspend fun restorePlaylistCat(playlistArray: JSONArray?, categoryType: String) {
@@ -112,7 +112,7 @@ class BackUpRepository(
 						StreamDataModel().apply {
 							if (watchProgressionObject.has("userid")) this.userId = watchProgressionObject.getString("userid")
 							if (watchProgressionObject.has("name")) this.name = watchProgressionObject.getString("name")
-							if (watchProgressionObject.has("num")) this.num = watchProgressionObject.getString("num").parseIntOrZero()
+							if (watchProgressionObject.has("num")) this.num = parseIntOrZero(watchProgressionObject.getString("num"))
 							if (watchProgressionObject.has("stream_id")) this.streamId = watchProgressionObject.getString("stream_id")
 							if (watchProgressionObject.has("series_id")) this.seriesId = watchProgressionObject.getString("series_id")
 							if (watchProgressionObject.has("stream_icon")) this.streamIcon = watchProgressionObject.getString("stream_icon")
@@ -188,10 +188,7 @@ class BackUpRepository(
 							watchProgressionList.forEach { movieModel ->
 								// Column values for this stream
 								val contentValues: ContentValues =
-									recentWatchDatabase.streamToValues(
-										streamDataModel = movieModel,
-										userId = movieModel.userId
-									)
+									with(recentWatchDatabase) { movieModel.streamToValues(movieModel.userId) }
 								val database = recentWatchDatabase.database
 
 								rowId = database?.insert(

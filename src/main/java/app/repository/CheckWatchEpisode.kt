@@ -6,7 +6,7 @@ class CheckWatchEpisode(
     private val repository: AppRepository,
     private val episodeId: Int?
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): RecentWatch? {
+    suspend operator fun invoke(scope: CoroutineScope): Boolean {
         val recentWatch = repository.recentWatchDatabase.hasSeriesRecentWatch(episodeId)
         return recentWatch
     }

@@ -5,7 +5,7 @@ import app.util.clearAllSessionData
 import app.util.clearCategoryCaches
 
 class ClearAppAllDataOnly(private val backUpRepository: BackUpRepository) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Boolean {
         backUpRepository.streamDatabase.dropAndRecreate()
         val backupVal = backUpRepository.multiUserDataBase
         try {
@@ -25,7 +25,7 @@ class ClearAppAllDataOnly(private val backUpRepository: BackUpRepository) {
         }
         try {
             externalPlayerDatabase.database?.also {
-                it.execSQL("DROP TABLE IF EXISTS " + externalPlayerDatabase.tableName)
+                it.execSQL("DROP TABLE IF EXISTS table_external_player")
                 externalPlayerDatabase.onCreate(it)
             }
         } catch (e2: Exception) {
@@ -36,6 +36,6 @@ class ClearAppAllDataOnly(private val backUpRepository: BackUpRepository) {
         val recentWatchDatabase = backUpRepository.recentWatchDatabase
         recentWatchDatabase.resetTables()
         val parentalControlDatabase = backUpRepository.parentalControlDatabase
-        return parentalControlDatabase.clearAll()
+        return parentalControlDatabase.resetTables()
     }
 }

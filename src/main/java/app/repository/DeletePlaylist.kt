@@ -6,7 +6,7 @@ class DeletePlaylist(private val appRepository: AppRepository, private val categ
     suspend operator fun invoke(): Int {
         val streamDatabase = appRepository.streamDatabase
         val id = categoryId
-        val userId = AppPrefs.getUserId()
+        val userId = (AppPrefs.prefs?.getString("userId", "-1") ?: "-1")
         val writableDatabase = streamDatabase.writableDatabase
         streamDatabase.database = writableDatabase
         var count: Int? = null

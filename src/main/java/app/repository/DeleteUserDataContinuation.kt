@@ -1,7 +1,7 @@
 package app.repository
 
 import android.util.Log
-import click.logError
+import app.ui.click.logError
 import kotlinx.coroutines.CoroutineScope
 
 class DeleteUserDataContinuation(
@@ -19,7 +19,7 @@ class DeleteUserDataContinuation(
             Log.e("MultiUserDatabase", "removeProfile()->$e")
             multiUserDb.logError("${e.cause}")
         }
-        repository.recentWatchDatabase.deleteRecentWatch("all", userId)
+        repository.recentDatabase.clearRecentWatches("all", userId)
         val streamDatabase = repository.streamDatabase
         var deleted = false
         try {

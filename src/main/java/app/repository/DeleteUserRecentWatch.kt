@@ -3,7 +3,7 @@ package app.repository
 import app.prefs.AppPrefs
 
 class DeleteUserRecentWatch(private val appRepository: AppRepository, private val type: String) {
-    suspend operator fun invoke(): Int {
-        return appRepository.recentWatchDatabase.clearRecentWatches(type, AppPrefs.getUserId())
+    suspend operator fun invoke(): Boolean {
+        return appRepository.recentWatchDatabase.clearRecentWatches(type, (AppPrefs.prefs?.getString("userId", "-1") ?: "-1"))
     }
 }

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.epg.EpgXmlHandler
+import app.model2.EpgEntry
 import app.ui.click.ErrorLogger
 import app.util.StreamHelper
 import java.net.URL
@@ -9,7 +10,7 @@ import org.xml.sax.InputSource
 import org.xml.sax.XMLReader
 
 class EpgFetchContinuation {
-    suspend fun invokeSuspend(): Any? {
+    suspend fun invokeSuspend(): ArrayList<EpgEntry> {
         val epgXmlHandler = EpgXmlHandler()
         try {
             val epgUrl = StreamHelper.getEpgUrl()

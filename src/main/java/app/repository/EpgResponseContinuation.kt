@@ -10,10 +10,10 @@ class EpgResponseContinuation(
     private val streamId: String
 ) {
     suspend fun invokeSuspend(): Response<*> {
-        val cachedApiService = apiRepository.serviceProvider.getApiService(baseUrl)
+        val cachedApiService = apiRepository.serviceProvider.createService(baseUrl)
         val username = SessionPrefs.prefs?.getString("username", "") ?: ""
         val password = SessionPrefs.prefs?.getString("password", "") ?: ""
-        val request = if (limited) cachedApiService.getStreamEpgLimitedSuspend(username, password, streamId, 0, "get_short_epg") else cachedApiService.getStreamEpg(username, password, streamId, "get_short_epg")
+        val request = if (limited) cachedApiService.getStreamEpgLimitedSuspend(username, password, streamId, 0, "get_short_epg") else cachedApiService.getShortEPG(username, password, streamId, "get_short_epg")
         return request
     }
 }

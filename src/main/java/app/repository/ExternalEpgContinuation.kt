@@ -1,10 +1,11 @@
 package app.repository
 
+import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
 
 suspend fun AppRepository.getExternalEpg(
     serverId: Int,
     streamDataModel: StreamDataModel
-): List<ExternalEpgModel> {
-    return epgHandler.getEpgList(serverId, streamDataModel)
+): ArrayList<EpgListing>? {
+    return epgHandler.queryEpgListings(serverId, streamDataModel)
 }

@@ -1,11 +1,11 @@
 package app.repository
 
-import app.data.ExternalPlayerDataSource
+import app.coroutines.DispatcherProvider
 import app.prefs.ExternalPlayerDatabase
 
 class ExternalPlayerRepository(
     externalPlayerDataBase: ExternalPlayerDatabase,
-    dataSource: ExternalPlayerDataSource,
+    dataSource: DispatcherProvider,
 ) {
     val database = externalPlayerDataBase
     val dataSource = dataSource

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class GetAllStreamDataContinuation(
     val appRepository: AppRepository,
-    val id: String,
+    val id: String?,
     val center: String,
-    val type: String
+    val type: String?
 ) : suspend (CoroutineScope) -> ArrayList<StreamDataModel> {
 
     override suspend fun invoke(scope: CoroutineScope): ArrayList<StreamDataModel> =

@@ -5,6 +5,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LogRepositoryImp.getAllUserList():ArrayList<MultiUserDBModel>?  = withContext(Dispatchers.IO) {
-    return@withContext multiUserDb.users
+    return@withContext multiUserDb.getUsers()
 
 }

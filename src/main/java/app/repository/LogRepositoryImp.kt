@@ -14,7 +14,10 @@ import app.util.clearAllSessionData
 import app.util.clearCategoryCaches
 import app.util.decodeBase64Text
 import app.util.normalizeUrl
-import app.database.LogDatabase
+import app.coroutines.DispatcherProvider
+import app.user.LogRepository
+import app.user.UserRepository
+import kotlinx.coroutines.withContext
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.models.UserAuthModelClass
 import com.velbevel.devplayer.models.codeactivator.PanelModel
@@ -26,10 +29,10 @@ class LogRepositoryImp(
     val recentDatabase : RecentWatchDatabase,
     val dbHelper: M3uParser,
     errorMapper: ErrorMapper,
-    private val logDatabase : LogDatabase
+    val logDatabase : DispatcherProvider
 ) : BaseRepository(
-    errorMapper = errorMapper,
-    logDatabase = logDatabase
+    api = errorMapper,
+    database = logDatabase
 ), LogRepository, UserRepository {
 
     override suspend fun log(model: MultiUserDBModel, pass: Boolean): Result<UserAuthModelClass> {
@@ -156,7 +159,7 @@ class LogRepositoryImp(
 
     override suspend fun panel(): Result<PanelModel> {
         val result: Result<PanelModel> = execute {
-            val url = normalizeUrl(decodeBase64Text("bi5hcGkudXMyMS5saXZlL0FwaS9kbnM="))
+            val url = normalizeUrl(AppPrefs.prefs?.getString("panel_dns_url", null) ?: decodeBase64Text("bi5hcGkudXMyMS5saXZlL0FwaS9kbnM="))
             apiService.createService(url).getPanelInfo()
         }
 
@@ -216,4 +219,22 @@ class LogRepositoryImp(
     override fun onError(error: ApiError) {
 
     }
+
+    override suspend fun checkRegistration(user: MultiUserDBModel): Boolean =
+        withContext(logDatabase.io) { CheckRegistrationContinuation(this@LogRepositoryImp, user)(this) }
+
+    override suspend fun addMultiUser(user: MultiUserDBModel): Boolean =
+        withContext(logDatabase.io) { AddMultiUsersContinuation(this@LogRepositoryImp, user)(this) }
+
+    override suspend fun updateUserProfile(model: MultiUserDBModel) =
+        withContext(logDatabase.io) { LogUpdateUserProfileContinuation(this@LogRepositoryImp, model).updateUserProfile() }
+
+    override suspend fun validateM3uUrl(url: String): Boolean =
+        withContext(logDatabase.io) { LogValidateM3uContinuation(this@LogRepositoryImp, url).validateM3u() }
+
+    override suspend fun saveM3uProfile(url: String, name: String): Boolean =
+        withContext(logDatabase.io) { SaveM3uProfile(this@LogRepositoryImp, url, name)(this) }
+
+    override suspend fun deleteUserData(userId: String): Boolean =
+        withContext(logDatabase.io) { DeleteUserDataContinuation(this@LogRepositoryImp, userId)(this) }
 }

@@ -35,7 +35,7 @@ class M3uFilterContinuation(
             }
         }
 
-        withContext(repository.dispatcherProvider.dispatcher) { repository.addCategories("xtream code m3u", categories, false) }
+        withContext(repository.dispatchers.dispatcher) { repository.addCategories("xtream code m3u", categories, false) }
 
         if (moviesStreams.isNotEmpty()) {
             repository.markStreams(moviesStreams, "movie", true)

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.callback.MenuCallback
+import app.callback2.MenuCallback
 import com.velbevel.devplayer.models.StreamDataModel
 
 class M3uListContinuation(
@@ -11,7 +11,7 @@ class M3uListContinuation(
     suspend fun invokeSuspend(): ArrayList<StreamDataModel>? {
         return try {
             val httpClient = apiRepository.httpClient
-            val streamDataModelArrayList = httpClient.fetch(playlistUrl, request)
+            val streamDataModelArrayList = httpClient.parsePlaylist(playlistUrl, request)
             streamDataModelArrayList
         } catch (e2: Exception) {
             e2.printStackTrace()

@@ -1,5 +1,7 @@
 package app.repository
 
-suspend fun AppRepository.getParentalControlCategory(categoryId: String, isHentai: Boolean): ParentalControlCatModel? {
-    return parentDatabase.getParentalCategory(categoryId, isHentai)
+import com.velbevel.devplayer.models.CategoryModel
+
+suspend fun AppRepository.getParentalControlCategory(categoryId: String, isHentai: Boolean): ArrayList<CategoryModel> {
+    return parentDatabase.getCategories(categoryId, isHentai)
 }

@@ -34,7 +34,7 @@ class RecentSeriesRestoreContinuation(private val repository: BackUpRepository, 
             db.database = db.writableDatabase
             try {
                 for (item in allRecentSeriesWatches) {
-                    val contentValues = db.episodeToValues(item, item.userId)
+                    val contentValues = with(db) { item.episodeToValues(item.userId) }
                     db.database?.insert("table_series_recent_watch", null, contentValues)
                 }
             } catch (e: Exception) {

@@ -1,15 +1,15 @@
 package app.repository
 
-import callback.RedirectCallback
+import app.callback2.MenuCallback
 import kotlinx.coroutines.CoroutineScope
 
 class RedirectedUrlContinuation(
     val repo: ApiRepository,
     val url: String,
-    val callback: RedirectCallback
+    val callback: MenuCallback
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        repo.responseParser.handleRedirect(url, callback)
+        repo.responseParser.checkRedirect(url, callback)
     }
 }

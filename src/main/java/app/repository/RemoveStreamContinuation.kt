@@ -8,10 +8,10 @@ class RemoveStreamContinuation(
     private val repository: AppRepository,
     private val streamId: String,
 ) {
-    suspend fun invokeSuspend(): Any? {
+    suspend fun invokeSuspend(): Boolean {
         val streamType = model.streamType
         val finalId = if (model.streamType == "series") model.seriesId else model.streamId
         clearCategoryCacheByType(model.streamType)
-        return repository.streamDataBase.deleteStreams(finalId, streamType, streamId)
+        return repository.streamDatabase.deleteStream(finalId, streamType, streamId)
     }
 }

@@ -3,7 +3,7 @@ package app.repository
 import app.prefs.AppPrefs
 import org.json.JSONObject
 
-suspend fun BackupRepository.restoreSettings(settingData: JSONObject?) {
+suspend fun BackUpRepository.restoreSettings(settingData: JSONObject?) {
     try {
         if (settingData != null) {
             if (settingData.has("themes")) {

@@ -3,7 +3,7 @@ package app.repository
 import app.prefs.AppPrefs
 import org.json.JSONObject
 
-suspend fun BackupRepository.settingBackup(): JSONObject {
+suspend fun BackUpRepository.settingBackup(): JSONObject {
     val jsonObject = JSONObject()
     jsonObject.put("themes", AppPrefs.getThemeIndex())
     jsonObject.put("language", AppPrefs.getLanguage())

@@ -3,7 +3,7 @@ package app.repository
 import com.velbevel.devplayer.models.StreamDataModel
 
 class StreamFilterContinuation(private val streams: ArrayList<StreamDataModel>, private val query: String) {
-    fun invokeSuspend(): List<StreamDataModel> {
+    fun invokeSuspend(): ArrayList<StreamDataModel> {
         val filteredList = ArrayList<StreamDataModel>()
 
         for (model in streams) {

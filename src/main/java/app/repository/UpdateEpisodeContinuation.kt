@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.ContentValues
-import click.logError
+import app.ui.click.logError
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.AppPrefs
 
@@ -22,7 +22,7 @@ class UpdateEpisodeContinuation(
             cv.put("season", season)
             recentWatchDatabase.database?.let {
                 // Falls back to "-1" when no user is stored
-                val userId = AppPrefs.preferences?.getString("userId", "-1") ?: "-1"
+                val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
                 recentWatchesUpdateCount = it.update(
                     "table_recent_watches",
                     cv,

@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.ContentValues
-import click.logError
+import app.ui.click.logError
 import kotlinx.coroutines.CoroutineScope
 import app.prefs.AppPrefs
 
@@ -20,7 +20,7 @@ class UpdateParentalPasswordContinuation(
             cv.put("password", passwordValue)
             parentDatabase.database?.let {
                 // Falls back to "-1" when no user is stored
-                val userId = AppPrefs.preferences?.getString("userId", "-1") ?: "-1"
+                val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
                 parentalPasswordUpdateCount = it.update(
                     "table_parental_controls_password",
                     cv,

@@ -1,6 +1,6 @@
 package app.signal
 
-import ca.o_2
+import com.google.gson.JsonObject
 
 /**
  * Callbacks delivered to the consumer (P2pChannel).
@@ -9,7 +9,7 @@ interface SignalCallback {
     /**
      * A signal message has arrived.
      */
-    fun onMessage(message: o_2, transactionId: String?)
+    fun onMessage(message: JsonObject, transactionId: String?)
 
     fun onConnected()
 

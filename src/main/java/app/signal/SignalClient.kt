@@ -1,6 +1,6 @@
 package app.signal
 
-import ca.o_2
+import com.google.gson.JsonObject
 
 /**
  * Signal client.
@@ -23,7 +23,7 @@ interface SignalClient {
 
     fun sendSignal(
         toPeerId: String,
-        data: o_2,
+        data: JsonObject,
         transactionId: String?,
     )
 

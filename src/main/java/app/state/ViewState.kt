@@ -1,5 +1,7 @@
 package app.state
 
+import app.error.ApiError
+
 sealed class ViewState : ApiError {
     object Loading : ViewState()
     object Idle : ViewState()

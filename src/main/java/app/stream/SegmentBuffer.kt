@@ -4,7 +4,7 @@ import app.peer.Abortable
 import app.peer.BufferListener
 import app.peer.ListenableBuffer
 import p2p.ListenerImpl
-import segment.SegmentMeta
+import p2p.SegmentMeta
 import java.nio.ByteBuffer
 import java.util.ArrayList
 import java.util.concurrent.CopyOnWriteArrayList

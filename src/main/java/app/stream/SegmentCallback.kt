@@ -1,9 +1,9 @@
 package app.stream
 
 import app.peer.PeerEventListener
-import debug.Debug
+import app.log.Debug
 import hls.cache.HlsSegment
-import logging.Log2
+import app.log.Log2
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -23,7 +23,7 @@ class SegmentCallback(val listener: PeerEventListener, val segment: HlsSegment) 
                 contentType = headerType
             }
             val binaryBytes = response.body!!.bytes()
-            if (Debug.isEnabled()) {
+            if (Debug.enabled) {
                 Log2.debug("ts request response ${binaryBytes.size} segId ${segment.segId}")
             }
             response.body?.close()

@@ -2,10 +2,10 @@ package app.stream
 
 import app.net.HttpClientFactory
 import app.peer.PeerEventListener
-import debug.Debug
+import app.log.Debug
 import hls.cache.HlsSegment
 import kotlin.jvm.internal.Ref
-import logging.Log2
+import app.log.Log2
 import okhttp3.CacheControl
 import okhttp3.Request
 
@@ -25,7 +25,7 @@ object SegmentLoader {
         if (requestHeaders.containsKey("Range")) {
             msg = "$msg range ${requestHeaders["Range"]}"
         }
-        if (Debug.isEnabled()) {
+        if (Debug.enabled) {
             Log2.debug(msg)
         }
         val ref = Ref.ObjectRef<SegmentBuffer>()

@@ -1,10 +1,10 @@
 package app.ui
 
-import app.callbacks.MenuCallback
+import app.callback2.MenuCallback
 import com.velbevel.devplayer.activities.AboutActivity
 
 class AboutTypeListener(private val activity: AboutActivity) : MenuCallback {
-    override fun onTypeSelected(type: String) {
-        activity.selectType(type)
+    override fun onTextEntered(type: String) {
+        activity.onItemClicked(type)
     }
 }

@@ -11,7 +11,7 @@ public abstract class AccountInfoActivityBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public AccountInfoActivityBase() {
-        Z(new AccountInfoInjector(this));
+        addOnContextAvailableListener(new AccountInfoInjector(this));
     }
 
     @Override

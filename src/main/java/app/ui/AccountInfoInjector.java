@@ -1,11 +1,15 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.AccountInfoActivity;
 
 /**
  * Runs the injection of {@link AccountInfoActivityBase} once its context is available.
  */
-public final class AccountInfoInjector implements a.b_2 {
+public final class AccountInfoInjector implements OnContextAvailableListener {
 
     public final AccountInfoActivityBase base;
 
@@ -14,7 +18,7 @@ public final class AccountInfoInjector implements a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onContextAvailable(Context context) {
         AccountInfoActivityBase base = this.base;
         if (!base.injected) {
             base.injected = true;

@@ -35,7 +35,8 @@ public abstract class ActivityComponentBase implements
     MediaInjector,
     MediaListInjector,
     FilesInjector,
-    nb.a_2.a_3,
-    dagger.hilt.android.internal.managers.f_2.a_2,
-    pb.a_2 {
+    dagger.hilt.android.components.ActivityComponent,
+    dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
+    dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    dagger.hilt.internal.GeneratedComponent {
 }

@@ -32,7 +32,7 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
             }
             default: {
                 MovieDetailActivity activity = (MovieDetailActivity) host;
-                activity.onPositiveClick();
+                activity.checkStoragePermissionAndDownload();
                 dialog.dismiss();
                 break;
             }

@@ -6,14 +6,14 @@ public abstract class AddedExternalPlayerBaseActivity extends ImmersiveActivity 
     public boolean injected = false;
 
     public AddedExternalPlayerBaseActivity() {
-        Z(new AddedExternalPlayerInjector(this));
+        addOnContextAvailableListener(new AddedExternalPlayerInjector(this));
     }
 
     @Override
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            RefreshCallback callback = (RefreshCallback) this.h();
+            RefreshCallback callback = (RefreshCallback) this.generatedComponent();
             AddedExternalPlayerActivity activity = (AddedExternalPlayerActivity) this;
             callback.onRefresh();
         }

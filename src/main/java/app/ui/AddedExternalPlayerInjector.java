@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.AddedExternalPlayerActivity;
 
-public final class AddedExternalPlayerInjector implements a.b_2 {
+public final class AddedExternalPlayerInjector implements OnContextAvailableListener {
     public final AddedExternalPlayerBaseActivity owner;
 
     public AddedExternalPlayerInjector(AddedExternalPlayerBaseActivity owner) {
@@ -10,10 +14,10 @@ public final class AddedExternalPlayerInjector implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (!this.owner.injected) {
             this.owner.injected = true;
-            RefreshCallback callback = (RefreshCallback) this.owner.h();
+            RefreshCallback callback = (RefreshCallback) this.owner.generatedComponent();
             AddedExternalPlayerActivity activity = (AddedExternalPlayerActivity) this.owner;
             callback.onRefresh();
         }

@@ -33,7 +33,7 @@ import app.prefs.StreamDbHelper;
 import app.repo.CategoryRepository;
 import app.repository.ApiRepository;
 import app.repository.AppRepository;
-import app.repository.BackupRepository;
+import app.repository.BackUpRepository;
 import app.repository.ExternalPlayerRepository;
 import app.repository.LogRepositoryImp;
 
@@ -64,21 +64,20 @@ import com.velbevel.ndplayer.viewmodels.AppViewModel;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
-import content.ContentResolverHelper;
-import contexts.ApplicationModule;
-import lifecycle.CacheHolder;
-import interceptor.ConnectionPool;
+import app.storage.PlayerDatabaseHelper;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import okhttp3.logging.HttpLoggingInterceptor;
 import live.category.LiveCategoryDialogFragment;
-import builders.ActivityComponentFactory;
-import builders.ActivityRetainedComponentFactory;
-import builders.FragmentComponentFactory;
-import builders.ViewWithFragmentComponentFactory;
-import viewmodel.ViewModelFactories;
-import modules.ApplicationContextModule;
-import provider.Provider;
-import providers.ProviderFactory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import javax.inject.Provider;
+import dagger.internal.DoubleCheck;
 import di.ContextModule;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 import parser.ResponseParser;
 
 import java.util.Map;
@@ -94,7 +93,7 @@ public final class AppComponent extends CompletionCallback {
     public Provider<EpgDatabase> recentDbProvider;
     public Provider<ToastMaker> preferenceProvider;
     public Provider<MultiUserDatabase> playlistDbProvider;
-    public Provider<ContentResolverHelper> contentResolverProvider;
+    public Provider<PlayerDatabaseHelper> contentResolverProvider;
     public final AppComponent self = this;
     public final ApplicationContextModule applicationContextModule;
 
@@ -112,48 +111,53 @@ public final class AppComponent extends CompletionCallback {
     @SuppressWarnings("unchecked")
     private void initialize(
             final ApplicationContextModule applicationContextModuleParam) {
-        this.localDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 0));
-        this.userDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 1));
-        this.parentalDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 2));
-        this.favoriteDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 3));
-        this.recentDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 4));
-        this.preferenceProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 5));
-        this.playlistDbProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 6));
-        this.contentResolverProvider = ProviderFactory.provider(new SwitchingProvider<>(this, 7));
+        this.localDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 0));
+        this.userDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 1));
+        this.parentalDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 2));
+        this.favoriteDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 3));
+        this.recentDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 4));
+        this.preferenceProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 5));
+        this.playlistDbProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 6));
+        this.contentResolverProvider = DoubleCheck.provider(new SwitchingProvider<>(this, 7));
     }
 
     @Override
-    public Set<Boolean> getBooleanSet() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
         return ImmutableSet.of();
     }
 
     @Override
-    public void noop() {
+    public void onAppReady() {
 
     }
 
     @Override
-    public ActivityRetainedComponentFactory buildActivityComponent() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
         return new ServiceComponentBuilder(self);
     }
 
-    public HttpClient buildDatabaseConfig() {
+    public OkHttpClient buildDatabaseConfig() {
         HeaderInterceptor headerInterceptor = new HeaderInterceptor();
-        ConnectionPool connectionPool = ContextModule.provideConnectionPool();
-        HttpClient.Builder builder = new HttpClient.Builder();
+        HttpLoggingInterceptor connectionPool = ContextModule.provideConnectionPool();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MINUTES;
         builder.connectTimeout(1L, timeUnit);
         builder.readTimeout(1L, timeUnit);
-        builder.setInterceptor(headerInterceptor);
-        builder.setInterceptor(connectionPool);
-        return new HttpClient(builder);
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(connectionPool);
+        return new OkHttpClient(builder);
     }
 
-    public static final class ServiceComponentBuilder implements ActivityRetainedComponentFactory {
+    public static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final AppComponent singletonComponent;
 
         public ServiceComponentBuilder(AppComponent appComponent) {
             singletonComponent = appComponent;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl(singletonComponent);
         }
     }
 
@@ -171,29 +175,29 @@ public final class AppComponent extends CompletionCallback {
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-            this.cacheProvider = ProviderFactory.provider(new CacheProvider<>());
+            this.cacheProvider = DoubleCheck.provider(new CacheProvider<>());
         }
 
         @Override
-        public ActivityComponentFactory getBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponent, self);
         }
 
         @Override
-        public CacheHolder getCache() {
-            return (CacheHolder) cacheProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) cacheProvider.get();
         }
 
         public static final class CacheProvider<T> implements Provider<T> {
             @SuppressWarnings("unchecked")
             @Override
             public T get() {
-                return (T) new dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.Lifecycle();
+                return (T) ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
             }
         }
     }
 
-    public static final class ActivityComponentBuilder implements ActivityComponentFactory {
+    public static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public final AppComponent singletonComponent;
 
         public final ActivityRetainedComponentImpl retainedComponent;
@@ -206,10 +210,20 @@ public final class AppComponent extends CompletionCallback {
             this.retainedComponent = activityRetainedComponent;
         }
 
+        @Override
+        public ActivityComponentBuilder activity(Activity activityParam) {
+            this.activity = activityParam;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ActivityComponent build() {
+            return new ActivityComponentImpl(singletonComponent, retainedComponent);
+        }
     }
 
     public static final class ViewWithFragmentComponentBuilder
-            implements ViewWithFragmentComponentFactory {
+            implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         public final AppComponent singletonComponent;
 
         public final ActivityRetainedComponentImpl retainedComponent;
@@ -221,9 +235,20 @@ public final class AppComponent extends CompletionCallback {
             this.singletonComponent = appComponent;
             this.retainedComponent = activityRetainedComponent;
         }
+
+        @Override
+        public ViewWithFragmentComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            this.viewModelLifecycle = handle;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.ViewModelComponent build() {
+            return new ViewModelComponentImpl(singletonComponent, retainedComponent);
+        }
     }
 
-    public static final class FragmentComponentBuilder implements FragmentComponentFactory {
+    public static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public final AppComponent singletonComponent;
 
         public final ActivityRetainedComponentImpl retainedComponent;
@@ -238,6 +263,17 @@ public final class AppComponent extends CompletionCallback {
             this.singletonComponent = appComponent;
             this.retainedComponent = activityRetainedComponent;
             this.activityComponent = activityComponentParam;
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragmentParam) {
+            this.fragment = fragmentParam;
+            return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+            return new FragmentComponentImpl(singletonComponent, activityComponent);
         }
     }
 
@@ -272,9 +308,9 @@ public final class AppComponent extends CompletionCallback {
         }
 
         public static CategoryRepository provideContentResolverModule(ViewModelComponentImpl viewModelComponent) {
-            ContentResolverHelper contentResolverHelper = viewModelComponent.singletonComponent.contentResolverProvider.get();
+            PlayerDatabaseHelper contentResolverHelper = viewModelComponent.singletonComponent.contentResolverProvider.get();
             ResponseParser responseParser = new ResponseParser();
-            ContentResolver contentResolver = ContextModule.provideContext(viewModelComponent.singletonComponent.applicationContextModule).getContentResolver();
+            ContentResolver contentResolver = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.singletonComponent.applicationContextModule).getContentResolver();
             return new CategoryRepository(contentResolverHelper, responseParser, new ResolverHolder(contentResolver));
         }
 
@@ -307,7 +343,7 @@ public final class AppComponent extends CompletionCallback {
 
         @Override
         @SuppressWarnings("unchecked")
-        public Map<String, Provider<ViewModel>> getViewModelMap() {
+        public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
             return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.velbevel.devplayer.viewmodels.AppUpdateViewModel", this.appUpdateViewModelProvider).put("com.velbevel.ndplayer.viewmodels.AppViewModel", this.appViewModelProvider).put("com.velbevel.devplayer.viewmodels.AutoPlayViewModel", this.autoPlayViewModelProvider).put("com.velbevel.devplayer.viewmodels.BackUpViewModel", this.backUpViewModelProvider).put("com.velbevel.devplayer.viewmodels.CatchUpViewModel", this.catchUpViewModelProvider).put("com.velbevel.devplayer.viewmodels.EditProfileViewModel", this.editProfileViewModelProvider).put("com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", this.externalPlayerViewModelProvider).put("com.velbevel.devplayer.viewmodels.ImportViewModel", this.importViewModelProvider).put("com.velbevel.devplayer.viewmodels.LogViewModel", this.logViewModelProvider).put("com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", this.movieSeriesViewModelProvider).put("com.velbevel.devplayer.viewmodels.MultiUserViewModel", this.multiUserViewModelProvider).put("com.velbevel.devplayer.viewmodels.PlayerViewModel", this.playerViewModelProvider).put("com.velbevel.ndplayer.viewmodels.PlayerViewModel", this.ndPlayerViewModelProvider).put("com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", this.streamAdapterViewModelProvider).put("com.velbevel.devplayer.viewmodels.StreamCatViewModel", this.searchViewModelProvider).build();
         }
 
@@ -351,9 +387,9 @@ public final class AppComponent extends CompletionCallback {
                         ExternalPlayerDatabase externalPlayerDatabase = viewModelComponentImpl.singletonComponent.localDbProvider.get();
                         ResponseParser responseParser = new ResponseParser();
                         StreamSerializer m3uElement = new StreamSerializer();
-                        BackupRepository backupRepository = new BackupRepository(streamDbHelper, recentWatchDatabase, parentalControlDatabase, multiUserDatabase, externalPlayerDatabase, responseParser, m3uElement);
+                        BackUpRepository backupRepository = new BackUpRepository(streamDbHelper, recentWatchDatabase, parentalControlDatabase, multiUserDatabase, externalPlayerDatabase, responseParser, m3uElement);
                         ToastMaker prefs = this.singletonComponent.preferenceProvider.get();
-                        ContentResolver contentResolver = ContextModule.provideContext(viewModelComponent.singletonComponent.applicationContextModule).getContentResolver();
+                        ContentResolver contentResolver = ApplicationContextModule_ProvideContextFactory.provideContext(viewModelComponent.singletonComponent.applicationContextModule).getContentResolver();
                         return (T) new BackUpViewModel(backupRepository, prefs, contentResolver);
 
                     case 4:
@@ -436,15 +472,15 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public ViewModelFactories.Builder getApplicationWithViewModelMap() {
-            Application application = ApplicationModule.provideApplication(singletonComponent.applicationContextModule.application);
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(singletonComponent.applicationContextModule);
             Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
             ImmutableSet<String> factory = ImmutableSet.of("com.velbevel.devplayer.viewmodels.AppUpdateViewModel", "com.velbevel.ndplayer.viewmodels.AppViewModel", "com.velbevel.devplayer.viewmodels.AutoPlayViewModel", "com.velbevel.devplayer.viewmodels.BackUpViewModel", "com.velbevel.devplayer.viewmodels.CatchUpViewModel", "com.velbevel.devplayer.viewmodels.EditProfileViewModel", "com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel", "com.velbevel.devplayer.viewmodels.ImportViewModel", "com.velbevel.devplayer.viewmodels.LogViewModel", "com.velbevel.devplayer.viewmodels.MovieSeriesViewModel", "com.velbevel.devplayer.viewmodels.MultiUserViewModel", "com.velbevel.devplayer.viewmodels.PlayerViewModel", "com.velbevel.ndplayer.viewmodels.PlayerViewModel", "com.velbevel.devplayer.viewmodels.StreamAdapterViewModel", "com.velbevel.devplayer.viewmodels.StreamCatViewModel");
-            return new ViewModelFactories.Builder(application, factory, new ViewWithFragmentComponentBuilder(singletonComponent, retainedComponent));
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, factory, new ViewWithFragmentComponentBuilder(singletonComponent, retainedComponent));
         }
 
         @Override
-        public FragmentComponentFactory getViewModelComponentBuilder() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonComponent, retainedComponent, self);
         }
 
@@ -470,7 +506,7 @@ public final class AppComponent extends CompletionCallback {
 
         @Override
         public void injectSeriesDetail(SeriesDetailActivity seriesDetailActivity) {
-            seriesDetailActivity.playlistDialogHelper = provideRepoDeps();
+            seriesDetailActivity.dialogManager = provideRepoDeps();
             seriesDetailActivity.popUpHelper = provideUtilsRepo();
         }
 
@@ -480,9 +516,9 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public void injectMovieDetail(MovieDetailActivity movieDetailActivity) {
+        public void onMovieDetail(MovieDetailActivity movieDetailActivity) {
             movieDetailActivity.adsHelper = provideUtilsRepo();
-            movieDetailActivity.playlistDialogHelper = provideRepoDeps();
+            movieDetailActivity.dialogManager = provideRepoDeps();
         }
 
         @Override
@@ -491,32 +527,32 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public void injectParentalControl(ParentalControlActivity parentalControlActivity) {
+        public void onParentalControlReady(ParentalControlActivity parentalControlActivity) {
             parentalControlActivity.parentalControlDataBase = singletonComponent.parentalDbProvider.get();
         }
 
         @Override
-        public void injectDashboard(DashboardActivity dashboardActivity) {
+        public void bindDashboard(DashboardActivity dashboardActivity) {
             dashboardActivity.recentWatchDatabase = singletonComponent.favoriteDbProvider.get();
         }
 
         @Override
-        public void injectStream(StreamActivity streamActivity) {
+        public void launchStream(StreamActivity streamActivity) {
             // the dialog helper is still built here, but not kept
             provideRepoDeps();
             streamActivity.popUpHelper = provideUtilsRepo();
         }
 
         @Override
-        public void noop1() {
+        public void refresh() {
         }
 
         @Override
-        public void noop2() {
+        public void onRefresh() {
         }
 
         @Override
-        public void noop3() {
+        public void onUpdateReady() {
         }
 
         @Override
@@ -532,35 +568,35 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public void noop7() {
+        public void onEditProfileReady() {
         }
 
         @Override
-        public void noop8() {
+        public void onEnterReady() {
         }
 
         @Override
-        public void noop9() {
+        public void close() {
         }
 
         @Override
-        public void noop10() {
+        public void onLoaded() {
         }
 
         @Override
-        public void noop11() {
+        public void onFinished() {
         }
 
         @Override
-        public void noop12() {
+        public void onRetry() {
         }
 
         @Override
-        public void noop13() {
+        public void onProgress() {
         }
 
         @Override
-        public void noop14() {
+        public void onSettingsChanged() {
         }
 
         @Override
@@ -587,13 +623,13 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public void injectCategoryFragment(CategoryFragment categoryFragment) {
+        public void inject(CategoryFragment categoryFragment) {
             categoryFragment.popUpHelper = activityComponent.provideUtilsRepo();
             activityComponent.provideRepoDeps();
         }
 
         @Override
-        public void injectHomeFragment(HomeFragment homeFragment) {
+        public void onFragmentReady(HomeFragment homeFragment) {
             homeFragment.streamDataBase = singletonComponent.userDbProvider.get();
             homeFragment.popUpHelper = activityComponent.provideUtilsRepo();
             homeFragment.parentalControlDataBase = singletonComponent.parentalDbProvider.get();
@@ -601,7 +637,7 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public void injectStreamFragment(StreamFragment streamFragment) {
+        public void onResult(StreamFragment streamFragment) {
             streamFragment.popUpHelper = activityComponent.provideUtilsRepo();
         }
 
@@ -612,32 +648,32 @@ public final class AppComponent extends CompletionCallback {
         }
 
         @Override
-        public ViewModelFactories.Builder getFragmentViewModelMap() {
-            return activityComponent.getApplicationWithViewModelMap();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityComponent.getHiltInternalFactoryFactory();
         }
 
         @Override
-        public void noop1() {
+        public void inject2() {
         }
 
         @Override
-        public void noop2() {
+        public void onResume() {
         }
 
         @Override
-        public void noop3() {
+        public void refresh() {
         }
 
         @Override
-        public void noop4() {
+        public void onStart() {
         }
 
         @Override
-        public void noop5() {
+        public void onRefresh() {
         }
 
         @Override
-        public void noop6() {
+        public void inject() {
         }
 
         @Override
@@ -665,45 +701,45 @@ public final class AppComponent extends CompletionCallback {
             switch (providerId) {
                 case 0:
                     // ExternalPlayerDatabase
-                    Context context0 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context0 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return (T) (new ExternalPlayerDatabase(context0));
 
                 case 1:
                     // StreamDbHelper
-                    Context context1 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context1 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     ParentalControlDatabase parentalControlDatabase = component.parentalDbProvider.get();
                     return (T) new StreamDbHelper(context1, parentalControlDatabase);
 
                 case 2:
                     // ParentalControlDatabase
-                    Context context2 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context2 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return (T) (new ParentalControlDatabase(context2));
 
                 case 3:
                     // RecentWatchDatabase
-                    Context context3 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context3 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     ParentalControlDatabase parentalControlDatabase1 = component.parentalDbProvider.get();
                     return (T) new RecentWatchDatabase(context3, parentalControlDatabase1);
 
                 case 4:
                     // EpgDatabase
-                    Context context4 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context4 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return (T) (new EpgDatabase(context4));
 
                 case 5:
                     // ToastMaker
-                    Context context5 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context5 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return (T) new ToastMaker(context5);
 
                 case 6:
                     // MultiUserDatabase
-                    Context context6 = ContextModule.provideContext(component.applicationContextModule);
+                    Context context6 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
                     return (T) (new MultiUserDatabase(context6));
 
                 case 7:
-                    // ContentResolverHelper
-                    Context context7 = ContextModule.provideContext(component.applicationContextModule);
-                    return (T) new ContentResolverHelper(context7);
+                    // PlayerDatabaseHelper
+                    Context context7 = ApplicationContextModule_ProvideContextFactory.provideContext(component.applicationContextModule);
+                    return (T) new PlayerDatabaseHelper(context7);
 
                 default:
                     throw new AssertionError(providerId);

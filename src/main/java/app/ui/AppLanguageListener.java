@@ -29,9 +29,9 @@ public final class AppLanguageListener implements RadioGroup.OnCheckedChangeList
         AppLanguageActivity activity = this.activity;
         String[] languageCodes = this.languageCodes;
         String code = languageCodes[((RadioGroup) activity.findCachedViewById(R.id.rg_language)).getCheckedRadioButtonId()];
-        String message = StreamHelper.languageName(code) + " " + activity.getString(R.string.language_selected);
+        String message = StreamHelper.INSTANCE.getLanguageName(code) + " " + activity.getString(R.string.language_selected);
         if (message != null && message.length() != 0) {
-            CustomToast.Companion.make(activity, message, 3000, 1).show();
+            CustomToast.factory.makeText(activity, message, 3000, 1).show();
         }
         SharedPreferences.Editor editor = AppPrefs.editor;
         if (editor != null) {
@@ -41,7 +41,7 @@ public final class AppLanguageListener implements RadioGroup.OnCheckedChangeList
         if (applyEditor != null) {
             applyEditor.apply();
         }
-        activity.languageChanged = true;
-        StreamHelper.applyLanguage(activity);
+        activity.fromDashboard = true;
+        StreamHelper.INSTANCE.applyLanguage(activity);
     }
 }

@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.AppUpdateActivity;
 
-public final class AppUpdateInjector implements a.b_2 {
+public final class AppUpdateInjector implements OnContextAvailableListener {
     public final AppUpdateBaseActivity owner;
 
     public AppUpdateInjector(AppUpdateBaseActivity owner) {
@@ -10,10 +14,10 @@ public final class AppUpdateInjector implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (!this.owner.injected) {
             this.owner.injected = true;
-            AppUpdateCallback callback = (AppUpdateCallback) this.owner.h();
+            AppUpdateCallback callback = (AppUpdateCallback) this.owner.generatedComponent();
             AppUpdateActivity activity = (AppUpdateActivity) this.owner;
             callback.onUpdateReady();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velbevel.devplayer.activities.BackUpActivity;
 
 import app.util.StoragePermissionHelper;
-import d3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackUpClickListener implements View.OnClickListener {
     public final int mode;
@@ -22,8 +22,8 @@ public final class BackUpClickListener implements View.OnClickListener {
             case 0:
                 BackUpActivity activity = this.activity;
                 int i = BackUpActivity.NO_VALUE;
-                d_2.h(activity, "this$0");
-                if (StoragePermissionHelper.checkAndRequestStoragePermissions(activity)) {
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                if (StoragePermissionHelper.INSTANCE.checkAndRequestStoragePermissions(activity)) {
                     activity.onConfirmClicked();
                     return;
                 }

@@ -5,14 +5,16 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.lifecycle.Observer;
 
 import com.velbevel.devplayer.activities.BackUpActivity;
 import com.lplay.lplayer.R;
 
 import app.util.ProgressDialogHelper;
-import d3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BackUpResultObserver implements androidx.activity.result.a_2, androidx.lifecycle.u_2 {
+public final class BackUpResultObserver implements ActivityResultCallback<ActivityResult>, Observer {
     public final BackUpActivity activity;
 
     public BackUpResultObserver(BackUpActivity activity) {
@@ -20,22 +22,22 @@ public final class BackUpResultObserver implements androidx.activity.result.a_2,
     }
 
     @Override
-    public final void d(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         BackUpActivity activity = this.activity;
         ActivityResult it = (ActivityResult) result;
         int i = BackUpActivity.NO_VALUE;
         String paths;
 
-        d_2.h(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        if (it.a == -1) {
+        if (it.getResultCode() == -1) {
             paths = "";
             activity.selectedPath = "";
-            Intent intent = it.g;
+            Intent intent = it.getData();
             activity.selectedUri = intent != null ? intent.getData() : null;
-            TextView path = (TextView) activity.findCachedViewById(R.id_2.tvPath);
+            TextView path = (TextView) activity.findCachedViewById(R.id.tvPath);
             if (path != null) {
-                Intent intent2 = it.g;
+                Intent intent2 = it.getData();
                 if (intent2 != null) {
                     Uri data2 = intent2.getData();
                     if (data2 != null) {
@@ -52,18 +54,18 @@ public final class BackUpResultObserver implements androidx.activity.result.a_2,
     }
 
     @Override
-    public final void g(Object isLoading) {
+    public final void onChanged(Object isLoading) {
         BackUpActivity activity = this.activity;
         Boolean it = (Boolean) isLoading;
         int i = BackUpActivity.NO_VALUE;
 
-        d_2.h(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        d_2.g(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         if (it.booleanValue()) {
-            ProgressDialogHelper.showProgressDialog(activity);
+            ProgressDialogHelper.INSTANCE.showProgressDialog(activity);
         } else {
-            ProgressDialogHelper.dismissProgressDialog();
+            ProgressDialogHelper.INSTANCE.dismissProgressDialog();
         }
     }
 }

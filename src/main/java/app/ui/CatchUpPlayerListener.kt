@@ -16,7 +16,7 @@ class CatchUpPlayerListener(private val activity: PlayerSelectionActivity) : Ada
             e.printStackTrace()
         }
 
-        val selectedDataSpinnerModel = activity.externalPlayerList[position]
+        val selectedDataSpinnerModel = activity.playerList[position]
         val apsTemporarySettings = AppPrefs.editor
         apsTemporarySettings?.putString("catchup_player_name", (selectedDataSpinnerModel as ExternalPlayerModelClass).appName)
         apsTemporarySettings?.putString("catchup_player_package_name", (selectedDataSpinnerModel as ExternalPlayerModelClass).packageName)

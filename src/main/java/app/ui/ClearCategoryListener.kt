@@ -1,8 +1,8 @@
 package app.ui
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ResultCallback
-import app.models.ChannelItem
+import app.callback2.ResultCallback
+import app.model2.ChannelItem
 import app.util.clearCategoryCacheByType
 import com.velbevel.devplayer.activities.ClearActivity
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
@@ -13,24 +13,24 @@ class ClearCategoryListener(
     private val activity: ClearActivity
 ) : ResultCallback {
     override fun onConfirm() {
-        if (source.getKind() >= 4) {
-            val value = activity.getViewModelDelegate().getValue() as StreamCatViewModel
-            val itemId = source.getItemId()
+        if (source.position >= 4) {
+            val value = activity.viewModel
+            val itemId = source.tag
             value.viewModelScope.launch {
                 val viewModel = value
                 viewModel.deleteAllFavourite(itemId, "favourite")
             }
         } else {
-            val value = activity.getViewModelDelegate().getValue() as StreamCatViewModel
-            val itemId = source.getItemId() ?: ""
+            val value = activity.viewModel
+            val itemId = source.tag ?: ""
             value.viewModelScope.launch {
                 val viewModel = value
                 viewModel.deleteRecentWatch(itemId)
             }
         }
-        clearCategoryCacheByType(source.getItemId())
+        clearCategoryCacheByType(source.tag)
     }
 
-    override fun onDismiss() {
+    override fun onCancel() {
     }
 }

@@ -17,32 +17,29 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.ViewModelKt;
 
 import app.database.DatabaseHelper;
 import app.dialog.ConfirmDialogFragment;
 import live.category.LiveCategoryDialogFragment;
 import app.download.DownloadFileTask;
 import app.fragment.violations.UiThreadRunnable;
-import app.home.Homefragment;
+import app.home.CategoryFragment2;
 import app.home.LoginFragment;
 import app.home.UpdateParentalPasswordFragment;
-import app.jobs.UpdateParentalPasswordCoroutine;
-import app.listener.ImportDownloadListener;
-import app.openvpn.VpnConnectionManager;
-import app.openvpn.VpnController;
+import app.jobs.UpdateParentalPasswordCoroutineKt;
+import app.vpn.DownloadCompleteHandler;
+import vpn.VpnConnectionManager;
 import app.player.PlayerActivity;
 import app.player.PlayerDialogFragment;
 import app.repository.AppRepository;
-import app.speedtest.SpeedTestThread;
-import app.task.RunnableDispatcher;
+import speedtest.SpeedTestTask;
 import app.util.AppUtilsKt;
 import app.util.CustomToast;
 import app.util.ProgressDialogHelper;
 import app.util.StoragePermissionHelper;
 import app.util.StorageUtils;
 import app.util.SupportMailer;
-import app.view.ViewUtils;
+import app.ui.click.ErrorLogger;
 import app.widget.ClickTarget;
 import com.velbevel.devplayer.activities.AboutActivity;
 import com.velbevel.devplayer.activities.AccountInfoActivity;
@@ -77,7 +74,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.github.angads25.filepicker.model.MarkedItemList;
+import com.github.angads25.filepicker.view.FilePickerDialog;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import xyz.velbevel.openvpn.VPNModel;
 
 /**
@@ -125,7 +130,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 4: {
                 M3uLoginActivity activity = (M3uLoginActivity) this.target;
-                activity.onLoginClick();
+                activity.submitLogin();
                 return;
             }
             case 5: {
@@ -135,7 +140,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 6: {
                 OtherAppActivity activity = (OtherAppActivity) this.target;
-                SupportMailer.Companion.sendMailTo(activity, activity.mailAddress);
+                SupportMailer.INSTANCE.openPlayStore(activity, activity.mediaPlayerPackage);
                 return;
             }
             case 7: {
@@ -165,17 +170,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                     testButton.setEnabled(false);
                 }
                 try {
-                    if (activity.speedTestThread == null) {
-                        (activity.speedTestThread = new SpeedTestThread()).start();
+                    if (activity.speedTestTask == null) {
+                        (activity.speedTestTask = new SpeedTestTask()).start();
                     }
                     ((LinearLayout) activity.findCachedViewById(R.id.graph_chart)).setVisibility(0);
                     DecimalFormat format = new DecimalFormat("#.##");
-                    new Thread(new RunnableDispatcher(activity, format, 2)).start();
+                    new Thread(new UiThreadRunnable(activity, format, 2)).start();
                 } catch (Exception e) {
                     e.printStackTrace();
                     String message = e.getMessage();
                     if (message != null && message.length() != 0) {
-                        CustomToast.Companion.makeText(activity, message, 3000, 3).show();
+                        CustomToast.factory.makeText(activity, message, 3000, 3).show();
                     }
                 }
                 return;
@@ -194,20 +199,20 @@ public final class ClickDispatcher implements View.OnClickListener {
                 LoginFragment fragment = (LoginFragment) this.target;
                 Context context = fragment.getContext();
                 if (context != null) {
-                    SupportMailer.Companion.sendMail(context, true);
+                    SupportMailer.INSTANCE.sendSupportEmail(context, true);
                 }
                 return;
             }
             case 15: {
-                Homefragment fragment = (Homefragment) this.target;
-                AppCompatEditText searchText = (AppCompatEditText) fragment.findCachedViewById(R.id.etSearchText);
+                CategoryFragment2 fragment = (CategoryFragment2) this.target;
+                AppCompatEditText searchText = (AppCompatEditText) fragment.findViewCached(R.id.etSearchText);
                 if (searchText != null) {
                     searchText.setText("");
                 }
-                fragment.onSearch("");
-                ConstraintLayout searchAppbar = (ConstraintLayout) fragment.findCachedViewById(R.id.searchAppbar);
+                fragment.filterCategories("");
+                ConstraintLayout searchAppbar = (ConstraintLayout) fragment.findViewCached(R.id.searchAppbar);
                 if (searchAppbar != null) {
-                    ViewUtils.hide(searchAppbar, true);
+                    ErrorLogger.hide(searchAppbar, true);
                 }
                 return;
             }
@@ -222,32 +227,32 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (TextUtils.isEmpty(oldPassword)) {
                     EditText field = (EditText) fragment.findCachedViewById(R.id.etOldPassword);
                     String message = fragment.getString(R.string.required);
-                    fragment.showError(field, message);
+                    fragment.showFieldErrorWithMessage(field, message);
                 } else if (TextUtils.isEmpty(newPassword)) {
                     EditText field = (EditText) fragment.findCachedViewById(R.id.etNewPassword);
                     String message = fragment.getString(R.string.required);
-                    fragment.showError(field, message);
+                    fragment.showFieldErrorWithMessage(field, message);
                 } else if (TextUtils.isEmpty(confirmPassword)) {
                     EditText field = (EditText) fragment.findCachedViewById(R.id.etConfirmPassword);
                     String message = fragment.getString(R.string.required);
-                    fragment.showError(field, message);
+                    fragment.showFieldErrorWithMessage(field, message);
                 } else if (!Intrinsics.areEqual(newPassword, confirmPassword)) {
                     EditText field = (EditText) fragment.findCachedViewById(R.id.etConfirmPassword);
                     String message = fragment.getString(R.string.mismatch);
-                    fragment.showError(field, message);
+                    fragment.showFieldErrorWithMessage(field, message);
                 } else {
-                    StreamCatViewModel viewModel = (StreamCatViewModel) fragment.viewModelDelegate.getValue();
+                    StreamCatViewModel viewModel = fragment.getViewModelProvider();
                     AppRepository repository = viewModel.repository;
-                    if (!Intrinsics.areEqual(oldPassword, repository.sharedPrefs.getParentalPassword())) {
+                    if (!Intrinsics.areEqual(oldPassword, repository.parentDatabase.getPassword())) {
                         EditText field = (EditText) fragment.findCachedViewById(R.id.etOldPassword);
                         String message = fragment.getString(R.string.invalid_password);
-                        fragment.showError(field, message);
+                        fragment.showFieldErrorWithMessage(field, message);
                     } else {
-                        StreamCatViewModel updateViewModel = (StreamCatViewModel) fragment.viewModelDelegate.getValue();
-                        ld.d_2.c(ViewModelKt.getViewModelScope(updateViewModel), new UpdateParentalPasswordCoroutine(updateViewModel, newPassword, null));
+                        StreamCatViewModel updateViewModel = fragment.getViewModelProvider();
+                        UpdateParentalPasswordCoroutineKt.updateParentalPasswordCoroutine(updateViewModel, newPassword);
                         String message = fragment.getString(R.string.password_update_success_message);
                         CustomToast.Companion toast = CustomToast.Companion;
-                        ToastHelper.show(AppActivity.contextRef, toast, message, 3000, 1);
+                        ToastHelper.show(AppActivity.AppContextHolder, toast, message, 3000, 1);
                         EditText oldField = (EditText) fragment.findCachedViewById(R.id.etOldPassword);
                         if (oldField != null) {
                             oldField.setText("");
@@ -266,12 +271,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 17: {
                 StreamLivePlayerExoActivity activity = (StreamLivePlayerExoActivity) this.target;
-                activity.onPlayerButtonClick();
+                activity.showChannelListDialog();
                 return;
             }
             case 18: {
                 PlayerDialogFragment dialog = (PlayerDialogFragment) this.target;
-                dialog.w0(false, false);
+                dialog.dismiss();
                 return;
             }
             case 19: {
@@ -280,7 +285,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                Dialog shownDialog = dialog.n0;
+                Dialog shownDialog = dialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -288,14 +293,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 20: {
                 LiveCategoryDialogFragment dialog = (LiveCategoryDialogFragment) this.target;
-                int selected = dialog.selectedIndex;
-                // Wraps back to the first entry once the list size is reached
-                if (selected == PlayerActivity.categoryList.size()) {
-                    dialog.selectedIndex = 0;
-                } else {
-                    dialog.selectedIndex++;
-                }
-                dialog.updateSelection();
+                // Next category (categoryIndex over PlayerActivity.categories), wrapping back to the first entry
+                dialog.refreshStreams(true, false);
                 return;
             }
             case 21: {
@@ -310,72 +309,72 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 23: {
                 ImportVpnActivity activity = (ImportVpnActivity) this.target;
-                if (StoragePermissionHelper.hasPermission(activity)) {
-                    if (((RadioButton) activity.findCachedViewById(R.id.radio_url)).isChecked()) {
-                        EditText urlText = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                if (StoragePermissionHelper.INSTANCE.checkAndRequestStoragePermissions(activity)) {
+                    if (((RadioButton) activity.findViewById(R.id.radio_url)).isChecked()) {
+                        EditText urlText = (EditText) activity.findViewById(R.id.editTextUrl);
                         String url = String.valueOf(urlText != null ? urlText.getText() : null);
                         if (TextUtils.isEmpty(url)) {
-                            EditText errorField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText errorField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (errorField != null) {
                                 errorField.setError(activity.getString(R.string.required));
                             }
-                            EditText shakeField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText shakeField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (shakeField != null) {
                                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                                 shakeField.startAnimation(animation);
                             }
-                            EditText focusField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText focusField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (focusField != null) {
                                 focusField.requestFocus();
                             }
-                            EditText touchFocusField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText touchFocusField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (touchFocusField != null) {
                                 touchFocusField.requestFocusFromTouch();
                             }
                             String message = activity.getString(R.string.required);
                             CustomToast.Companion toast = CustomToast.Companion;
-                            ToastHelper.show(AppActivity.contextRef, toast, message, 3000, 3);
-                        } else if (!kd.k_2.n(url, "http", false)) {
-                            EditText shakeField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            ToastHelper.show(AppActivity.AppContextHolder, toast, message, 3000, 3);
+                        } else if (!StringsKt.startsWith(url, "http", false)) {
+                            EditText shakeField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (shakeField != null) {
                                 Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
                                 shakeField.startAnimation(animation);
                             }
-                            EditText focusField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText focusField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (focusField != null) {
                                 focusField.requestFocus();
                             }
-                            EditText touchFocusField = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            EditText touchFocusField = (EditText) activity.findViewById(R.id.editTextUrl);
                             if (touchFocusField != null) {
                                 touchFocusField.requestFocusFromTouch();
                             }
                             String message = activity.getString(R.string.url_not_valid);
                             CustomToast.Companion toast = CustomToast.Companion;
-                            ToastHelper.show(AppActivity.contextRef, toast, message, 3000, 3);
+                            ToastHelper.show(AppActivity.AppContextHolder, toast, message, 3000, 3);
                         } else {
-                            ProgressDialogHelper.show(activity);
-                            EditText downloadText = (EditText) activity.findCachedViewById(R.id.editTextUrl);
+                            ProgressDialogHelper.INSTANCE.showProgressDialog(activity);
+                            EditText downloadText = (EditText) activity.findViewById(R.id.editTextUrl);
                             String downloadUrl = String.valueOf(downloadText != null ? downloadText.getText() : null);
-                            String savePath = StorageUtils.getStoragePath() + "/vpncertificate.zip";
+                            String savePath = StorageUtils.INSTANCE.getAppDirectory() + "/vpncertificate.zip";
                             File file = new File(savePath);
                             if (file.exists()) {
                                 file.deleteOnExit();
                             }
-                            new DownloadFileTask(savePath, activity, new ImportDownloadListener(activity)).execute(new String[]{downloadUrl});
+                            new DownloadFileTask(savePath, activity, new DownloadCompleteHandler(activity)).execute(new String[]{downloadUrl});
                         }
                     } else {
-                        TextView pathView = (TextView) activity.findCachedViewById(R.id.tvPath);
+                        TextView pathView = (TextView) activity.findViewById(R.id.tvPath);
                         String path = String.valueOf(pathView != null ? pathView.getText() : null);
                         if (path.length() == 0) {
                             String message = activity.getString(R.string.please_select_file);
                             CustomToast.Companion toast = CustomToast.Companion;
-                            ToastHelper.show(AppActivity.contextRef, toast, message, 3000, 3);
+                            ToastHelper.show(AppActivity.AppContextHolder, toast, message, 3000, 3);
                         } else {
-                            List list = kd.o_2.H(path, new String[]{"/"});
-                            String name = kd.k_2.l((String) list.get(list.size() - 1), ".ovpn", "");
+                            List list = StringsKt.split(path, new String[]{"/"}, false, 0);
+                            String name = StringsKt.replace((String) list.get(list.size() - 1), ".ovpn", "", false);
                             VpnModel model = new VpnModel();
-                            model.userName = path;
-                            model.vpnName = name;
+                            model.setUsername(path);
+                            model.setServer(name);
                             DatabaseHelper databaseHelper = new DatabaseHelper(activity);
                             databaseHelper.addVpn(model);
                             activity.setResult(-1, new Intent());
@@ -387,32 +386,32 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 24: {
                 VPNConnectActivity activity = (VPNConnectActivity) this.target;
-                if (StoragePermissionHelper.hasPermission(activity)) {
-                    if (activity.isConnected) {
-                        VpnController controller = activity.vpnController;
+                if (StoragePermissionHelper.INSTANCE.checkAndRequestStoragePermissions(activity)) {
+                    if (activity.connected) {
+                        VpnConnectionManager controller = activity.connection;
                         if (controller != null) {
                             controller.disconnect();
                         }
                     } else {
                         EditText urlText = (EditText) activity.findCachedViewById(R.id.editTextUrl);
-                        String path = kd.o_2.L(String.valueOf(urlText != null ? urlText.getText() : null)).toString();
+                        String path = StringsKt.trim((CharSequence) String.valueOf(urlText != null ? urlText.getText() : null)).toString();
                         EditText usernameText = (EditText) activity.findCachedViewById(R.id.editTextUsername);
-                        String username = kd.o_2.L(String.valueOf(usernameText != null ? usernameText.getText() : null)).toString();
+                        String username = StringsKt.trim((CharSequence) String.valueOf(usernameText != null ? usernameText.getText() : null)).toString();
                         EditText passwordText = (EditText) activity.findCachedViewById(R.id.editTextPassword);
-                        String password = kd.o_2.L(String.valueOf(passwordText != null ? passwordText.getText() : null)).toString();
+                        String password = StringsKt.trim((CharSequence) String.valueOf(passwordText != null ? passwordText.getText() : null)).toString();
                         if (path.length() == 0) {
                             String message = activity.getString(R.string.please_select_file_or_url);
                             activity.runOnUiThread(new UiThreadRunnable(activity, message, 1));
-                        } else if (!kd.k_2.n(path, "http", false) && !path.endsWith(".ovpn")) {
+                        } else if (!StringsKt.startsWith(path, "http", false) && !path.endsWith(".ovpn")) {
                             activity.runOnUiThread(new UiThreadRunnable(activity, "invalid path", 1));
                         } else {
                             VPNModel newModel = new VPNModel();
-                            VPNConnectActivity.vpnModel = newModel;
+                            VPNConnectActivity.model = newModel;
                             newModel.path = path;
                             newModel.name = path;
                             newModel.packageName = "com.lplay.lplayer";
-                            if (kd.k_2.n(path, "http", false)) {
-                                VPNModel model = VPNConnectActivity.vpnModel;
+                            if (StringsKt.startsWith(path, "http", false)) {
+                                VPNModel model = VPNConnectActivity.model;
                                 if (model != null) {
                                     model.certificateType = "url";
                                 }
@@ -421,7 +420,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 editor.putString("certificateType", "url");
                                 editor.apply();
                             } else {
-                                VPNModel model = VPNConnectActivity.vpnModel;
+                                VPNModel model = VPNConnectActivity.model;
                                 if (model != null) {
                                     model.fileUri = activity.fileUri;
                                 }
@@ -445,11 +444,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                             RadioButton radioYes = (RadioButton) activity.findCachedViewById(R.id.radio_yes);
                             if (radioYes != null && radioYes.isChecked()) {
                                 if (username.length() == 0) {
-                                    activity.showRequiredError((EditText) activity.findCachedViewById(R.id.editTextUsername));
+                                    activity.showFieldError((EditText) activity.findCachedViewById(R.id.editTextUsername));
                                 } else if (password.length() == 0) {
-                                    activity.showRequiredError((EditText) activity.findCachedViewById(R.id.editTextPassword));
+                                    activity.showFieldError((EditText) activity.findCachedViewById(R.id.editTextPassword));
                                 } else {
-                                    VPNModel model = VPNConnectActivity.vpnModel;
+                                    VPNModel model = VPNConnectActivity.model;
                                     if (model != null) {
                                         model.username = username;
                                     }
@@ -466,15 +465,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         model.authType = 2;
                                     }
                                     VpnConnectionManager.saveVpnModel(activity, model);
-                                    activity.connectVpn();
+                                    activity.startConnection();
                                 }
                             } else {
                                 RadioButton radioPrivateKey = (RadioButton) activity.findCachedViewById(R.id.radioPrivateKey);
                                 if (radioPrivateKey != null && radioPrivateKey.isChecked()) {
                                     if (password.length() == 0) {
-                                        activity.showRequiredError((EditText) activity.findCachedViewById(R.id.editTextPassword));
+                                        activity.showFieldError((EditText) activity.findCachedViewById(R.id.editTextPassword));
                                     } else {
-                                        VPNModel model = VPNConnectActivity.vpnModel;
+                                        VPNModel model = VPNConnectActivity.model;
                                         if (model != null) {
                                             model.username = username;
                                         }
@@ -491,10 +490,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                                             model.authType = 3;
                                         }
                                         VpnConnectionManager.saveVpnModel(activity, model);
-                                        activity.connectVpn();
+                                        activity.startConnection();
                                     }
                                 } else {
-                                    VPNModel model = VPNConnectActivity.vpnModel;
+                                    VPNModel model = VPNConnectActivity.model;
                                     if (model != null) {
                                         model.username = "";
                                     }
@@ -507,7 +506,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     if (model != null) {
                                         model.fileUri = activity.fileUri;
                                     }
-                                    activity.connectVpn();
+                                    activity.startConnection();
                                 }
                             }
                         }
@@ -517,12 +516,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 25: {
                 VpnLoginActivity activity = (VpnLoginActivity) this.target;
-                activity.login(true);
+                activity.saveProfile(true);
                 return;
             }
             case 26: {
-                com.github.angads25.filepicker.view.a_2 dialog = (com.github.angads25.filepicker.view.a_2) this.target;
-                Set<String> keys = o5.c_2.a.keySet();
+                FilePickerDialog dialog = (FilePickerDialog) this.target;
+                // MarkedItemList's map is private: its keys are read through getSelectedPaths()
+                Set<String> keys = new LinkedHashSet<>(Arrays.asList(MarkedItemList.getSelectedPaths()));
                 String[] paths = new String[keys.size()];
                 int index = 0;
                 Iterator<String> iterator = keys.iterator();
@@ -530,24 +530,26 @@ public final class ClickDispatcher implements View.OnClickListener {
                     paths[index] = iterator.next();
                     index++;
                 }
-                m5.a_2 listener = dialog.l;
-                if (listener != null) {
-                    listener.c(paths);
-                }
+                // FilePickerDialog.callbacks is private in filepicker 1.1.1:
+                // DialogSelectionListener listener = dialog.callbacks;
+                // if (listener != null) {
+                //     listener.onSelectedFilePaths(paths);
+                // }
                 dialog.dismiss();
                 return;
             }
             case 27: {
-                com.google.android.exoplayer2.ui.d_2.f_2 holder = (com.google.android.exoplayer2.ui.d_2.f_2) this.target;
-                com.google.android.exoplayer2.ui.d_2 controlView = holder.this$0;
-                int position = holder.f();
-                if (position == 0) {
-                    controlView.f(controlView.q0);
-                } else if (position == 1) {
-                    controlView.f(controlView.v0);
-                } else {
-                    controlView.r0.dismiss();
-                }
+                // StyledPlayerControlView.SettingViewHolder and the members below are private in ExoPlayer 2.19.1:
+                // StyledPlayerControlView.SettingViewHolder holder = (StyledPlayerControlView.SettingViewHolder) this.target;
+                // StyledPlayerControlView controlView = holder.this$0;
+                // int position = holder.getAdapterPosition();
+                // if (position == 0) {
+                //     controlView.displaySettingsWindow(controlView.playbackSpeedAdapter);
+                // } else if (position == 1) {
+                //     controlView.displaySettingsWindow(controlView.audioTrackSelectionAdapter);
+                // } else {
+                //     controlView.settingsWindow.dismiss();
+                // }
                 return;
             }
             default:

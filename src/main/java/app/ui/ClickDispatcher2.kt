@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.jobs.RefreshAccountInfoCoroutine
+import app.jobs.refreshAccountInfoCoroutine
 import app.util.ApkUpdater
 import app.util.StoragePermissionHelper
 import app.util.openAppSettings
@@ -31,7 +31,7 @@ import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
 import com.velbevel.devplayer.vpn.activties.AddedVpnCertificateActivity
 import com.velbevel.devplayer.vpn.activties.ImportVpnActivity
 import com.velbevel.ndplayer.activities.MainActivity
-import com.google.android.exoplayer2.ui.d_2
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.lplay.lplayer.R
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
@@ -46,18 +46,18 @@ class ClickDispatcher2(
             0 -> {
                 val activity = target as AccountInfoActivity
                 val unused = AccountInfoActivity.NO_RESOURCE_ID
-                activity.getViewModel().run {
-                    viewModelScope.launch(block = RefreshAccountInfoCoroutine(this@run))
+                activity.viewModel.run {
+                    viewModelScope.launch { refreshAccountInfoCoroutine() }
                 }
             }
 
             1 -> {
                 val activity = target as AppUpdateActivity
                 val unused = AppUpdateActivity.DEFAULT_FLAG
-                if (activity.getPendingFlag()) {
+                if (activity.pendingFlag) {
                     if (StoragePermissionHelper.checkAndRequestStoragePermissions(activity)) {
                         val updater = ApkUpdater(activity)
-                        val url = activity.getPendingMessage() ?: ""
+                        val url = activity.pendingMessage ?: ""
                         if (URLUtil.isValidUrl(url)) {
                             ApkUpdater.ApkDownloadTask(
                                 updater.context,
@@ -85,8 +85,8 @@ class ClickDispatcher2(
             4 -> {
                 val activity = target as EditProfileActivity
                 val unused = EditProfileActivity.NO_RESULT
-                activity.toggleChanged()
-                if (activity.getChanged()) {
+                activity.changed = !activity.changed
+                if (activity.changed) {
                     activity.findViewById<EditText>(R.id.et_p2)?.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     activity.findViewById<ImageView>(R.id.ic_eyes)?.setImageDrawable(
@@ -107,7 +107,7 @@ class ClickDispatcher2(
                 val intent = Intent(activity, BackUpActivity::class.java).apply {
                     action = "restore"
                 }
-                activity.getAddUserLauncher().launch(intent)
+                activity.addUserLauncher.launch(intent)
             }
 
             6 -> {
@@ -131,8 +131,8 @@ class ClickDispatcher2(
             9 -> {
                 val fragment = target as LoginFragment
                 val unused = LoginFragment.DEFAULT_STATE
-                fragment.toggleLoginPending()
-                if (fragment.getLoginPending()) {
+                fragment.loginPending = !fragment.loginPending
+                if (fragment.loginPending) {
                     fragment.view?.findViewById<EditText>(R.id.et_p2)?.transformationMethod =
                         HideReturnsTransformationMethod.getInstance()
                     fragment.context?.let { context ->
@@ -185,7 +185,9 @@ class ClickDispatcher2(
                 activity.openAppSettings()
             }
 
-            16 -> d_2.a(target as d_2)
+            // StyledPlayerControlView's own click lambda; the member it calls is private in ExoPlayer 2.19.1:
+            // 16 -> StyledPlayerControlView.a(target as StyledPlayerControlView)
+            16 -> target as StyledPlayerControlView
             else -> SearchTarget.doSearch(target as SearchTarget, view)
         }
     }

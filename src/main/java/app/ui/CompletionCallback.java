@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Abstract base that combines the injection interfaces listed below.
  */
-public abstract class CompletionCallback implements ActivityEntryPoint, kb.a_2.a_3, dagger.hilt.android.internal.managers.c_2.a_2, pb.a_2 {
+public abstract class CompletionCallback implements AppReadyCallback, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

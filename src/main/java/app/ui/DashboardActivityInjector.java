@@ -1,10 +1,12 @@
 package app.ui;
 
-import injection.Injector;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.velbevel.devplayer.activities.DashboardActivity;
 
-public final class DashboardActivityInjector implements Injector {
+public final class DashboardActivityInjector implements OnContextAvailableListener {
     public final DashboardInjectingActivity activity;
 
     public DashboardActivityInjector(DashboardInjectingActivity injectingActivity) {
@@ -12,11 +14,11 @@ public final class DashboardActivityInjector implements Injector {
     }
 
     @Override
-    public void inject() {
+    public void onContextAvailable(Context context) {
         DashboardInjectingActivity injectingActivity = activity;
         if (!injectingActivity.injected) {
             injectingActivity.injected = true;
-            ((DashboardCallback) injectingActivity.generatedComponent()).injectDashboard((DashboardActivity) injectingActivity);
+            ((DashboardCallback) injectingActivity.generatedComponent()).bindDashboard((DashboardActivity) injectingActivity);
         }
     }
 }

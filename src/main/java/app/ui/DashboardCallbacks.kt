@@ -10,9 +10,9 @@ import app.player.listeners.DismissOnClickListener
 import app.util.DialogUtils
 import app.util.FocusScaleListener
 import com.velbevel.devplayer.activities.DashboardActivity
-import com.velbevel.devplayer.fragments.CategoryFragment
-import com.velbevel.devplayer.fragments.OnlyCategoryFragment
-import com.velbevel.devplayer.fragments.StreamFragment
+import app.home.CategoryFragment
+import app.home.CategoryFragment2
+import app.home.StreamFragment
 import com.lplay.lplayer.R
 
 class DashboardCallbacks(
@@ -23,11 +23,11 @@ class DashboardCallbacks(
         if (result.getResultCode() == Activity.RESULT_OK) {
             val fragment = activity.getCurrentFragment()
             if (fragment is StreamFragment) {
-                fragment.setShouldRefresh(true)
+                fragment.shouldRefresh = true
                 fragment.loadInitialData()
             } else if (fragment is CategoryFragment) {
                 fragment.loadCategories()
-            } else if (fragment is OnlyCategoryFragment) {
+            } else if (fragment is CategoryFragment2) {
                 fragment.fetchCategories()
             }
         }

@@ -6,7 +6,7 @@ public abstract class DashboardInjectingActivity extends ImmersiveActivity {
     public boolean injected = false;
 
     public DashboardInjectingActivity() {
-        Z(new DashboardActivityInjector(this));
+        addOnContextAvailableListener(new DashboardActivityInjector(this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui
 
-import app.listeners.AlertCallback
+import app.callbacks.AlertCallback
 import com.velbevel.devplayer.activities.RecordingActivity
 import java.io.File
 
@@ -13,7 +13,7 @@ class DeleteRecordingListener(private val path: String, private val activity: Re
         activity.fileAdapter?.apply {
             if (files.isNotEmpty()) {
                 files.removeAt(position)
-                refresh()
+                notifyDataSetChanged()
             }
         }
     }

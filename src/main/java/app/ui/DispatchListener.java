@@ -41,7 +41,14 @@ import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel;
 import com.velbevel.devplayer.vpn.activties.ImportVpnActivity;
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity;
 import com.velbevel.ndplayer.player.ExternalFilesPlayerExoActivity;
+import com.github.angads25.filepicker.controller.DialogSelectionListener;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.FlagSet;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.lplay.lplayer.R;
 
 import java.util.ArrayList;
@@ -54,8 +61,11 @@ import java.util.regex.Pattern;
 
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeVisitor;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import xyz.velbevel.openvpn.VPNModel;
 
 import app.prefs.AppPrefs;
@@ -74,15 +84,14 @@ import app.home.LoginFragment;
 import app.home.StreamFragment;
 import app.player.PlayerActivity;
 import live.category.LiveCategoryDialogFragment;
-import live.category.LiveCategoryFragment;
-import picker.PathListener;
+import live.category.AutoPlayDialogFragment;
 import ui.folders.FolderListFragment;
 
 /**
  * Shared callback; {@code kind} selects which screen's handler runs.
  */
-public final class DispatchListener implements Observer, ActivityResultCallback, PathListener,
-        SwipeRefreshLayout.OnRefreshListener, b8.q_2.b_2, b8.q_2.a_2, v6.r_2.f_2, NodeVisitor {
+public final class DispatchListener implements Observer, ActivityResultCallback<ActivityResult>, DialogSelectionListener,
+        SwipeRefreshLayout.OnRefreshListener, ListenerSet.IterationFinishedEvent, ListenerSet.Event, NodeVisitor {
     private final int kind;
     private final Object target;
 
@@ -99,14 +108,14 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
     }
 
     @Override
-    public final void onPathPicked(String[] paths) {
+    public final void onSelectedFilePaths(String[] paths) {
         String data = "";
         switch (this.kind) {
             case 18: {
                 ImportVpnActivity activity = (ImportVpnActivity) this.target;
                 int requestCode = ImportVpnActivity.REQUEST_CODE;
                 String path = paths[0];
-                TextView pathView = (TextView) activity.findCachedView(R.id.tvPath);
+                TextView pathView = (TextView) activity.findViewById(R.id.tvPath);
                 if (pathView != null) {
                     pathView.setText(path != null && path.length() != 0 ? path : data);
                 }
@@ -115,7 +124,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
 
             default: {
                 VPNConnectActivity activity = (VPNConnectActivity) this.target;
-                VPNModel vpnModel = VPNConnectActivity.vpnModel;
+                VPNModel vpnModel = VPNConnectActivity.model;
                 String path = paths[0];
                 TextView urlView = (EditText) activity.findCachedView(R.id.editTextUrl);
                 if (urlView != null) {
@@ -131,7 +140,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
     }
 
     @Override
-    public final void onActivityResult(Object value) {
+    public final void onActivityResult(ActivityResult value) {
         RecordingActivity activity = (RecordingActivity) this.target;
         ActivityResult result = (ActivityResult) value;
         int requestCode = RecordingActivity.REQUEST_CODE;
@@ -168,10 +177,10 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                 Boolean it = (Boolean) value;
                 int requestCode = ImportActivity.REQUEST_CODE;
                 if (it) {
-                    if (activity.getViewModel().refreshCount > 0) {
+                    if (activity.getViewModel().retryCount > 0) {
                         String string = activity.getString(R.string.Refreshed);
                         if (string != null && string.length() != 0) {
-                            CustomToast.Companion.make(activity, string, 3000, 1).show();
+                            CustomToast.factory.makeText(activity, string, 3000, 1).show();
                         }
                     }
 
@@ -201,7 +210,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                 ImportEPGActivity activity = (ImportEPGActivity) this.target;
                 Boolean done = (Boolean) value;
                 int requestCode = ImportEPGActivity.REQUEST_CODE;
-                String today = StreamHelper.getToday();
+                String today = StreamHelper.INSTANCE.getToday();
                 SharedPreferences.Editor editor = AppPrefs.editor;
                 if (editor != null) {
                     editor.putString("epgLoadDate", today);
@@ -237,10 +246,10 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         StreamDataModel model = (StreamDataModel) iterator.next();
-                        String streamId = model.streamId;
+                        String streamId = model.getStreamId();
                         StreamDataModel current = activity.streamModel;
-                        d3.d_2.f(current);
-                        if (d3.d_2.d(streamId, current.streamId)) {
+                        Intrinsics.checkNotNull(current);
+                        if (Intrinsics.areEqual(streamId, current.getStreamId())) {
                             list.remove(model);
                             break;
                         }
@@ -280,9 +289,9 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
 
                     String type = activity.type;
                     String categoryId = activity.categoryId;
-                    StreamOptionsMenu popUpHelper = activity.popUpHelper;
+                    StreamOptionsMenu popUpHelper = activity.adsHelper;
                     if (popUpHelper == null) {
-                        d3.d_2.q("popUpHelper");
+                        Intrinsics.throwUninitializedPropertyAccessException("popUpHelper");
                         throw null;
                     }
 
@@ -339,10 +348,10 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                             seasons.add(seasonNumber != null ? seasonNumber.intValue() : 0);
                         }
 
-                        seasons.addAll(activity.seasonNumberList);
-                        activity.seasonNumberList.clear();
-                        activity.seasonNumberList.addAll(seasons);
-                        ArrayList<Integer> seasonList = activity.seasonNumberList;
+                        seasons.addAll(activity.seasonNumbers);
+                        activity.seasonNumbers.clear();
+                        activity.seasonNumbers.addAll(seasons);
+                        ArrayList<Integer> seasonList = activity.seasonNumbers;
                         if (seasonList.size() > 1) {
                             Collections.sort(seasonList);
                         }
@@ -352,7 +361,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                             ErrorLogger.hide(progressLayout, true);
                         }
 
-                        if (activity.seasonNumberList.size() == 1) {
+                        if (activity.seasonNumbers.size() == 1) {
                             View seasonFocus = (LinearLayout) activity.findCachedView(R.id.ll_season_focus);
                             if (seasonFocus != null) {
                                 seasonFocus.setClickable(false);
@@ -382,7 +391,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                             if (episodeName != null) {
                                 ErrorLogger.show(episodeName, true);
                             }
-                        } else if (!activity.seasonNumberList.isEmpty()) {
+                        } else if (!activity.seasonNumbers.isEmpty()) {
                             View seasonFocus = (LinearLayout) activity.findCachedView(R.id.ll_season_focus);
                             if (seasonFocus != null) {
                                 seasonFocus.setClickable(true);
@@ -437,7 +446,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                         // look up the last watched episode of this series
                         MovieSeriesViewModel viewModel = activity.getViewModel();
                         StreamDataModel series = activity.streamDataModel;
-                        String seriesId = series != null ? series.seriesId : null;
+                        String seriesId = series != null ? series.getSeriesId() : null;
                         RecentWatchDatabase database = viewModel.streamRepository.recentWatchDatabase;
                         Objects.requireNonNull(database);
                         String query = "SELECT * FROM table_recent_watches WHERE userid=? AND series_id=?";
@@ -454,7 +463,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                         StreamDataModel recentWatch;
                         try {
                             SQLiteDatabase writableDatabase = database.getWritableDatabase();
-                            database.db = writableDatabase;
+                            database.setDatabase(writableDatabase);
                             if (writableDatabase != null) {
                                 cursor = writableDatabase.rawQuery(query, queryArgs);
                             } else {
@@ -463,7 +472,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
 
                             if (cursor != null && cursor.moveToFirst()) {
                                 do {
-                                    recentWatch = database.fromCursor(cursor);
+                                    recentWatch = database.readStreamModel(cursor);
                                 } while (cursor.moveToNext());
                             } else {
                                 recentWatch = null;
@@ -487,7 +496,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                             if (!list.isEmpty()) {
                                 for (EpisodeSeasonModel episode : (ArrayList<EpisodeSeasonModel>) list) {
                                     Integer id = episode.getId();
-                                    int watchedId = recentWatch.sortIndex;
+                                    int watchedId = recentWatch.getSortIndex();
                                     if (id != null && id.intValue() == watchedId) {
                                         activity.selectedEpisode = episode;
                                         break;
@@ -495,8 +504,8 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                                 }
 
                                 boolean found = false;
-                                for (Integer seasonNumber : activity.seasonNumberList) {
-                                    int watchedSeason = recentWatch.tag;
+                                for (Integer seasonNumber : activity.seasonNumbers) {
+                                    int watchedSeason = recentWatch.getTag();
                                     if (seasonNumber != null && seasonNumber.intValue() == watchedSeason) {
                                         activity.selectedSeason = seasonNumber;
                                         found = true;
@@ -508,19 +517,19 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                                 if (found) {
                                     season = activity.selectedSeason;
                                 } else {
-                                    season = ((Number) activity.seasonNumberList.get(0)).intValue();
+                                    season = ((Number) activity.seasonNumbers.get(0)).intValue();
                                 }
 
                                 activity.onSeasonSelected(season, true);
                                 activity.updateEpisodeTitle();
                             }
 
-                            result = rc.o_2.a;
+                            result = Unit.INSTANCE;
                         }
 
                         if (result == null) {
                             activity.updateEpisodeTitle();
-                            activity.onSeasonSelected(((Number) activity.seasonNumberList.get(0)).intValue(), true);
+                            activity.onSeasonSelected(((Number) activity.seasonNumbers.get(0)).intValue(), true);
                         }
                     }
 
@@ -607,7 +616,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                 }
 
                 fragment.categories = list;
-                if (fragment.A() != null) {
+                if (fragment.getContext() != null) {
                     Collection categories = fragment.categories;
                     if (categories != null && !categories.isEmpty()) {
                         View noDataLayout = fragment.findViewCached(R.id.includeNoDataLayout);
@@ -621,7 +630,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                         }
 
                         ArrayList<CategoryModel> categoryList = fragment.categories;
-                        d3.d_2.f(categoryList);
+                        Intrinsics.checkNotNull(categoryList);
                         String type = fragment.type;
                         fragment.adapter = new CategoryAdapter2(categoryList, type, fragment);
                         RecyclerView recyclerView = (RecyclerView) fragment.findViewCached(R.id.recyclerView);
@@ -684,16 +693,16 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
 
                 StreamDataModel currentStream = PlayerActivity.currentStream;
                 if (currentStream != null && currentStream.isLplayerPackage()) {
-                    activity.selectEpisodeById(currentStream.streamId);
+                    activity.selectEpisodeById(currentStream.getStreamId());
                 }
 
                 return;
             }
 
             case 16: {
-                LiveCategoryFragment fragment = (LiveCategoryFragment) this.target;
+                AutoPlayDialogFragment fragment = (AutoPlayDialogFragment) this.target;
                 Float progress = (Float) value;
-                LiveCategoryFragment.Companion companion = LiveCategoryFragment.Companion;
+                AutoPlayDialogFragment.Companion companion = AutoPlayDialogFragment.Companion;
                 FabButton button = (FabButton) fragment.findCachedView(R.id.fabButton);
                 if (button != null) {
                     button.setProgress(progress);
@@ -710,7 +719,7 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
                 if (list != null) {
                     PlayerActivity.Companion playerCompanion = PlayerActivity.Companion;
                     PlayerActivity.streams = list;
-                    result = rc.o_2.a;
+                    result = Unit.INSTANCE;
                 }
 
                 if (result == null) {
@@ -738,35 +747,41 @@ public final class DispatchListener implements Observer, ActivityResultCallback,
     }
 
     @Override
-    public final void a(Object listener) {
+    public final void invoke(Object listener) {
         Metadata metadata = (Metadata) this.target;
-        ((d6.g1_2.c_2) listener).l(metadata);
+        ((Player.Listener) listener).onMetadata(metadata);
     }
 
-    @Override
-    public final int e(Object decoder) {
-        d6.m0_2 format = (d6.m0_2) this.target;
-        v6.n_2 decoderInfo = (v6.n_2) decoder;
-        Pattern pattern = v6.r_2.a;
+    // MediaCodecUtil.ScoreProvider.getScore (the interface and PROFILE_PATTERN are not public in ExoPlayer 2.19.1)
+    public final int getScore(Object decoder) {
+        Format format = (Format) this.target;
+        MediaCodecInfo decoderInfo = (MediaCodecInfo) decoder;
+        // Pattern pattern = MediaCodecUtil.PROFILE_PATTERN;
         // -1 when the support check itself fails
         int score = -1;
         try {
-            score = decoderInfo.e(format) ? 1 : 0;
-        } catch (v6.r_2.b_2 ignored) {
+            score = decoderInfo.isFormatSupported(format) ? 1 : 0;
+        } catch (MediaCodecUtil.DecoderQueryException ignored) {
         }
         return score;
     }
 
     @Override
-    public final void h(Object listener, b8.k_2 flags) {
-        d6.f0_2 owner = (d6.f0_2) this.target;
-        d6.g1_2.c_2 playerListener = (d6.g1_2.c_2) listener;
-        d6.g1_2 player = owner.f;
-        playerListener.G(new d6.g1_2.b_2(flags));
+    public final void invoke(Object listener, FlagSet flags) {
+        // ExoPlayerImpl and its wrappingPlayer field are not public in ExoPlayer 2.19.1: the player is taken as itself
+        Player owner = (Player) this.target;
+        Player.Listener playerListener = (Player.Listener) listener;
+        Player player = owner;
+        playerListener.onEvents(player, new Player.Events(flags));
     }
 
     @Override
     public final void head(Node node, int depth) {
-        Element.c((StringBuilder) this.target, node, depth);
+        // Element.wholeText()'s visitor (jsoup 1.15.3 appendWholeText, private there)
+        if (node instanceof TextNode) {
+            ((StringBuilder) this.target).append(((TextNode) node).getWholeText());
+        } else if (node instanceof Element && ((Element) node).normalName().equals("br")) {
+            ((StringBuilder) this.target).append("\n");
+        }
     }
 }

@@ -6,7 +6,7 @@ public abstract class EditProfileBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public EditProfileBase() {
-        Z(new EditProfileInjector(this));
+        addOnContextAvailableListener(new EditProfileCallback(this));
     }
 
     @Override
@@ -14,7 +14,7 @@ public abstract class EditProfileBase extends ImmersiveActivity {
         if (injected) return;
         injected = true;
         EditProfileCallback2 entryPoint =
-                (EditProfileCallback2) h();
+                (EditProfileCallback2) generatedComponent();
         // fails fast if this is not the concrete activity
         EditProfileActivity activity = (EditProfileActivity) this;
         entryPoint.onEditProfileReady();

@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.EditProfileActivity;
 
-public final class EditProfileCallback implements a.b_2 {
+public final class EditProfileCallback implements OnContextAvailableListener {
     public final EditProfileBase owner;
 
     public EditProfileCallback(EditProfileBase owner) {
@@ -10,7 +14,7 @@ public final class EditProfileCallback implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         EditProfileBase base = owner;
         if (!base.injected) {
             base.injected = true;

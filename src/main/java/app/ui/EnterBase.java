@@ -6,7 +6,7 @@ public abstract class EnterBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public EnterBase() {
-        Z(new EnterInjector(this));
+        addOnContextAvailableListener(new EnterInjector(this));
     }
 
     @Override
@@ -14,7 +14,7 @@ public abstract class EnterBase extends ImmersiveActivity {
         if (injected) return;
         injected = true;
         EnterCallback entryPoint =
-                (EnterCallback) h();
+                (EnterCallback) generatedComponent();
         // fails fast if this is not the concrete activity
         EnterActivity activity = (EnterActivity) this;
         entryPoint.onEnterReady();

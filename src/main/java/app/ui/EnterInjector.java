@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.EnterActivity;
 
-public final class EnterInjector implements a.b_2 {
+public final class EnterInjector implements OnContextAvailableListener {
 
         public final EnterBase activity;
 
@@ -11,12 +15,12 @@ public final class EnterInjector implements a.b_2 {
         }
 
         @Override
-        public void a() {
+        public void onContextAvailable(Context context) {
             if (activity.injected) return;
             activity.injected = true;
 
             EnterCallback entryPoint =
-                    (EnterCallback) activity.h();
+                    (EnterCallback) activity.generatedComponent();
             // fails fast if this is not the concrete activity
             EnterActivity enterActivity = (EnterActivity) activity;
 

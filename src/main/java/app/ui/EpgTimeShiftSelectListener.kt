@@ -24,7 +24,7 @@ class EpgTimeShiftSelectListener(private val activity: SettingActivity) :
             e.printStackTrace()
         }
         val value: String =
-            (activity.findCachedViewById(R.id.spinner) as Spinner?)?.selectedItem.toString()
+            (activity.findCachedView(R.id.spinner) as Spinner?)?.selectedItem.toString()
         AppPrefs.editor?.putString(
             "epg_time_shift",
             value

@@ -41,7 +41,7 @@ public final class ExternalPlayerDialogListener implements DialogInterface.OnCli
                     } catch (ActivityNotFoundException e1) {
                         String message = e1.toString();
                         if (message != null && message.length() != 0) {
-                            CustomToast.Companion.make(context, message, 3000, 3).show();
+                            CustomToast.factory.makeText(context, message, 3000, 3).show();
                         }
                     }
                 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.viewModelScope
 import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity
 import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel
 import app.jobs.AddExternalPlayerJob
-import app.coroutines.CoroutineLauncher
-import app.callbacks.ResultCallback
+import kotlinx.coroutines.launch
+import app.callback2.ResultCallback
 
 class ExternalPlayerRefreshCallback(
     private val activity: ShowExternalPlayerListActivity,
@@ -15,12 +15,11 @@ class ExternalPlayerRefreshCallback(
 
     override fun onConfirm() {
         val externalPlayerViewModel: ExternalPlayerViewModel =
-            activity.getViewModel()
+            activity.viewModel
 
-        CoroutineLauncher.launch(
-            externalPlayerViewModel.viewModelScope,
-            AddExternalPlayerJob(externalPlayerViewModel, playerPackage, playerName, null)
-        )
+        externalPlayerViewModel.viewModelScope.launch {
+            AddExternalPlayerJob(externalPlayerViewModel, playerPackage, playerName)()
+        }
     }
 
     override fun onCancel() {

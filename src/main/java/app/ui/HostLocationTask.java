@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.lplay.lplayer.R;
 
-import d3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
@@ -30,16 +30,16 @@ public final class HostLocationTask implements Runnable {
         List hostList = this.hostList;
         double distance = this.distance;
         int i = SpeedTestActivity.INITIAL_INDEX;
-        d_2.h(activity, "this$0");
-        TextView testButton = (Button) activity.findCachedViewById(R.id_2.test_button);
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        TextView testButton = (Button) activity.findCachedViewById(R.id.test_button);
         if (testButton != null) {
             Object[] args = new Object[2];
-            d_2.f(hostList);
-            args[0] = ((Map) hostList).get(2);
+            Intrinsics.checkNotNull(hostList);
+            args[0] = hostList.get(2);
             // Distance is given in metres and shown in kilometres
             args[1] = new DecimalFormat("#.##").format(distance / 1000);
             String text = String.format("Host Location: %s [Distance: %s km]", Arrays.copyOf(args, 2));
-            d_2.g(text, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(format, *args)");
             testButton.setText(text);
         }
     }

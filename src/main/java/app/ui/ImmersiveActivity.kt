@@ -7,6 +7,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.util.StreamHelper
 import app.util.isTabletScreen
 import app.util.getPrimaryDarkColor
@@ -18,7 +21,7 @@ import com.lplay.lplayer.R
 open class ImmersiveActivity : BaseActivity() {
 
     var autoOrientation: Boolean = true
-    var fullScreen: Boolean = true
+    var isSystemUIEnabled: Boolean = true
 
 
     fun hideLayouts(layout: RelativeLayout?, otherLayout: RelativeLayout? = null) {
@@ -62,7 +65,7 @@ open class ImmersiveActivity : BaseActivity() {
         }
 
 
-        if (fullScreen) {
+        if (isSystemUIEnabled) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         } else {
             window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -79,10 +82,10 @@ open class ImmersiveActivity : BaseActivity() {
         when (orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    val insetsController = i0.b0_2.m(window.decorView)
+                    val insetsController = ViewCompat.getWindowInsetsController(window.decorView)
                     insetsController?.apply {
-                        a(2)
-                        a.a()
+                        systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                        hide(WindowInsetsCompat.Type.systemBars())
                     }
                 } else {
                     window.setFlags(
@@ -101,10 +104,10 @@ open class ImmersiveActivity : BaseActivity() {
                 // Portrait and fallback mode: Restore system bars and status colors
                 window?.let {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        val insetsController = i0.b0_2.m(window.decorView)
+                        val insetsController = ViewCompat.getWindowInsetsController(window.decorView)
                             ?: return // Early return if null
-                        insetsController.a(0)
-                        insetsController.a.e()
+                        insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_BARS_BY_TOUCH
+                        insetsController.show(WindowInsetsCompat.Type.systemBars())
                     } else {
                         it.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                         it.decorView.systemUiVisibility = 0

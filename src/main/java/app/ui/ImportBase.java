@@ -6,7 +6,7 @@ public abstract class ImportBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public ImportBase() {
-        Z(new ImportInjector(this));
+        addOnContextAvailableListener(new ImportInjector(this));
     }
 
     @Override
@@ -14,7 +14,7 @@ public abstract class ImportBase extends ImmersiveActivity {
         if (injected) return;
         injected = true;
         Finishable entryPoint =
-                (Finishable) h();
+                (Finishable) generatedComponent();
         // fails fast if this is not the concrete activity
         ImportActivity activity = (ImportActivity) this;
         entryPoint.close();

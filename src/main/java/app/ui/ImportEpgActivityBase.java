@@ -11,14 +11,14 @@ public abstract class ImportEpgActivityBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public ImportEpgActivityBase() {
-        Z(new ImportEpgInjector(this));
+        addOnContextAvailableListener(new ImportEpgInjector(this));
     }
 
     @Override
     public final void inject() {
         if (!injected) {
             injected = true;
-            ImportEpgActivityInjector injector = (ImportEpgActivityInjector) generatedComponent();
+            LoadCallback injector = (LoadCallback) generatedComponent();
             ImportEPGActivity activity = (ImportEPGActivity) this;
             injector.onLoaded();
         }

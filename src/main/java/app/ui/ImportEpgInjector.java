@@ -1,11 +1,15 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.ImportEPGActivity;
 
 /**
  * Runs the injection of {@link ImportEpgActivityBase} once its context is available.
  */
-public final class ImportEpgInjector implements a.b_2 {
+public final class ImportEpgInjector implements OnContextAvailableListener {
 
     public final ImportEpgActivityBase base;
 
@@ -14,11 +18,11 @@ public final class ImportEpgInjector implements a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onContextAvailable(Context context) {
         ImportEpgActivityBase base = this.base;
         if (!base.injected) {
             base.injected = true;
-            ImportEpgActivityInjector injector = (ImportEpgActivityInjector) base.generatedComponent();
+            LoadCallback injector = (LoadCallback) base.generatedComponent();
             ImportEPGActivity activity = (ImportEPGActivity) base;
             injector.onLoaded();
         }

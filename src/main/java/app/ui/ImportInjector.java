@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.ImportActivity;
 
-public final class ImportInjector implements a.b_2 {
+public final class ImportInjector implements OnContextAvailableListener {
 
     public final ImportBase activity;
 
@@ -11,12 +15,12 @@ public final class ImportInjector implements a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onContextAvailable(Context context) {
         if (activity.injected) return;
         activity.injected = true;
 
         Finishable entryPoint =
-                (Finishable) activity.h();
+                (Finishable) activity.generatedComponent();
         // fails fast if this is not the concrete activity
         ImportActivity importActivity = (ImportActivity) activity;
 

@@ -11,14 +11,14 @@ public abstract class ImportM3uActivityBase extends ImmersiveActivity {
     public boolean injected = false;
 
     public ImportM3uActivityBase() {
-        Z(new ImportM3uInjector(this));
+        addOnContextAvailableListener(new ImportM3uInjector(this));
     }
 
     @Override
     public final void inject() {
         if (!injected) {
             injected = true;
-            ImportM3uActivityInjector injector = (ImportM3uActivityInjector) generatedComponent();
+            FinishCallback injector = (FinishCallback) generatedComponent();
             ImportM3uActivity activity = (ImportM3uActivity) this;
             injector.onFinished();
         }

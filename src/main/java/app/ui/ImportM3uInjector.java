@@ -1,11 +1,15 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 
 /**
  * Runs the injection of {@link ImportM3uActivityBase} once its context is available.
  */
-public final class ImportM3uInjector implements a.b_2 {
+public final class ImportM3uInjector implements OnContextAvailableListener {
 
     public final ImportM3uActivityBase base;
 
@@ -14,11 +18,11 @@ public final class ImportM3uInjector implements a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onContextAvailable(Context context) {
         ImportM3uActivityBase base = this.base;
         if (!base.injected) {
             base.injected = true;
-            ImportM3uActivityInjector injector = (ImportM3uActivityInjector) base.generatedComponent();
+            FinishCallback injector = (FinishCallback) base.generatedComponent();
             ImportM3uActivity activity = (ImportM3uActivity) base;
             injector.onFinished();
         }

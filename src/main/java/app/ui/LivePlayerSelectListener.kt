@@ -21,7 +21,7 @@ class LivePlayerSelectListener(private val activity: PlayerSelectionActivity) :
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val externalPlayerModelClass = activity.externalPlayerList[position]
+        val externalPlayerModelClass = activity.playerList[position]
         AppPrefs.editor?.putString(
             "live_player_name",
             externalPlayerModelClass.appName

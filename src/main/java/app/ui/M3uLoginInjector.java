@@ -1,11 +1,15 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.M3uLoginActivity;
 
 /**
  * Runs the injection of {@link M3uLoginBaseActivity} once its context is available.
  */
-public final class M3uLoginInjector implements a.b_2 {
+public final class M3uLoginInjector implements OnContextAvailableListener {
 
     public final M3uLoginBaseActivity base;
 
@@ -14,7 +18,7 @@ public final class M3uLoginInjector implements a.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onContextAvailable(Context context) {
         M3uLoginBaseActivity base = this.base;
         if (!base.injected) {
             base.injected = true;

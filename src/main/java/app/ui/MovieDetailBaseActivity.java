@@ -6,14 +6,14 @@ public abstract class MovieDetailBaseActivity extends ImmersiveActivity {
     public boolean injected = false;
 
     public MovieDetailBaseActivity() {
-        Z(new MovieDetailInjector(this));
+        addOnContextAvailableListener(new MovieDetailInjector(this));
     }
 
     @Override
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            ((MovieDetailCallback) this.h()).onMovieDetailReady((MovieDetailActivity) this);
+            ((MovieDetailCallback) this.generatedComponent()).onMovieDetail((MovieDetailActivity) this);
         }
     }
 }

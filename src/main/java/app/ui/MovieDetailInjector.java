@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.MovieDetailActivity;
 
-public final class MovieDetailInjector implements a.b_2 {
+public final class MovieDetailInjector implements OnContextAvailableListener {
     public final MovieDetailBaseActivity owner;
 
     public MovieDetailInjector(MovieDetailBaseActivity owner) {
@@ -10,10 +14,10 @@ public final class MovieDetailInjector implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (!this.owner.injected) {
             this.owner.injected = true;
-            ((MovieDetailCallback) this.owner.h()).onMovieDetailReady((MovieDetailActivity) this.owner);
+            ((MovieDetailCallback) this.owner.generatedComponent()).onMovieDetail((MovieDetailActivity) this.owner);
         }
     }
 }

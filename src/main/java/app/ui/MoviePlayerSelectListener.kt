@@ -20,7 +20,7 @@ class MoviePlayerSelectListener(private val activity: PlayerSelectionActivity) :
         }catch (e: Exception){
             e.printStackTrace()
         }
-        val externalPlayerModelClass = activity.externalPlayerList[position]
+        val externalPlayerModelClass = activity.playerList[position]
         AppPrefs.editor?.putString("movie_player_name",
             externalPlayerModelClass.appName)
         AppPrefs.editor?.putString("Movie_player_package_name",

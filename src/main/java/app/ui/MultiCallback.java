@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -43,6 +45,11 @@ import com.velbevel.devplayer.activities.MultiUserActivity;
 import com.velbevel.devplayer.activities.SeriesDetailActivity;
 import com.velbevel.devplayer.models.AppUpdateDataModel;
 import com.velbevel.devplayer.models.CategoryModel;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.gms.cast.framework.CastStateListener;
 import com.lplay.lplayer.R;
 
@@ -53,8 +60,12 @@ import org.jsoup.helper.Consumer;
 import org.jsoup.nodes.Node;
 import org.jsoup.select.NodeVisitor;
 
-public final class MultiCallback implements androidx.lifecycle.u_2, CastStateListener, SwipeRefreshLayout.h_2, b8.q_2.a_2, b8.g_2,
-        d7.z_2.a_2, com.google.android.exoplayer2.source.rtsp.b_2.a_2, NodeVisitor {
+import kotlin.Unit;
+
+// The decompiled implements list also named two ExoPlayer source/rtsp callback interfaces (d7.z_2.a_2, rtsp.b_2.a_2)
+// with no member here; exoplayer-rtsp is not on the classpath (ExoPlayer 2.19.1), so they are left out.
+public final class MultiCallback implements Observer, CastStateListener, SwipeRefreshLayout.OnRefreshListener, ListenerSet.Event,
+        com.google.android.exoplayer2.util.Consumer, NodeVisitor {
     public final int type;
     public final Object target;
 
@@ -64,48 +75,49 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
     }
 
     @Override
-    public final void a(Object arg0) {
+    public final void invoke(Object arg0) {
         switch (type) {
             case 15: {
-                d6.f0_2.b_2 owner = (d6.f0_2.b_2) target;
-                d6.g1_2.c_2 listener = (d6.g1_2.c_2) arg0;
-                listener.V(owner.this$0.O);
+                // ExoPlayerImpl.ComponentListener and ExoPlayerImpl.mediaMetadata are not public in ExoPlayer 2.19.1:
+                // d6.f0_2.b_2 owner = (d6.f0_2.b_2) target;
+                Player.Listener listener = (Player.Listener) arg0;
+                // listener.onMediaMetadataChanged(owner.this$0.mediaMetadata);
                 break;
             }
             case 16: {
-                d6.m_2 value = (d6.m_2) target;
-                d6.g1_2.c_2 listener = (d6.g1_2.c_2) arg0;
-                listener.a0(value);
+                DeviceInfo value = (DeviceInfo) target;
+                Player.Listener listener = (Player.Listener) arg0;
+                listener.onDeviceInfoChanged(value);
                 break;
             }
             default: {
-                e6.b_2 listener = (e6.b_2) arg0;
-                listener.O();
+                AnalyticsListener listener = (AnalyticsListener) arg0;
+                listener.onPlayerReleased((AnalyticsListener.EventTime) target);
                 break;
             }
         }
     }
 
     @Override
-    public final void b() {
+    public final void onRefresh() {
         CategoryFragment fragment = (CategoryFragment) target;
-        Context context = fragment.A();
+        Context context = fragment.getContext();
         if (context != null) {
             if ((SwipeRefreshLayout) fragment.findCachedView(R.id.swipeRefreshLayout) != null) {
                 SwipeRefreshLayout layout = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipeRefreshLayout);
-                if (layout.h) {
+                if (layout.isRefreshing()) {
                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) fragment.findCachedView(R.id.swipeRefreshLayout);
                     if (refreshLayout != null) {
                         refreshLayout.setRefreshing(false);
                     }
                 }
             }
-            fragment.getViewModel().loadData(context, fragment.type);
+            fragment.getViewModel().showRefreshingDialog(context, fragment.type);
         }
     }
 
     @Override
-    public final void c(int castState) {
+    public final void onCastStateChanged(int castState) {
         DashboardActivity activity = (DashboardActivity) target;
         if (castState == 1) {
             MediaRouteButton button = activity.mediaRouteButton;
@@ -128,16 +140,16 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
     }
 
     @Override
-    public final void g(Object arg0) {
+    public final void onChanged(Object arg0) {
         switch (type) {
             case 0: {
                 AccountInfoActivity activity = (AccountInfoActivity) target;
                 Boolean showProgress = (Boolean) arg0;
                 if (showProgress.booleanValue()) {
-                    ProgressDialogHelper.showProgressDialog(activity);
+                    ProgressDialogHelper.INSTANCE.showProgressDialog(activity);
                     return;
                 } else {
-                    ProgressDialogHelper.dismissProgressDialog();
+                    ProgressDialogHelper.INSTANCE.dismissProgressDialog();
                     return;
                 }
             }
@@ -160,11 +172,11 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                 AppUpdateActivity activity = (AppUpdateActivity) target;
                 AppUpdateDataModel model = (AppUpdateDataModel) arg0;
                 if (model != null) {
-                    activity.pendingMessage = model.url;
-                    boolean isAppUpdate = model.isAppUpdate;
-                    String version = model.version;
+                    activity.pendingMessage = model.getUrl();
+                    boolean isAppUpdate = model.isAppUpdate();
+                    String version = model.getVersion();
                     String versionText = version == null ? "" : version;
-                    activity.runOnUiThread(new AppUpdateUiRunnable(activity, isAppUpdate, versionText));
+                    activity.runOnUiThread(new UpdateStatusTask(activity, isAppUpdate, versionText));
                     View progressBar = (ProgressBar) activity.findCachedView(R.id.progressBar);
                     if (progressBar != null) {
                         progressBar.setVisibility(8);
@@ -227,18 +239,18 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                 Boolean hasUsers = (Boolean) arg0;
                 Intent intent;
                 if (hasUsers.booleanValue()) {
-                    androidx.fragment.app.n_2 hostActivity = fragment.y();
+                    FragmentActivity hostActivity = fragment.getActivity();
                     intent = new Intent(hostActivity, MultiUserActivity.class);
                 } else {
-                    androidx.fragment.app.n_2 hostActivity = fragment.y();
+                    FragmentActivity hostActivity = fragment.getActivity();
                     intent = new Intent(hostActivity, ImportActivity.class);
                 }
                 intent.setFlags(268468224);
-                Context context = fragment.y();
+                Context context = fragment.getActivity();
                 if (context != null) {
                     context.startActivity(intent);
                 }
-                Activity activity = fragment.y();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -248,7 +260,7 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                 ParentalCategoryFragment fragment = (ParentalCategoryFragment) target;
                 ArrayList list = (ArrayList) arg0;
                 fragment.categories = list;
-                if (fragment.A() != null) {
+                if (fragment.getContext() != null) {
                     View progressView = fragment.findCachedView(R.id.include_progress_bar);
                     if (progressView != null) {
                         progressView.setVisibility(8);
@@ -264,7 +276,7 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                             listView.setVisibility(0);
                         }
                         ArrayList<CategoryModel> categoryList = fragment.categories;
-                        Context context = fragment.l0();
+                        Context context = fragment.requireContext();
                         fragment.adapter = new ParentalCategoryAdapter(categoryList, context, fragment);
                         RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(R.id.recyclerView);
                         if (recyclerView != null) {
@@ -287,9 +299,9 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                 StreamFragment fragment = (StreamFragment) target;
                 ArrayList streams = (ArrayList) arg0;
                 if (streams != null) {
-                    fragment.streams = streams;
+                    fragment.setStreams(streams);
                 }
-                ErrorLogger.hideView((LinearLayout) fragment.getBinding().detailedLl.progressbarLl, true);
+                ErrorLogger.hideView((LinearLayout) fragment.getBinding().progressBar.progressLayout, true);
                 fragment.setupAdapter();
                 break;
             }
@@ -313,7 +325,7 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
                 if (callback != null) {
                     callback.onResult();
                 }
-                Dialog shownDialog = dialog.n0;
+                Dialog shownDialog = dialog.getDialog();
                 if (shownDialog != null) {
                     shownDialog.dismiss();
                 }
@@ -322,10 +334,10 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
             default: {
                 LiveCategoryDialogFragment dialog = (LiveCategoryDialogFragment) target;
                 ArrayList categories = (ArrayList) arg0;
-                rc.o_2 result;
+                Unit result;
                 if (categories != null) {
                     PlayerActivity.categories = categories;
-                    result = rc.o_2.a;
+                    result = Unit.INSTANCE;
                 } else {
                     result = null;
                 }
@@ -345,12 +357,12 @@ public final class MultiCallback implements androidx.lifecycle.u_2, CastStateLis
     @Override
     public final void accept(Object arg0) {
         Exception error = (Exception) target;
-        ((com.google.android.exoplayer2.drm.e_2.a_2) arg0).e(error);
+        ((DrmSessionEventListener.EventDispatcher) arg0).drmSessionManagerError(error);
     }
 
     @Override
     public final void head(Node node, int depth) {
-        Node.b((Consumer) target, node, depth);
+        ((Consumer) target).accept(node);
     }
 
     @Override

@@ -6,13 +6,13 @@ import androidx.lifecycle.Observer;
 
 import com.velbevel.devplayer.activities.MultiUserActivity;
 
-import util.ProgressHelper;
+import app.util.ProgressDialogHelper;
 
 /**
  * Shows or hides the progress indicator of {@link MultiUserActivity}, and refreshes
  * its users when a launched activity returns OK.
  */
-public final class MultiUserEventListener implements Observer, ActivityResultCallback {
+public final class MultiUserEventListener implements Observer, ActivityResultCallback<ActivityResult> {
 
     public final MultiUserActivity activity;
 
@@ -21,11 +21,11 @@ public final class MultiUserEventListener implements Observer, ActivityResultCal
     }
 
     @Override
-    public void onActivityResult(Object value) {
+    public void onActivityResult(ActivityResult value) {
         MultiUserActivity activity = this.activity;
         ActivityResult result = (ActivityResult) value;
         if (result.getResultCode() == -1) {
-            activity.refreshUsers();
+            activity.reloadUsers();
         }
     }
 
@@ -34,9 +34,9 @@ public final class MultiUserEventListener implements Observer, ActivityResultCal
         MultiUserActivity activity = this.activity;
         Boolean showProgress = (Boolean) value;
         if (showProgress) {
-            ProgressHelper.show(activity);
+            ProgressDialogHelper.INSTANCE.showProgressDialog(activity);
         } else {
-            ProgressHelper.dismiss();
+            ProgressDialogHelper.INSTANCE.dismissProgressDialog();
         }
     }
 }

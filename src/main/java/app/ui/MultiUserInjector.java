@@ -1,8 +1,12 @@
 package app.ui;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velbevel.devplayer.activities.MultiUserActivity;
 
-public final class MultiUserInjector implements a.b_2 {
+public final class MultiUserInjector implements OnContextAvailableListener {
     public final MultiUserBaseActivity owner;
 
     public MultiUserInjector(MultiUserBaseActivity owner) {
@@ -10,10 +14,10 @@ public final class MultiUserInjector implements a.b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onContextAvailable(Context context) {
         if (!this.owner.injected) {
             this.owner.injected = true;
-            ProgressCallback callback = (ProgressCallback) this.owner.h();
+            ProgressCallback callback = (ProgressCallback) this.owner.generatedComponent();
             MultiUserActivity activity = (MultiUserActivity) this.owner;
             callback.onProgress();
         }

@@ -34,13 +34,13 @@ public final class MultiUserObserver implements Observer {
             case 0: {
                 MultiUserActivity activity = this.activity;
                 ArrayList list = (ArrayList) value;
-                activity.userList = list;
-                activity.userAdapter = new UserAdapter(activity, activity, list);
+                activity.users = list;
+                activity.adapter = new UserAdapter(activity, activity, list);
                 RecyclerView recyclerView = (RecyclerView) activity.findCachedViewById(R.id.recyclerView);
                 if (recyclerView != null) {
-                    recyclerView.setAdapter(activity.userAdapter);
+                    recyclerView.setAdapter(activity.adapter);
                 }
-                if (!activity.userList.isEmpty()) {
+                if (!activity.users.isEmpty()) {
                     View emptyView = (LinearLayout) activity.findCachedViewById(R.id.ll_empty);
                     if (emptyView != null) {
                         emptyView.setVisibility(8);

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velbevel.devplayer.activities.OtherAppActivity;
 
 import app.util.SupportMailer;
-import d3.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OtherAppClickListener implements View.OnClickListener {
     public final int mode;
@@ -21,15 +21,15 @@ public final class OtherAppClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = OtherAppActivity.INITIAL_INDEX;
-                d_2.h(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 this.activity.onBackPressed();
                 return;
             default:
                 int j = OtherAppActivity.INITIAL_INDEX;
-                d_2.h(this.activity, "this$0");
-                SupportMailer supportMailer = SupportMailer.instance;
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
+                SupportMailer supportMailer = SupportMailer.INSTANCE;
                 OtherAppActivity otherAppActivity = this.activity;
-                supportMailer.openPlayStore(otherAppActivity, otherAppActivity.targetPackage);
+                supportMailer.openPlayStore(otherAppActivity, otherAppActivity.lplayerPackage);
         }
     }
 }

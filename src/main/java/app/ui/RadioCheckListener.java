@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.velbevel.devplayer.activities.ThemeActivity;
 import com.velbevel.devplayer.vpn.activties.ImportVpnActivity;
 import com.lplay.lplayer.R;
-import app.callback.OptionCallback;
+import app.callback2.OptionCallback;
 import app.prefs.AppPrefs;
 import app.util.AppFlags;
 
@@ -70,7 +70,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 case 1: {
                     OptionCallback callBack = (OptionCallback) owner;
 
-                    callBack.onOptionSelected(group.getCheckedRadioButtonId());
+                    callBack.onSelected(group.getCheckedRadioButtonId());
                     break;
                 }
 
@@ -78,14 +78,14 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     ImportVpnActivity act = (ImportVpnActivity) owner;
 
                     if (checkedId == R.id.radio_file) {
-                        ((RelativeLayout) act.findView(R.id.llFile)).setVisibility(View.VISIBLE);
-                        ((LinearLayout) act.findView(R.id.llUrl)).setVisibility(View.GONE);
-                        TextView btnSave = (Button) act.findView(R.id.btn_positive);
+                        ((RelativeLayout) act.findViewById(R.id.llFile)).setVisibility(View.VISIBLE);
+                        ((LinearLayout) act.findViewById(R.id.llUrl)).setVisibility(View.GONE);
+                        TextView btnSave = (Button) act.findViewById(R.id.btn_positive);
                         if (btnSave != null) btnSave.setText(act.getString(R.string.save));
                     } else if (checkedId == R.id.radio_url) {
-                        ((RelativeLayout) act.findView(R.id.llFile)).setVisibility(View.GONE);
-                        ((LinearLayout) act.findView(R.id.llUrl)).setVisibility(View.VISIBLE);
-                        TextView btnImport = (Button) act.findView(R.id.btn_positive);
+                        ((RelativeLayout) act.findViewById(R.id.llFile)).setVisibility(View.GONE);
+                        ((LinearLayout) act.findViewById(R.id.llUrl)).setVisibility(View.VISIBLE);
+                        TextView btnImport = (Button) act.findViewById(R.id.btn_positive);
                         if (btnImport != null) btnImport.setText(act.getString(R.string.imports));
                     }
                     break;

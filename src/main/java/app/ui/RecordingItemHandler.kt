@@ -1,7 +1,7 @@
 package app.ui
 
 import app.files.DialogHelper
-import app.listeners.FileActionListener
+import app.callbacks.FileActionListener
 import app.media.FileDetailAdapter
 import com.velbevel.devplayer.activities.RecordingActivity
 import com.velbevel.ndplayer.models.FileModel
@@ -12,19 +12,19 @@ import android.net.Uri
 class RecordingItemHandler(private val activity: RecordingActivity) : FileDetailAdapter.ItemClickListener {
     override fun onItemClick(file: FileModel, position: Int) {
         DialogHelper.showFolderOptions(activity, file, position, object : FileActionListener {
-            override fun onSelected(file: FileModel) {}
+            override fun onDismissed(file: FileModel) {}
 
-            override fun onPlay(file: FileModel) {
+            override fun onPlayRequested(file: FileModel) {
                 DialogHelper.showFileInfo(activity, file)
             }
 
-            override fun onDeleteRequest(file: FileModel, position: Int) {
+            override fun onDeleteRequested(file: FileModel, position: Int) {
                 val path = file.path ?: ""
                 val pos = position
                 DialogHelper.showDeleteConfirmation(activity, DeleteRecordingListener(path, activity, pos))
             }
 
-            override fun onShare(file: FileModel) {
+            override fun onShareRequested(file: FileModel) {
                 shareFile(activity, file.path)
             }
         })

@@ -5,10 +5,10 @@ import android.os.Bundle
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.AppFlags
-import app.view.setVisibilityAnimated
+import app.ui.click.ErrorLogger
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.StreamFragmentActivity
-import com.velbevel.devplayer.fragments.OnlyCategoryFragment
+import app.home.CategoryFragment2
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R
 
@@ -17,9 +17,9 @@ class SearchClickHandler(
 ) : Function1<Any?, Unit> {
     override fun invoke(view: Any?) {
         val fragment = activity.getCurrentFragment()
-        if (fragment != null && fragment is OnlyCategoryFragment) {
+        if (fragment != null && fragment is CategoryFragment2) {
             fragment.view?.findViewById<ConstraintLayout>(R.id.searchAppbar)
-                ?.let { target -> setVisibilityAnimated(target, true) }
+                ?.let { target -> ErrorLogger.show(target, true) }
             fragment.view?.findViewById<AppCompatEditText>(R.id.etSearchText)
                 ?.requestFocus()
             return
@@ -29,18 +29,18 @@ class SearchClickHandler(
             categoryId = "-1"
         }
         activity.getIntent().setAction("action_search")
-        val stream = when (AppFlags.getRetryCount()) {
+        val stream = when (AppFlags.retryCount) {
             2 -> "series"
             3 -> "live"
             else -> "movie"
         }
         bundle.categoryType = stream
         val intent = Intent(activity, StreamFragmentActivity::class.java)
-        intent.putExtra("type", bundle.getCategoryType())
+        intent.putExtra("type", bundle.categoryType)
         intent.putExtra("model", bundle)
         Bundle().also { savedState ->
             savedState.putBoolean("action_search", true)
-            savedState.putString("type", bundle.getCategoryType())
+            savedState.putString("type", bundle.categoryType)
             savedState.putParcelable("model", bundle)
             intent.putExtras(savedState)
         }

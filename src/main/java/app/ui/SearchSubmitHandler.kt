@@ -10,7 +10,7 @@ class SearchSubmitHandler(
     private val activity: StreamActivity
 ) : Function1<Any?, Unit> {
     override fun invoke(view: Any?) {
-        activity.hideKeyboard(view as View)
+        hideKeyboard(activity, view as View)
         StreamActivity.applySearch(
             activity,
             activity.findViewById<EditText>(R.id.etSearchText)?.text.toString()

@@ -10,7 +10,7 @@ class SearchTextWatcher(private val activity: StreamActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
         if (!activity.streams.isNullOrEmpty()) {
             val query = s.toString()
-            if (kd.k_2.j(query)) {
+            if (query.isBlank()) {
                 StreamActivity.applySearch(activity, "")
             }
         }
@@ -28,7 +28,12 @@ class SearchTextWatcher(private val activity: StreamActivity) : TextWatcher {
                 activity.handler?.removeCallbacks(it)
             }
             activity.handler = Handler(Looper.getMainLooper())
-            activity.pendingRunnable = androidx.emoji2.text.e_2(activity, query, s, 3)
+            // R8 merged-lambda Runnable (androidx.emoji2.text.e_2, kind 3): the delayed search
+            activity.pendingRunnable = Runnable {
+                if (!query.isBlank()) {
+                    StreamActivity.applySearch(activity, s.toString())
+                }
+            }
             activity.handler?.postDelayed(activity.pendingRunnable!!, 3000)
         }
     }

@@ -13,10 +13,10 @@ class SearchToggleHandler(
     private val activity: StreamActivity
 ) : Function1<Any?, Unit> {
     override fun invoke(view: Any?) {
-        activity.hideKeyboard(view as View)
-        if (activity.getIsNoDataShown()) {
-            val previous = activity.getIsNoDataShown()
-            activity.setNoDataShown(!previous)
+        hideKeyboard(activity, view as View)
+        if (activity.isNoDataShown) {
+            val previous = activity.isNoDataShown
+            activity.isNoDataShown = !previous
             activity.findViewById<RelativeLayout>(R.id.rlSearchAppbar)?.visibility = View.GONE
             StreamActivity.applySearch(activity, "")
             activity.findViewById<ImageView>(R.id.ivSearch)?.requestFocus()
@@ -25,8 +25,8 @@ class SearchToggleHandler(
                 ContextCompat.getDrawable(activity, R.drawable.ic_search)
             )
         } else {
-            val previous = activity.getIsNoDataShown()
-            activity.setNoDataShown(!previous)
+            val previous = activity.isNoDataShown
+            activity.isNoDataShown = !previous
             if (activity.findViewById<EditText>(R.id.etSearchText).text.toString().length > 0) {
                 StreamActivity.applySearch(activity, "")
             }

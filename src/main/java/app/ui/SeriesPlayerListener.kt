@@ -16,7 +16,7 @@ class SeriesPlayerListener(private val activity: PlayerSelectionActivity) : Adap
             e.printStackTrace()
         }
 
-        val selectedDataSpinnerModel = activity.externalPlayerList[position]
+        val selectedDataSpinnerModel = activity.playerList[position]
         val apsTemporarySettings = AppPrefs.editor
         apsTemporarySettings?.putString("series_player_name", (selectedDataSpinnerModel as ExternalPlayerModelClass).appName)
         apsTemporarySettings?.putString("series_player_package_name", (selectedDataSpinnerModel as ExternalPlayerModelClass).packageName)

@@ -11,6 +11,8 @@ import com.velbevel.devplayer.activities.AppActivity;
 import com.velbevel.devplayer.activities.SettingActivity;
 import com.lplay.lplayer.R;
 
+import kotlin.text.StringsKt;
+
 public final class SettingClickListener implements View.OnClickListener {
     public final int action;
     public final SettingActivity activity;
@@ -47,7 +49,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     }
                     String message = activity.getString(R.string.Refreshed);
                     CustomToast.ToastFactory factory = CustomToast.factory;
-                    ToastHelper.showToast(AppActivity.contextHolder, factory, message, 3000, 1);
+                    ToastHelper.showToast(AppActivity.AppContextHolder, factory, message, 3000, 1);
                 }
                 break;
             }
@@ -59,7 +61,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     if (errorInput != null) {
                         errorInput.setError(activity.getString(R.string.required));
                     }
-                } else if (!kd.k_2.n(epgUrl, "http", false)) {
+                } else if (!StringsKt.startsWith(epgUrl, "http", false)) {
                     String message = activity.getString(R.string.url_not_valid);
                     if (message != null && message.length() != 0) {
                         CustomToast.factory.makeText(activity, message, 3000, 3).show();

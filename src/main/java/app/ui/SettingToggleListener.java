@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
 import app.prefs.AppPrefs;
-import t4.MovieCache;
+import app.cache.MovieCache;
 
 public final class SettingToggleListener implements CompoundButton.OnCheckedChangeListener {
     public static final SettingToggleListener hideEpgProgressbar = new SettingToggleListener(0);
@@ -91,7 +91,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 if (applyEditor != null) {
                     applyEditor.apply();
                 }
-                MovieCache.cachedData = null;
+                MovieCache.cache = null;
                 break;
             }
             case 6: {
@@ -136,7 +136,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
                 if (applyEditor != null) {
                     applyEditor.apply();
                 }
-                MovieCache.cachedData = null;
+                MovieCache.cache = null;
             }
         }
     }

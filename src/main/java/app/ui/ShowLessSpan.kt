@@ -8,7 +8,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import app.compat.ContextColors
+import app.colors.ContextColors
 import com.velbevel.devplayer.activities.MovieDetailActivity
 import com.lplay.lplayer.R
 
@@ -35,8 +35,8 @@ class ShowLessSpan(
                 )
             ), text.length, ss.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        (activity.findCachedViewById(R.id.tv_description) as TextView?)?.text = ss
-        (activity.findCachedViewById(R.id.tv_description) as TextView?)?.movementMethod =
+        (activity.findCachedView(R.id.tv_description) as TextView?)?.text = ss
+        (activity.findCachedView(R.id.tv_description) as TextView?)?.movementMethod =
             LinkMovementMethod.getInstance()
 
     }
@@ -47,8 +47,8 @@ class ShowLessSpan(
     ) : ClickableSpan() {
 
         override fun onClick(widget: View) {
-            (activity.findCachedViewById(R.id.tv_description) as TextView?)?.text = spannable
-            (activity.findCachedViewById(R.id.tv_description) as TextView?)?.movementMethod =
+            (activity.findCachedView(R.id.tv_description) as TextView?)?.text = spannable
+            (activity.findCachedView(R.id.tv_description) as TextView?)?.movementMethod =
                 LinkMovementMethod.getInstance()
         }
 

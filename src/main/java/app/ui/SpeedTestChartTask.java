@@ -6,7 +6,10 @@ import android.widget.TextView;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.lplay.lplayer.R;
 
-import d3.d_2;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,22 +45,22 @@ public final class SpeedTestChartTask implements Runnable {
                 LinearLayout upRate = (LinearLayout) this.fourthArg;
                 int i = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(activity, "this$0");
-                TextView textView = (TextView) activity.findCachedViewById(R.id_2.ping_text);
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                TextView textView = (TextView) activity.findCachedViewById(R.id.ping_text);
                 if (textView != null) {
                     textView.setText("0 ms");
                 }
                 if (pingRate != null) {
                     pingRate.removeAllViews();
                 }
-                TextView textView2 = (TextView) activity.findCachedViewById(R.id_2.down_text);
+                TextView textView2 = (TextView) activity.findCachedViewById(R.id.down_text);
                 if (textView2 != null) {
                     textView2.setText("0 Mbps");
                 }
                 if (downRate != null) {
                     downRate.removeAllViews();
                 }
-                TextView textView3 = (TextView) activity.findCachedViewById(R.id_2.upl_text);
+                TextView textView3 = (TextView) activity.findCachedViewById(R.id.upl_text);
                 if (textView3 != null) {
                     textView3.setText("0 Mbps");
                 }
@@ -71,9 +74,9 @@ public final class SpeedTestChartTask implements Runnable {
                 XYMultipleSeriesRenderer multiPingRenderer = (XYMultipleSeriesRenderer) this.fourthArg;
                 LinearLayout pingRate2 = (LinearLayout) this.secondArg;
                 int j = SpeedTestActivity.INITIAL_INDEX;
-                d_2.h(pingRateList, "$pingRateList");
-                d_2.h(activity2, "this$0");
-                d_2.h(multiPingRenderer, "$multiPingRenderer");
+                Intrinsics.checkNotNullParameter(pingRateList, "$pingRateList");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(multiPingRenderer, "$multiPingRenderer");
 
                 XYSeries series = new XYSeries("");
                 series.setTitle("");
@@ -89,16 +92,17 @@ public final class SpeedTestChartTask implements Runnable {
                 dataset.addSeries(series);
 
                 GraphicalView chartPing = ChartFactory.getLineChartView(activity2.getBaseContext(), dataset, multiPingRenderer);
-                d_2.g(chartPing, "getLineChartView(\n      \u2026                        )");
+                Intrinsics.checkNotNullExpressionValue(chartPing, "getLineChartView(\n      \u2026                        )");
 
                 pingRate2.addView(chartPing, 0);
                 return;
             default:
-                d7.w_2.a_2 args = (d7.w_2.a_2) this.firstArg;
-                d7.w_2 this$0 = (d7.w_2) this.secondArg;
-                d7.n_2 databaseHandler = (d7.n_2) this.thirdArg;
-                d7.q_2 iptvDatabaseHandler = (d7.q_2) this.fourthArg;
-                this$0.U(args.a, args.b, databaseHandler, iptvDatabaseHandler);
+                MediaSourceEventListener.EventDispatcher args = (MediaSourceEventListener.EventDispatcher) this.firstArg;
+                MediaSourceEventListener this$0 = (MediaSourceEventListener) this.secondArg;
+                LoadEventInfo databaseHandler = (LoadEventInfo) this.thirdArg;
+                MediaLoadData iptvDatabaseHandler = (MediaLoadData) this.fourthArg;
+                // onLoadStarted, onLoadCompleted or onLoadCanceled (same signature; the R8 name does not say which)
+                this$0.onLoadStarted(args.windowIndex, args.mediaPeriodId, databaseHandler, iptvDatabaseHandler);
                 return;
         }
     }

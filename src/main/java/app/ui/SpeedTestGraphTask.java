@@ -4,7 +4,10 @@ import android.widget.LinearLayout;
 
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 
-import d3.d_2;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,9 +45,9 @@ public final class SpeedTestGraphTask implements Runnable {
                 LinearLayout downRate = (LinearLayout) this.fourthArg;
                 int i = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(downloadRateList, "$downloadRateList");
-                d_2.h(activity, "this$0");
-                d_2.h(multiDownloadRenderer, "$multiDownloadRenderer");
+                Intrinsics.checkNotNullParameter(downloadRateList, "$downloadRateList");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(multiDownloadRenderer, "$multiDownloadRenderer");
 
                 XYSeries downDataSet = new XYSeries("");
                 downDataSet.setTitle("");
@@ -60,7 +63,7 @@ public final class SpeedTestGraphTask implements Runnable {
                 dataset.addSeries(downDataSet);
 
                 GraphicalView chartDown = ChartFactory.getLineChartView(activity.getBaseContext(), dataset, multiDownloadRenderer);
-                d_2.g(chartDown, "getLineChartView(baseCon\u2026t, multiDownloadRenderer)");
+                Intrinsics.checkNotNullExpressionValue(chartDown, "getLineChartView(baseCon\u2026t, multiDownloadRenderer)");
 
                 downRate.addView(chartDown, 0);
                 return;
@@ -71,9 +74,9 @@ public final class SpeedTestGraphTask implements Runnable {
                 LinearLayout uploadRate = (LinearLayout) this.fourthArg;
                 int j = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(uploadRateList, "$uploadRateList");
-                d_2.h(activity1, "this$0");
-                d_2.h(multiUploadRenderer, "$multiUploadRenderer");
+                Intrinsics.checkNotNullParameter(uploadRateList, "$uploadRateList");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(multiUploadRenderer, "$multiUploadRenderer");
 
                 XYSeries upDataSet = new XYSeries("");
                 upDataSet.setTitle("");
@@ -89,16 +92,16 @@ public final class SpeedTestGraphTask implements Runnable {
                 dataset1.addSeries(upDataSet);
 
                 GraphicalView chartUp = ChartFactory.getLineChartView(activity1.getBaseContext(), dataset1, multiUploadRenderer);
-                d_2.g(chartUp, "getLineChartView(baseCon\u2026set, multiUploadRenderer)");
+                Intrinsics.checkNotNullExpressionValue(chartUp, "getLineChartView(baseCon\u2026set, multiUploadRenderer)");
 
                 uploadRate.addView(chartUp, 0);
                 return;
             default:
-                d7.w_2.a_2 args = (d7.w_2.a_2) this.firstArg;
-                d7.w_2 this$0 = (d7.w_2) this.secondArg;
-                d7.t_2.b_2 categoriesResponse = (d7.t_2.b_2) this.thirdArg;
-                d7.q_2 iptvDatabaseHandler = (d7.q_2) this.fourthArg;
-                this$0.E(args.a, categoriesResponse, iptvDatabaseHandler);
+                MediaSourceEventListener.EventDispatcher args = (MediaSourceEventListener.EventDispatcher) this.firstArg;
+                MediaSourceEventListener this$0 = (MediaSourceEventListener) this.secondArg;
+                MediaSource.MediaPeriodId categoriesResponse = (MediaSource.MediaPeriodId) this.thirdArg;
+                MediaLoadData iptvDatabaseHandler = (MediaLoadData) this.fourthArg;
+                this$0.onUpstreamDiscarded(args.windowIndex, categoriesResponse, iptvDatabaseHandler);
                 return;
         }
     }

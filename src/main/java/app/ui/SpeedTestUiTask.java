@@ -9,17 +9,16 @@ import android.widget.TextView;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.lplay.lplayer.R;
 
-import app.speedtest.DownloadTest;
-import app.speedtest.PingTest;
-import app.speedtest.UploadTest;
-import d3.d_2;
+import speedtest.DownloadTest;
+import speedtest.PingTest;
+import speedtest.UploadTest;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Objects;
-
-import le.h_2$a_2$a;
 
 public final class SpeedTestUiTask implements Runnable {
     public final Object formatter;
@@ -43,13 +42,13 @@ public final class SpeedTestUiTask implements Runnable {
                 SpeedTestActivity activity = (SpeedTestActivity) this.activity;
                 int i = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(dec, "$dec");
-                d_2.h(uploadTest, "$uploadTest");
-                d_2.h(activity, "this$0");
+                Intrinsics.checkNotNullParameter(dec, "$dec");
+                Intrinsics.checkNotNullParameter(uploadTest, "$uploadTest");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 String result = dec.format(uploadTest.round(uploadTest.uploadRate)) + " Mbps";
 
-                TextView uploadSpeedDisplay = (TextView) activity.findCachedViewById(R.id_2.upl_text);
+                TextView uploadSpeedDisplay = (TextView) activity.findCachedViewById(R.id.upl_text);
                 uploadSpeedDisplay.setText(result);
                 return;
             case 1:
@@ -58,13 +57,13 @@ public final class SpeedTestUiTask implements Runnable {
                 SpeedTestActivity activity1 = (SpeedTestActivity) this.activity;
                 int j = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(dec1, "$dec");
-                d_2.h(pingTest, "$pingTest");
-                d_2.h(activity1, "this$0");
+                Intrinsics.checkNotNullParameter(dec1, "$dec");
+                Intrinsics.checkNotNullParameter(pingTest, "$pingTest");
+                Intrinsics.checkNotNullParameter(activity1, "this$0");
 
                 String result1 = dec1.format(pingTest.rtt) + " ms";
 
-                TextView pingTextDisplay = (TextView) activity1.findCachedViewById(R.id_2.ping_text);
+                TextView pingTextDisplay = (TextView) activity1.findCachedViewById(R.id.ping_text);
                 pingTextDisplay.setText(result1);
                 return;
             case 2:
@@ -73,9 +72,9 @@ public final class SpeedTestUiTask implements Runnable {
                 DownloadTest downloadTest = (DownloadTest) this.test;
                 int k = SpeedTestActivity.INITIAL_INDEX;
 
-                d_2.h(activity2, "this$0");
-                d_2.h(dec2, "$dec");
-                d_2.h(downloadTest, "$downloadTest");
+                Intrinsics.checkNotNullParameter(activity2, "this$0");
+                Intrinsics.checkNotNullParameter(dec2, "$dec");
+                Intrinsics.checkNotNullParameter(downloadTest, "$downloadTest");
 
                 activity2.needleAnimation = new RotateAnimation(
                         activity2.uploadSpeed,
@@ -90,45 +89,47 @@ public final class SpeedTestUiTask implements Runnable {
                     animation.setDuration(100L);
                 }
 
-                ImageView needleView = (ImageView) activity2.findCachedViewById(R.id_2.bar_speed);
+                ImageView needleView = (ImageView) activity2.findCachedViewById(R.id.bar_speed);
                 needleView.startAnimation(activity2.needleAnimation);
 
                 String result2 = dec2.format(downloadTest.downloadRate) + " Mbps";
 
-                TextView downloadSpeedDisplay = (TextView) activity2.findCachedViewById(R.id_2.down_text);
+                TextView downloadSpeedDisplay = (TextView) activity2.findCachedViewById(R.id.down_text);
                 downloadSpeedDisplay.setText(result2);
                 return;
             case 3:
-                com.google.android.exoplayer2.drm.e_2.a_2 info = (com.google.android.exoplayer2.drm.e_2.a_2) this.formatter;
+                DrmSessionEventListener.EventDispatcher info = (DrmSessionEventListener.EventDispatcher) this.formatter;
 
-                com.google.android.exoplayer2.drm.e_2 drmSession = (com.google.android.exoplayer2.drm.e_2) this.test;
+                DrmSessionEventListener drmSession = (DrmSessionEventListener) this.test;
 
                 Exception exception = (Exception) this.activity;
 
-                drmSession.W(info.a, info.b, exception);
+                drmSession.onDrmSessionManagerError(info.windowIndex, info.mediaPeriodId, exception);
                 return;
             case 4:
-                com.google.android.exoplayer2.source.rtsp.g_2.f_2 serverTransport = (com.google.android.exoplayer2.source.rtsp.g_2.f_2) this.formatter;
+                // RtspMessageChannel.Sender (exoplayer-rtsp) is not on the classpath:
+                // RtspMessageChannel.Sender serverTransport = (RtspMessageChannel.Sender) this.formatter;
                 byte[] buffer = (byte[]) this.test;
-                Objects.requireNonNull(serverTransport);
-                try {
-                    serverTransport.a.write(buffer);
-                } catch (Exception exception2) {
-                    if (!serverTransport.this$0.k) {
-                        Objects.requireNonNull(serverTransport.this$0.a);
-                    }
-                }
+                // Objects.requireNonNull(serverTransport);
+                // try {
+                //     serverTransport.outputStream.write(buffer);
+                // } catch (Exception exception2) {
+                //     if (!serverTransport.this$0.closed) {
+                //         Objects.requireNonNull(serverTransport.this$0.messageListener);
+                //     }
+                // }
                 return;
             default:
-                h_2$a_2$a wrapper = (h_2$a_2$a) this.formatter;
-                le.d_2 responseCallback = (le.d_2) this.test;
-                le.y_2 response = (le.y_2) this.activity;
+                // Retrofit's DefaultCallAdapterFactory.ExecutorCallbackCall (and its anonymous Callback) is not public:
+                // DefaultCallAdapterFactory.ExecutorCallbackCall.1 wrapper = this.formatter;
+                retrofit2.Callback responseCallback = (retrofit2.Callback) this.test;
+                retrofit2.Response response = (retrofit2.Response) this.activity;
 
-                if (wrapper.this$0.g.a()) {
-                    responseCallback.b(wrapper.this$0, new IOException("Canceled"));
-                } else {
-                    responseCallback.a(wrapper.this$0, response);
-                }
+                // if (wrapper.this$0.delegate.isCanceled()) {
+                //     responseCallback.onFailure(wrapper.this$0, new IOException("Canceled"));
+                // } else {
+                //     responseCallback.onResponse(wrapper.this$0, response);
+                // }
         }
     }
 

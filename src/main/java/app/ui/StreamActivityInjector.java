@@ -1,10 +1,12 @@
 package app.ui;
 
-import injection.Injector;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import com.velbevel.devplayer.activities.StreamActivity;
 
-public final class StreamActivityInjector implements Injector {
+public final class StreamActivityInjector implements OnContextAvailableListener {
     public final StreamInjectingActivity activity;
 
     public StreamActivityInjector(StreamInjectingActivity injectingActivity) {
@@ -12,11 +14,11 @@ public final class StreamActivityInjector implements Injector {
     }
 
     @Override
-    public void inject() {
+    public void onContextAvailable(Context context) {
         StreamInjectingActivity injectingActivity = activity;
         if (!injectingActivity.injected) {
             injectingActivity.injected = true;
-            ((StreamLauncher) injectingActivity.generatedComponent()).injectStream((StreamActivity) injectingActivity);
+            ((StreamLauncher) injectingActivity.generatedComponent()).launchStream((StreamActivity) injectingActivity);
         }
     }
 }

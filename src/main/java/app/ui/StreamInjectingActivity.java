@@ -6,7 +6,7 @@ public abstract class StreamInjectingActivity extends ImmersiveActivity {
     public boolean injected = false;
 
     public StreamInjectingActivity() {
-        Z(new StreamActivityInjector(this));
+        addOnContextAvailableListener(new StreamActivityInjector(this));
     }
 
     @Override

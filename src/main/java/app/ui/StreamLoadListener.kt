@@ -1,6 +1,6 @@
 package app.ui
 
-import app.callbacks.StreamDataListener
+import app.callback2.StreamDataListener
 import app.prefs.AppPrefs
 import app.util.StreamHelper
 import app.util.isOfficialPlayerApp
@@ -9,15 +9,15 @@ import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
 
 class StreamLoadListener(private val activityA: StreamActivity, private val activityB: StreamActivity) : StreamDataListener {
-    override fun onStreamLoadStart() {
+    override fun onEmpty() {
         // do nothing
     }
 
-    override fun onStreamDataLoaded(streamDataModel: StreamDataModel?, categoryModelClass: CategoryModel?, streams: ArrayList<StreamDataModel>, isFromCache: Boolean) {
+    override fun onChannelsLoaded(streamDataModel: StreamDataModel?, categoryModelClass: CategoryModel?, streams: ArrayList<StreamDataModel>, isFromCache: Boolean) {
         if (isOfficialPlayerApp()) {
             val isActive = AppPrefs.prefs?.getBoolean("isActive", true) ?: true
             if (isActive) {
-                StreamHelper.playLiveStream(activityA, streamDataModel, categoryModelClass?.categoryId, activityB.streamType)
+                StreamHelper.playLiveStream(activityA, streamDataModel ?: return, categoryModelClass?.categoryId, activityB.streamType)
             }
         }
     }

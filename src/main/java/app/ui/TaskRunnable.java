@@ -7,8 +7,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cast.ClientCallback;
-import cast.SessionCallback;
+import app.cast.ExpandedControlsOpener;
+import app.cast.RemoteProgressListener;
 import com.velbevel.devplayer.activities.SpeedTestActivity;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
@@ -21,7 +21,16 @@ import speedtest.UploadTest;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import le.h_2$a_2$a;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.AudioRendererEventListener;
+import com.google.android.exoplayer2.decoder.DecoderReuseEvaluation;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.common.collect.ImmutableList;
+
+import kotlin.text.StringsKt;
 
 /**
  * Posted task that works on three captured values; {@code kind} selects the task.
@@ -65,8 +74,8 @@ public final class TaskRunnable implements Runnable {
                 StreamFragment fragment = (StreamFragment) first;
                 String text = (String) second;
                 CharSequence query = (CharSequence) third;
-                if (fragment.items.size() < 5000 && !kd.k_2.j(text)) {
-                    StreamFragment.filterList(fragment, query.toString());
+                if (fragment.getStreams().size() < 5000 && !StringsKt.isBlank(text)) {
+                    fragment.filterStreams(query.toString());
                 }
                 break;
             }
@@ -75,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                 MediaInfo mediaInfo = (MediaInfo) second;
                 Context context = (Context) third;
                 if (client != null) {
-                    client.t(new ClientCallback(context, client));
+                    client.registerCallback(new ExpandedControlsOpener(context, client));
                 }
                 MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
                 builder.setMediaInfo(mediaInfo);
@@ -93,7 +102,7 @@ public final class TaskRunnable implements Runnable {
                 Context context = (Context) third;
                 RemoteMediaClient client = session.getRemoteMediaClient();
                 if (client != null) {
-                    client.t(new SessionCallback(context, client));
+                    client.registerCallback(new RemoteProgressListener(context, client));
                 }
                 MediaLoadRequestData.Builder builder = new MediaLoadRequestData.Builder();
                 builder.setMediaInfo(mediaInfo);
@@ -106,42 +115,46 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 4: {
-                d6.x0 owner = (d6.x0) first;
-                v9.t_2.a_2 builder = (v9.t_2.a_2) second;
-                d7.t_2.b_2 id = (d7.t_2.b_2) third;
-                owner.c.M(builder.e(), id);
+                // MediaPeriodQueue and its analyticsCollector are not public in ExoPlayer 2.19.1:
+                // MediaPeriodQueue owner = (MediaPeriodQueue) first;
+                ImmutableList.Builder builder = (ImmutableList.Builder) second;
+                MediaSource.MediaPeriodId id = (MediaSource.MediaPeriodId) third;
+                // owner.analyticsCollector.updateMediaPeriodQueueInfo(builder.build(), id);
                 break;
             }
             case 5: {
-                f6.k_2.a_2 dispatcher = (f6.k_2.a_2) first;
-                d6.m0_2 value = (d6.m0_2) second;
-                h6.i_2 evaluation = (h6.i_2) third;
-                f6.k_2 listener = dispatcher.b;
-                listener.w();
-                dispatcher.b.z(value, evaluation);
+                AudioRendererEventListener.EventDispatcher dispatcher = (AudioRendererEventListener.EventDispatcher) first;
+                Format value = (Format) second;
+                DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) third;
+                // EventDispatcher.listener is private in ExoPlayer 2.19.1:
+                // AudioRendererEventListener listener = dispatcher.listener;
+                // listener.onAudioInputFormatChanged(value);
+                // dispatcher.listener.onAudioInputFormatChanged(value, evaluation);
                 break;
             }
             case 6: {
-                d7.w_2.a_2 dispatcher = (d7.w_2.a_2) first;
-                d7.w_2 listener = (d7.w_2) second;
-                d7.q_2 data = (d7.q_2) third;
-                listener.w(dispatcher.a, dispatcher.b, data);
+                MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) first;
+                MediaSourceEventListener listener = (MediaSourceEventListener) second;
+                MediaLoadData data = (MediaLoadData) third;
+                listener.onDownstreamFormatChanged(dispatcher.windowIndex, dispatcher.mediaPeriodId, data);
                 break;
             }
             case 7: {
-                c8.p_2.a_2 dispatcher = (c8.p_2.a_2) first;
-                d6.m0_2 value = (d6.m0_2) second;
-                h6.i_2 evaluation = (h6.i_2) third;
-                c8.p_2 listener = dispatcher.b;
-                listener.x();
-                dispatcher.b.B(value, evaluation);
+                VideoRendererEventListener.EventDispatcher dispatcher = (VideoRendererEventListener.EventDispatcher) first;
+                Format value = (Format) second;
+                DecoderReuseEvaluation evaluation = (DecoderReuseEvaluation) third;
+                // EventDispatcher.listener is private in ExoPlayer 2.19.1:
+                // VideoRendererEventListener listener = dispatcher.listener;
+                // listener.onVideoInputFormatChanged(value);
+                // dispatcher.listener.onVideoInputFormatChanged(value, evaluation);
                 break;
             }
             default: {
-                h_2$a_2$a callback = (h_2$a_2$a) first;
-                le.d_2 target = (le.d_2) second;
+                // Retrofit's DefaultCallAdapterFactory.ExecutorCallbackCall (and its anonymous Callback) is not public:
+                // DefaultCallAdapterFactory.ExecutorCallbackCall.1 callback = first;
+                retrofit2.Callback target = (retrofit2.Callback) second;
                 Throwable error = (Throwable) third;
-                target.b(callback.this$0, error);
+                // target.onFailure(callback.this$0, error);
                 break;
             }
         }

@@ -17,5 +17,5 @@ import screens.DialogEntryPoint;
  * Abstract base that combines the injection interfaces listed below.
  */
 public abstract class ToastMaker implements ActivityInjector, FragmentInjector, FragmentCallback, Refreshable, ResumeHandler, StartHandler, RefreshHandler, ResultCallback, Injectable,
-        FragmentEntryPoint, FragmentInjectionPoint, DialogEntryPoint, nb.a_2.b_2, pb.a_2 {
+        FragmentEntryPoint, FragmentInjectionPoint, DialogEntryPoint, dagger.hilt.android.components.FragmentComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,11 +1,11 @@
 package app.ui
 
-import app.youtube.listener.PlayerListenerAdapter
-import app.youtube.player.PlayerController
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as PlayerListenerAdapter
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.velbevel.devplayer.activities.YouTubePlayerActivity
 
 class VideoCueListener(private val activity: YouTubePlayerActivity) : PlayerListenerAdapter() {
-    override fun onReady(youTubePlayer: PlayerController) {
+    override fun onReady(youTubePlayer: YouTubePlayer) {
         youTubePlayer.cueVideo(activity.videoUrl, 0f)
     }
 

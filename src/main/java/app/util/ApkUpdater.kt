@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Environment
 import android.util.Log
 import android.widget.Toast
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import app.ui.ToastHelper
 import com.velbevel.devplayer.activities.AppActivity
@@ -21,7 +21,7 @@ import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
 
-class ApkUpdater(private var context: Context) : f_2() {
+class ApkUpdater(var context: Context) : AppCompatActivity() {
     class ApkDownloadTask(
         private val appContext: Context,
         private val url: String
@@ -101,7 +101,7 @@ class ApkUpdater(private var context: Context) : f_2() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     val message = appContext.getString(R.string.device_not_supported)
-                    ToastHelper.showToast(AppActivity.appContext, CustomToast.Companion, message, 3000, 3)
+                    ToastHelper.showToast(AppActivity.AppContextHolder, CustomToast.Companion, message, 3000, 3)
                 }
             }
         }

@@ -4,20 +4,20 @@ import com.google.android.gms.internal.cast.zzpc
 
 object AppFlags : zzpc {
     @JvmField
-    var enabled = false
+    var playerClosed = false
 
     @JvmField
-    var active = false
+    var themeChanged = false
 
     @JvmField
-    var ready = false
+    var movieRecentUpdated = false
 
     @JvmField
     var retryCount = 5
 
     @JvmField
-    var pending = false
+    var watchHistoryChanged = false
 
     @JvmField
-    var done = false
+    var liveRecentUpdated = false
 }

@@ -1,8 +1,11 @@
+@file:JvmName("AppUtilsKt")
+
 package app.util
 
 import android.animation.ObjectAnimator
 import android.animation.PropertyValuesHolder
 import android.app.Activity
+import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -21,11 +24,11 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
-import cache.BackdropCache
-import cache.CategoryCache
-import cache.LiveCache
-import cache.MovieCache
-import cache.SeriesCategoryCache
+import app.cache.BackdropCache
+import app.cache.CategoryCache
+import app.cache.LiveCache
+import app.cache.MovieCache
+import app.cache.SeriesCategoryCache
 import com.velbevel.devplayer.activities.AppActivity
 import com.velbevel.devplayer.activities.EnterActivity
 import com.lplay.lplayer.R
@@ -41,11 +44,11 @@ fun isXtreamCodeLogin(): Boolean {
 
 fun checkInternetConnection(): Boolean {
     try {
-        val hasInternetConnection = ConnectionHelper.getInstance().isConnected()
+        val hasInternetConnection = ConnectionHelper.isOnline()
         if (!hasInternetConnection) {
-            CustomToast.getFactory()
+            CustomToast.factory
                 .makeText(
-                    AppActivity.contextHolder.getContext(),
+                    AppActivity.AppContextHolder.getContext(),
                     "Please Check Your Internet Connection",
                     3000,
                     3
@@ -137,21 +140,21 @@ fun parseLongOrZero(s: String?): Long {
 fun saveSortOrder(categoryType: String, sortOrder: String) {
     when (categoryType) {
         "movie_category" -> {
-            MovieCache.setCache(null)
+            MovieCache.cache = null
 
             AppPrefs.editor?.putString("movieCatSort", sortOrder)
             AppPrefs.editor?.apply()
         }
 
         "series_category" -> {
-            SeriesCategoryCache.setCache(null)
+            SeriesCategoryCache.cache = null
 
             AppPrefs.editor?.putString("seriesCatSort", sortOrder)
             AppPrefs.editor?.apply()
         }
 
         "live_category" -> {
-            LiveCache.setCache(null)
+            LiveCache.cache = null
 
             AppPrefs.editor?.putString("liveCatSort", sortOrder)
             AppPrefs.editor?.apply()
@@ -209,7 +212,7 @@ fun decodeBase64(input: String): String {
 }
 
 fun isOfficialPlayerApp(): Boolean {
-    val context = AppActivity.contextHolder
+    val context = AppActivity.AppContextHolder
     val appName =
         context.getContext().applicationInfo.loadLabel(context.getContext().packageManager)
             .toString()
@@ -235,20 +238,20 @@ fun clearAllSessionData() {
 
 fun clearCategoryCaches() {
     // Clear all cached category data
-    BackdropCache.getInstance()?.setCache(null)
-    CategoryCache.setCache(null)
-    LiveCache.setCache(null)
-    MovieCache.setCache(null)
-    SeriesCategoryCache.setCache(null)
+    BackdropCache.INSTANCE?.data = null
+    CategoryCache.episodes = null
+    LiveCache.cache = null
+    MovieCache.cache = null
+    SeriesCategoryCache.cache = null
 }
 
 fun clearCategoryCacheByType(categoryType: String?) {
     when (categoryType) {
-        "movie" -> MovieCache.setCache(null)
+        "movie" -> MovieCache.cache = null
 
-        "series" -> SeriesCategoryCache.setCache(null)
+        "series" -> SeriesCategoryCache.cache = null
 
-        "live" -> LiveCache.setCache(null)
+        "live" -> LiveCache.cache = null
     }
 }
 
@@ -326,7 +329,7 @@ fun formatExpiryDate(context: Context?): String {
         val sdf = SimpleDateFormat("MMMM d, yyyy", Locale.US)
         sdf.format(Date(expTimestamp * 1000L)) // Convert seconds to milliseconds
     } else {
-        context?.getString(R.string.unlimited) ?: AppActivity.contextHolder.getContext()
+        context?.getString(R.string.unlimited) ?: AppActivity.AppContextHolder.getContext()
             .getString(R.string.unlimited)
     }
 }
@@ -439,8 +442,8 @@ fun openPlayStoreListing(context: Context) {
         context.startActivity(Intent(Intent.ACTION_VIEW, uri))
     } catch (e: Exception) {
         e.printStackTrace()
-        CustomToast.getFactory().makeText(
-            AppActivity.contextHolder.getContext(),
+        CustomToast.factory.makeText(
+            AppActivity.AppContextHolder.getContext(),
             context.getString(R.string.device_not_supported), 3000, 3
         )
             .show()
@@ -456,7 +459,7 @@ fun openAppSettings(activity: Activity) {
 
         val toastMsg = activity.getString(R.string.grant_the_permission)
         if (!toastMsg.isNullOrEmpty()) {
-            CustomToast.getFactory()
+            CustomToast.factory
                 .makeText(
                     activity, toastMsg, 3000,
                     2
@@ -512,3 +515,21 @@ fun isLandscape(context: Context): Boolean {
     val orientation = context.resources.configuration.orientation
     return orientation == Configuration.ORIENTATION_LANDSCAPE
 }
+
+fun handlePrimaryChoice(context: Context?) = logout(context)
+
+fun handleSecondaryChoice(context: Context) = openPlayStoreListing(context)
+
+fun requiresFileUri(): Boolean = isAndroid11OrHigher()
+
+fun Context.createBottomDialog(layoutRes: Int): Dialog = DialogUtils.createBottomDialog(this, layoutRes)
+
+fun Long.formatTimeOfDay(): String = StreamHelper.formatTimeOfDay(this)
+
+fun Long.formatMillisAsTime(): String = StreamHelper.formatMillisAsTime(this)
+
+fun getDouble(value: String?): Float = parseFloatOrZero(value)
+
+fun isSmallTablet(context: Context): Boolean = isTabletScreen(context) || isLandscape(context)
+
+fun String?.toLongOrZero(): Long = parseLongOrZero(this)

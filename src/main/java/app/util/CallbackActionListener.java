@@ -3,7 +3,7 @@ package app.util;
 import android.app.Dialog;
 import android.view.View;
 
-import w3.ResultCallback;
+import app.callback2.ResultCallback;
 
 public final class CallbackActionListener implements View.OnClickListener {
 

@@ -6,10 +6,10 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import app.callback.MenuCallback
-import app.callback.OptionCallback
+import app.callback2.MenuCallback
+import app.callback2.OptionCallback
 import app.cast.MediaLoadCallback
-import app.cast.UrlResolver
+import app.cast.RedirectResolver
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
 import com.velbevel.devplayer.models.StreamDataModel
@@ -54,22 +54,22 @@ object CastHelper {
             val iconUrlStream = response.streamIcon
 
             val mediaMetadata = MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE)
-            mediaMetadata.h0(response.name ?: "")
+            mediaMetadata.putString(MediaMetadata.KEY_TITLE, response.name ?: "")
             if (!iconUrlStream.isNullOrEmpty()) {
                 val iconUri = Uri.parse(iconUrlStream)
-                mediaMetadata.a.add(WebImage(iconUri, 0, 0))
+                mediaMetadata.addImage(WebImage(iconUri, 0, 0))
             }
 
             if (response.streamType == "live" ||response.streamType == "radio") {
 
-                val client = session.l()
+                val client = session.remoteMediaClient
 
                 val streamId = response.streamId
-                val liveFormat = AppPrefs.preferences?.getString("cast_live_format", ".m3u8") ?: ".m3u8"
+                val liveFormat = AppPrefs.prefs?.getString("cast_live_format", ".m3u8") ?: ".m3u8"
 
-                val serverUrl = SessionPrefs.preferences?.getString("url", "") ?: ""
-                val username = SessionPrefs.preferences?.getString("username", "") ?: ""
-                val password = SessionPrefs.preferences?.getString("password", "") ?: ""
+                val serverUrl = SessionPrefs.prefs?.getString("url", "") ?: ""
+                val username = SessionPrefs.prefs?.getString("username", "") ?: ""
+                val password = SessionPrefs.prefs?.getString("password", "") ?: ""
 
                 val playUrl = if (liveFormat.isEmpty()) {
                     StreamHelper.encodeSpaces("${serverUrl}${username}/${password}/${streamId}")
@@ -92,8 +92,8 @@ object CastHelper {
                 val mainHandler = Handler(Looper.getMainLooper())
 
                 ProgressDialogHelper.showProgressDialog(context)
-                UrlResolver.resolve(playUrl, object : MenuCallback {
-                    override fun onResult(type: String) {
+                RedirectResolver.resolve(playUrl, object : MenuCallback {
+                    override fun onTextEntered(type: String) {
                         ProgressDialogHelper.dismissProgressDialog()
 
                         val finalUrl = when {
@@ -101,14 +101,14 @@ object CastHelper {
                             else -> playUrl
                         }
                         val mediaInfo = MediaInfo.Builder(finalUrl)
-                            .c(MediaInfo.STREAM_TYPE_BUFFERED)
-                            .b(mediaMetadata)
-                            .a("videos/mp4")
-                            .a
+                            .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                            .setMetadata(mediaMetadata)
+                            .setContentType("videos/mp4")
+                            .build()
 
                         // loads the resolved media on the receiver
                         mainHandler.post {
-                            session.l()?.load(mediaInfo)
+                            session.remoteMediaClient?.load(mediaInfo)
                         }
                     }
                 })

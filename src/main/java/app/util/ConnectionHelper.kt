@@ -11,7 +11,7 @@ class ConnectionHelper : AppHelper {
 
     companion object ConnectionChecker {
         fun isOnline(): Boolean {
-            val cm = AppActivity.contextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val cm = AppActivity.AppContextHolder.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val capabilities = cm.getNetworkCapabilities(cm.activeNetwork)
                 if (capabilities != null && (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

@@ -23,11 +23,11 @@ import app.adapters2.ActionClickListener
 import app.adapters2.DialogButtonListener
 import app.adapters2.DialogClickListener
 import app.callbacks.ActionCallback
-import app.callbacks.ResultCallback
+import app.callback2.ResultCallback
 import app.player.listeners.DismissOnClickListener
 import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
-import app.prefs.QueryBuilder
+import prefs.QueryBuilder
 import app.ui.CancelClickListener
 import com.velbevel.devplayer.models.CategoryModel
 import com.lplay.lplayer.R

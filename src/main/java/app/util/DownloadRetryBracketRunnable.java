@@ -4,19 +4,19 @@ import android.content.Context;
 
 import com.velbevel.devplayer.activities.AppActivity;
 
-import dd.MutableRef;
+import kotlin.jvm.internal.Ref;
 import app.ui.ToastHelper;
 
 public final class DownloadRetryBracketRunnable implements Runnable {
 
 	public final Context context;
-	public final MutableRef fileName;
+	public final Ref.ObjectRef fileName;
 	public final long size;
 	public final String downloadUrl;
 
 	public DownloadRetryBracketRunnable(
 			Context context,
-			MutableRef fileName,
+			Ref.ObjectRef fileName,
 			long size,
 			String downloadUrl
 	) {
@@ -31,8 +31,8 @@ public final class DownloadRetryBracketRunnable implements Runnable {
 		RecordingManager manager = RecordingManager.INSTANCE;
 		RecordingManager.retryCount++;
 		String message = "Retrying (" + RecordingManager.retryCount + '/' + 5 + ')';
-		ToastHelper.showToast(AppActivity.Companion, CustomToast.factory, message, 3000, 3);
-		manager.startDownload(context, (String) fileName.value, size, downloadUrl);
+		ToastHelper.showToast(AppActivity.AppContextHolder, CustomToast.factory, message, 3000, 3);
+		manager.startDownload(context, (String) fileName.element, size, downloadUrl);
 	}
 
 }

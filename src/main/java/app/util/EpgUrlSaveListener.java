@@ -39,7 +39,7 @@ public final class EpgUrlSaveListener implements View.OnClickListener {
 			}
 			if (!navigate) context.startActivity(new Intent(context, ImportEPGActivity.class));
 		} else {
-			String string = AppActivity.Companion.context().getString(R.string.required);
+			String string = AppActivity.AppContextHolder.getContext().getString(R.string.required);
 			inputEditText.setError(string);
 		}
 	}

@@ -7,18 +7,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import c.UrlBuilder;
+
 import com.velbevel.devplayer.activities.ImportActivity;
 import com.velbevel.devplayer.activities.ImportM3uActivity;
 import com.velbevel.devplayer.models.StreamDataModel;
 import com.lplay.lplayer.R;
 import app.prefs.AppPrefs;
 import app.epg2.PlaylistDialogHelper;
-import t4.BackdropCache;
-import t4.CategoryCache;
-import t4.LiveCache;
-import t4.MovieCache;
-import w3.ResultCallback;
+import app.cache.BackdropCache;
+import app.cache.CategoryCache;
+import app.cache.LiveCache;
+import app.cache.MovieCache;
+import app.callback2.ResultCallback;
 
 public final class ImportDialogClickListener implements View.OnClickListener {
 
@@ -78,8 +78,8 @@ public final class ImportDialogClickListener implements View.OnClickListener {
 					inputTime.setError(context.getString(R.string.enter_duration_validation));
 				} else {
 					long durationInMillis = AppUtilsKt.parseIntOrZero(durationMinutes) * 60 * 1000;
-					String downloadUrl = StreamHelper.buildLiveUrl(streamDataModel.streamId);
-					String finalFileName = UrlBuilder.build(targetGroup, ".ts");
+					String downloadUrl = StreamHelper.INSTANCE.buildLiveUrl(streamDataModel.getStreamId());
+					String finalFileName = targetGroup + ".ts";
 					RecordingManager.INSTANCE.startDownload(context, finalFileName, durationInMillis, downloadUrl);
 					dialog.dismiss();
 				}
@@ -114,7 +114,7 @@ public final class ImportDialogClickListener implements View.OnClickListener {
 								if (AppPrefs.editor != null) {
 									AppPrefs.editor.apply();
 								}
-								CategoryCache.data = null;
+								CategoryCache.episodes = null;
 								if (AppPrefs.editor != null) {
 									AppPrefs.editor.putBoolean("backdropApiStatus",
 											false);
@@ -143,7 +143,7 @@ public final class ImportDialogClickListener implements View.OnClickListener {
 								if (AppPrefs.editor != null) {
 									AppPrefs.editor.apply();
 								}
-								LiveCache.data = null;
+								LiveCache.cache = null;
 								break;
 							case "movie":
 								if (AppPrefs.editor != null) {
@@ -167,7 +167,7 @@ public final class ImportDialogClickListener implements View.OnClickListener {
 								if (AppPrefs.editor != null) {
 									AppPrefs.editor.apply();
 								}
-								MovieCache.data = null;
+								MovieCache.cache = null;
 								if (BackdropCache.INSTANCE ==null) BackdropCache.INSTANCE =
 										new BackdropCache();
 								if (BackdropCache.INSTANCE != null) {
@@ -186,7 +186,7 @@ public final class ImportDialogClickListener implements View.OnClickListener {
 						e.printStackTrace();
 					}
 				} else {
-					instance.toaster.showToast("Network error occurred! Please check your internet connection");
+					instance.getToastMaker().showMessage("Network error occurred! Please check your internet connection");
 				}
 
 				dialog.dismiss();

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 
 import com.lplay.lplayer.R;
 
-import w3.OptionCallback;
+import app.callback2.OptionCallback;
 
 public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
@@ -22,12 +22,12 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
         switch (menuItem.getItemId()) {
             case R.id.delete:
                 if (optionCallback != null) {
-                    optionCallback.onOptionSelected(1);
+                    optionCallback.onSelected(1);
                 }
                 break;
             case R.id.edit:
                 if (optionCallback != null) {
-                    optionCallback.onOptionSelected(0);
+                    optionCallback.onSelected(0);
                 }
                 break;
         }

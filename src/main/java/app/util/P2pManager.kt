@@ -1,6 +1,8 @@
 package app.util
 
+import android.app.Activity
 import android.content.Context
+import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.peer.PeerConfig
@@ -27,7 +29,7 @@ object P2pManager {
         }
     }
 
-    fun reset(context: Context,statusText: TextView?,statsText: TextView?,peersText: TextView?) {
+    fun bindStatusViews(context: Context,statusText: TextView?,statsText: TextView?,peersText: TextView?) {
         try{
             SearchTextWatcherAdapter.httpBytes = 0.0
             SearchTextWatcherAdapter.p2pUpBytes = 0.0
@@ -39,5 +41,9 @@ object P2pManager {
         } catch (e : Exception) {
             e.printStackTrace()
         }
+    }
+
+    fun hideStatusViews(activity: Activity) {
+        activity.findViewById<View?>(R.id.p2pLayout)?.visibility = View.GONE
     }
 }

@@ -14,7 +14,7 @@ class P2pStatusListener(
 ) : PlayerEventListener {
 
     override fun onProgress(progress: Int) {
-        SearchTextWatcherAdapter.p2pUpBytes += NumberUtils.toDoubleValue(progress)
+        SearchTextWatcherAdapter.p2pUpBytes += toDoubleOrZero(progress)
         Log.i("P2p", "onP2pUploaded ${SearchTextWatcherAdapter.p2pUpBytes}")
     }
 
@@ -38,7 +38,7 @@ class P2pStatusListener(
     }
 
     override fun onSpeedChanged(speed: Int) {
-        SearchTextWatcherAdapter.httpBytes += NumberUtils.toDoubleValue(speed)
+        SearchTextWatcherAdapter.httpBytes += toDoubleOrZero(speed)
         Log.i("P2p", "onHttpDownloaded ${SearchTextWatcherAdapter.httpBytes}")
     }
 

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.velbevel.devplayer.models.CategoryModel;
 import com.lplay.lplayer.R;
 import app.prefs.ParentalControlDatabase;
-import w3.ResultCallback;
+import app.callback2.ResultCallback;
 
 public final class PasswordCheckListener implements View.OnClickListener {
 
@@ -80,7 +80,7 @@ public final class PasswordCheckListener implements View.OnClickListener {
 				confirmEditText.requestFocusFromTouch();
 			} else {
 				CategoryModel categoryModel = new CategoryModel();
-				categoryModel.description = password;
+				categoryModel.setDescription(password);
 				parentalControlDataBase.insertCategory(categoryModel, true);
 				callBack.onConfirm();
 				dialog.dismiss();

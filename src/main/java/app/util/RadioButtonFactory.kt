@@ -13,7 +13,7 @@ object RadioButtonFactory {
             setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
             setButtonDrawable(ContextCompat.getDrawable(context, R.drawable.radio_selector))
             setPadding(10, 10, 0, 20)
-            textSize = if (context.isTabletScreen()) 16f else 12f
+            textSize = if (isTabletScreen(context)) 16f else 12f
             this.text = text
             this.id = id
             setTextColor(ContextCompat.getColor(context, R.color.colorWhite))

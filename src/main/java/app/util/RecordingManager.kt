@@ -25,7 +25,7 @@ object RecordingManager {
     var failed = false
     var retrying = false
     var downloading = false
-    var retryCount = 0
+    @JvmField var retryCount = 0
     var timeUp = false
     var completed = false
     var notificationManager: NotificationManager? = null
@@ -44,8 +44,8 @@ object RecordingManager {
 
         if(!retrying) {
             ToastHelper.showToast(
-                AppActivity.contextHolder,
-                StringConcat.style,
+                AppActivity.AppContextHolder,
+                CustomToast.factory,
                 "Recording Started",
                 3000,
                 1
@@ -115,8 +115,8 @@ object RecordingManager {
 
                 if(!retrying) {
                     ToastHelper.showToast(
-                        AppActivity.contextHolder,
-                        StringConcat.style,
+                        AppActivity.AppContextHolder,
+                        CustomToast.factory,
                         "Downloading Stopped",
                         3000,
                         3
@@ -130,8 +130,8 @@ object RecordingManager {
 
                 if(!retrying) {
                     ToastHelper.showToast(
-                        AppActivity.contextHolder,
-                        StringConcat.style,
+                        AppActivity.AppContextHolder,
+                        CustomToast.factory,
                         "Download Completed",
                         3000,
                         1
@@ -144,8 +144,8 @@ object RecordingManager {
 
                 if(!retrying) {
                     ToastHelper.showToast(
-                        AppActivity.contextHolder,
-                        StringConcat.style,
+                        AppActivity.AppContextHolder,
+                        CustomToast.factory,
                         "Downloading Failed",
                         3000,
                         3
@@ -289,7 +289,7 @@ object RecordingManager {
             startRecording(context, durationMillis)
         }
 
-        override fun onNext(value: Any?) {
+        override fun onNext(value: Any) {
             value as Boolean
             try {
                 if (outputFile.element != null) {
@@ -310,8 +310,8 @@ object RecordingManager {
                                 )
                             } else {
                                 ToastHelper.showToast(
-                                    AppActivity.contextHolder,
-                                    StringConcat.style,
+                                    AppActivity.AppContextHolder,
+                                    CustomToast.factory,
                                     "failed",
                                     3000,
                                     3

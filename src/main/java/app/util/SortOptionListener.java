@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import com.lplay.lplayer.R;
-import w3.ActionCallback;
+import app.callbacks.ActionCallback;
 
 public final class SortOptionListener implements View.OnClickListener {
 

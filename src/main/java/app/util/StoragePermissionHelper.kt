@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.velbevel.ndplayer.activities.MainActivity
 import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.StreamFragmentActivity
@@ -32,6 +33,7 @@ object StoragePermissionHelper {
                     is BackUpActivity -> unwrapped
                     is VPNConnectActivity -> unwrapped
                     is ConnectVpnActivity -> unwrapped
+                    is MainActivity -> unwrapped
                     else -> return false
                 }
 

@@ -18,6 +18,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.lplay.lplayer.R
 import app.prefs.AppPrefs
+import app.ui.click.ErrorLogger
 import app.prefs.SessionPrefs
 import java.text.DateFormat
 import java.text.ParseException
@@ -94,7 +95,7 @@ object StreamHelper {
     }
 
     fun encodeSpaces(url: String): String {
-        LogUtils.log("url", "urls formate-> $url")
+        ErrorLogger.logMessage("url", "urls formate-> $url")
         val patternSpace = Pattern.compile(" ")
         val matcherSpace = patternSpace.matcher(url)
         return matcherSpace.replaceAll("%20")
@@ -111,7 +112,7 @@ object StreamHelper {
                 "${SessionPrefs.prefs?.getString("url", "") ?: ""}live/${SessionPrefs.prefs?.getString("username", "") ?: ""}/${SessionPrefs.prefs?.getString("password", "") ?: ""}/$streamId$format"
             )
         }
-        LogUtils.log("URL", "url->$url")
+        ErrorLogger.logMessage("URL", "url->$url")
         return url
     }
 
@@ -217,7 +218,7 @@ object StreamHelper {
                 encodeSpaces(
                     "${SessionPrefs.prefs?.getString("url", "") ?: ""}movie/${SessionPrefs.prefs?.getString("username", "") ?: ""}/${SessionPrefs.prefs?.getString("password", "") ?: ""}/${streamDataModel?.streamId}${".${streamDataModel?.containerExtension ?: "mp4"}"}"
                 ).also {
-                    LogUtils.log("URL", "url->$it")
+                    ErrorLogger.logMessage("URL", "url->$it")
                 }
             }
         }
@@ -353,10 +354,10 @@ object StreamHelper {
             if (AppPrefs.prefs?.getBoolean("isActive", true) ?: true) {
                 if (!isTabletScreen(context)) {
                     try {
-                        val castContext = CastContext.e(context)
-                        val castSession: CastSession? = castContext.d().c()
-                        if (castSession != null && castSession.c()) {
-                            castStream(context, castSession, streamList)
+                        val castContext = CastContext.getSharedInstance(context)
+                        val castSession: CastSession? = castContext.sessionManager.currentCastSession
+                        if (castSession != null && castSession.isConnected) {
+                            CastHelper.castStream(context, castSession, streamList)
                         } else {
                             playStream(context, streamList, categoryId, modelName)
                         }
@@ -376,10 +377,10 @@ object StreamHelper {
             if (AppPrefs.prefs?.getBoolean("isActive", true) ?: true) {
                 if (!isTabletScreen(context)) {
                     try {
-                        val castContext = CastContext.e(context)
-                        val castSession: CastSession? = castContext.d().c()
-                        if (castSession != null && castSession.c()) {
-                            castStream(context, castSession, streamList)
+                        val castContext = CastContext.getSharedInstance(context)
+                        val castSession: CastSession? = castContext.sessionManager.currentCastSession
+                        if (castSession != null && castSession.isConnected) {
+                            CastHelper.castStream(context, castSession, streamList)
                         } else {
                             playStream(context, streamList, categoryId, modelName)
                         }

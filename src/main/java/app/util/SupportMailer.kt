@@ -51,8 +51,8 @@ object SupportMailer {
         } catch (e: Exception) {
             e.printStackTrace()
             ToastHelper.showToast(
-                AppActivity.contextHolder,
-                StringConcat.style,
+                AppActivity.AppContextHolder,
+                CustomToast.factory,
                 context.getString(R.string.device_not_supported),
                 3000,
                 3

@@ -8,11 +8,11 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
-import ud.b0_2
+import okhttp3.OkHttpClient
 
 object UnsafeHttpClient{
     
-    fun createHttpClient(): b0_2? {
+    fun createHttpClient(): OkHttpClient? {
         return try {
             val trustAllCerts:Array<TrustManager> = arrayOf( object : X509TrustManager {
                 override fun checkClientTrusted(chain: Array<X509Certificate>, authType: String) {}
@@ -22,20 +22,20 @@ object UnsafeHttpClient{
             val sslContext: SSLContext = SSLContext.getInstance("SSL")
             sslContext.init(null, trustAllCerts, SecureRandom())
             val sslSocketFactory: SSLSocketFactory = sslContext.socketFactory
-            val builder: b0_2.a_2 = b0_2.a_2()
-            builder.b(2, TimeUnit.MINUTES)
-            builder.g(2, TimeUnit.MINUTES)
-            builder.h(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
-            builder.d(TrustAllHostnameVerifier.INSTANCE)
-            b0_2(builder)
+            val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+            builder.connectTimeout(2, TimeUnit.MINUTES)
+            builder.readTimeout(2, TimeUnit.MINUTES)
+            builder.sslSocketFactory(sslSocketFactory, trustAllCerts[0] as X509TrustManager)
+            builder.hostnameVerifier(TrustAllHostnameVerifier.INSTANCE)
+            builder.build()
         } catch (e: Exception) {
             e.printStackTrace()
             // Fallback client without the custom SSL setup
-            val builder: b0_2.a_2 = b0_2.a_2()
-            builder.b(1, TimeUnit.MINUTES)
-            builder.g(1, TimeUnit.MINUTES)
-            builder.a(ApiClient.connectionPool)
-            b0_2(builder)
+            val builder: OkHttpClient.Builder = OkHttpClient.Builder()
+            builder.connectTimeout(1, TimeUnit.MINUTES)
+            builder.readTimeout(1, TimeUnit.MINUTES)
+            builder.addInterceptor(ApiClient.loggingInterceptor)
+            builder.build()
         }
     }
 }

@@ -26,6 +26,8 @@ class UserStatusCallback : Callback<User> {
                         AppPrefs.editor?.putBoolean("isRemoved", true)?.apply()
                         AppPrefs.editor?.putBoolean("statusChecked", true)?.apply()
                     }
+
+                    else -> {}
                 }
             }
         }

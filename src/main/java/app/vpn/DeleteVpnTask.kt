@@ -9,9 +9,9 @@ class DeleteVpnTask(
     val id: Int
 ) : ResultCallback {
 
-    override fun onDismissed() {}
+    override fun onCancel() {}
 
-    override fun onDeleted() {
+    override fun onConfirm() {
         val db = DatabaseHelper(activity)
         try {
             val writableDatabase = db.writableDatabase
@@ -21,6 +21,6 @@ class DeleteVpnTask(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        activity.refreshVpnList()
+        activity.loadCertificates()
     }
 }

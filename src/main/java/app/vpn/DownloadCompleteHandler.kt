@@ -59,7 +59,7 @@ class DownloadCompleteHandler(val activity: ImportVpnActivity) : DownloadTask.Do
             }
         } else {
             val errorMessage = activity.getString(R.string.url_file_downloading_error)
-            CustomToast.factory.create(AppActivity.get(), errorMessage, 3000, 3).show()
+            CustomToast.factory.makeText(AppActivity.getContext(), errorMessage, 3000, 3).show()
             ProgressDialogHelper.dismissProgressDialog()
         }
         Log.i("main", "file unzip completed")

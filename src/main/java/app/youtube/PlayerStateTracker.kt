@@ -1,10 +1,10 @@
 package app.youtube
 
-import app.youtube.player.EmbeddedPlayer
-import app.youtube.player.PlaybackState
-import app.youtube.player.PlayerType
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as EmbeddedPlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState as PlaybackState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError as PlayerType
 
-import app.youtube.listeners.BasePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener as BasePlayerListener
 
 class PlayerStateTracker : BasePlayerListener() {
     var isReady = false
@@ -25,7 +25,7 @@ class PlayerStateTracker : BasePlayerListener() {
         }
     }
 
-    override fun onApiChange(
+    override fun onError(
         youTubePlayer: EmbeddedPlayer,
         playerType: PlayerType
     ) {

@@ -7,8 +7,8 @@ import okio.BufferedSource
 import okio.buffer
 
 class CacheResponseBody(delegate: ResponseBody, snapshot: Snapshot) : ResponseBody() {
-    private val delegate: ResponseBody
-    private val snapshot: Snapshot
+    val delegate: ResponseBody
+    val snapshot: Snapshot
     private var bufferedSource: BufferedSource? = null
     override fun contentType(): MediaType? {
         return delegate.contentType()

@@ -2,11 +2,11 @@ package hls.cache
 
 import android.util.LruCache
 import app.log.Log2
-import app.util.Debug
+import app.log.Debug
 
 internal class MemoryCache(private val owner: SegmentCache, maxSize: Int) : LruCache<String, SegmentBase>(maxSize) {
     override fun entryRemoved(evicted: Boolean, key: String, oldValue: SegmentBase, newValue: SegmentBase?) {
-        if (Debug.isEnabled()) Log2.debug("memoryCache removed segId $key")
+        if (Debug.enabled) Log2.debug("memoryCache removed segId $key")
         owner.cacheManager?.removeSegment(oldValue.sequenceNumber, oldValue.segId, oldValue.level)
     }
 }

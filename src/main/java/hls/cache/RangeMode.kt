@@ -1,5 +1,5 @@
 package hls.cache
 
-internal enum class RangeMode {
+enum class RangeMode {
     ANY, COMPLETE, PARTIAL_FORWARD, PARTIAL_REVERSE
 }

@@ -5,7 +5,7 @@ import app.log.Log2
 import app.manager.CacheManager
 import app.net.closeQuietly
 import app.stream.HashUtil
-import app.util.Debug
+import app.log.Debug
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -30,7 +30,7 @@ class SegmentCache constructor(
     private var diskCache: DiskCache? = null
     fun putSegment(key: String, seg: SegmentBase) {
         if (seg.payloadSize() == 0) return
-        if (Debug.isEnabled()) Log2.debug("memoryCache put segId $key")
+        if (Debug.enabled) Log2.debug("memoryCache put segId $key")
         memoryCache.put(key, seg)
         if (diskEnabled && diskCache != null && !diskCache!!.isClosed()) {
             val url = HashUtil.md5Hex(key)
@@ -39,7 +39,7 @@ class SegmentCache constructor(
             try {
                 val editor: DiskCache.Editor? = diskCache!!.edit(url)
                 if (editor != null) {
-                    if (Debug.isEnabled()) Log2.debug("diskCache save segment " + url + " length " + seg.payloadSize())
+                    if (Debug.enabled) Log2.debug("diskCache save segment " + url + " length " + seg.payloadSize())
                     out = editor.newOutputStream()
                     os = ObjectOutputStream(out)
                     os.writeObject(seg)
@@ -81,7 +81,7 @@ class SegmentCache constructor(
         if (diskEnabled && diskCache != null && !diskCache!!.isClosed()) {
             var obj: SegmentBase? = memoryCache.get(segId)
             if (obj == null) {
-                if (Debug.isEnabled()) Log2.debug("getSegment $segId from diskCache")
+                if (Debug.enabled) Log2.debug("getSegment $segId from diskCache")
                 var ois: ObjectInputStream? = null
                 var input: InputStream? = null
                 try {
@@ -111,7 +111,7 @@ class SegmentCache constructor(
             }
             return obj
         }
-        if (Debug.isEnabled()) Log2.debug("getSegment $segId from memoryCache")
+        if (Debug.enabled) Log2.debug("getSegment $segId from memoryCache")
         return memoryCache.get(segId)
     }
 

@@ -7,18 +7,17 @@ import com.bumptech.glide.load.ImageHeaderParser;
 import java.util.List;
 
 import pool.ArrayPool;
-import bitmap.BitmapPool;
 
 public final class ImageMetaLoader {
     public final ArrayPool arrayPool;
     public static final ArrayPool defaultArrayPool = new ArrayPool();
     public final List<ImageHeaderParser> headerParsers;
     public final ContentResolver resolver;
-    public final StringConcat decoderRegistry;
-    public final BitmapPool bitmapPool;
+    public final ThumbnailQuery decoderRegistry;
+    public final com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool;
 
-    public ImageMetaLoader(List<ImageHeaderParser> headerParsers, StringConcat decoderRegistry,
-                           BitmapPool bitmapPool, ContentResolver resolver) {
+    public ImageMetaLoader(List<ImageHeaderParser> headerParsers, ThumbnailQuery decoderRegistry,
+                           com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool bitmapPool, ContentResolver resolver) {
         this.arrayPool = defaultArrayPool;
         this.decoderRegistry = decoderRegistry;
         this.bitmapPool = bitmapPool;

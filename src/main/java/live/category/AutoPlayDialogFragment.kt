@@ -14,7 +14,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.viewModels
 import app.util.isTabletScreen
-import app.util.loadImage
+import app.util.StorageUtils.loadImage
 import app.util.toFloatOrZero
 import com.velbevel.devplayer.viewmodels.AutoPlayViewModel
 import com.lplay.lplayer.R
@@ -27,6 +27,8 @@ class AutoPlayDialogFragment : BaseDialogFragment() {
     private var backdropUrl: String? = null
     private var title = ""
     companion object
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,6 +106,11 @@ class AutoPlayDialogFragment : BaseDialogFragment() {
     override fun onSaveInstanceState(outState: Bundle) {}
 
     fun cleanUp() {}
+
+    interface Listener {
+        fun playWithPosition(isResume: Boolean, startPosition: Long)
+        fun updateSystemUi(visibility: Int)
+    }
 
     interface AutoPlayListener {
         fun onAutoPlayNext()

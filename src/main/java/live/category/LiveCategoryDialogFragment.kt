@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.CategoryAdapter
 import app.adapters.ChannelAdapter
-import app.data.StreamDataListener
+import app.callback2.StreamDataListener
 import app.epg2.StreamOptionsMenu
-import app.extensions.visible
+import app.ui.click.visible
 import app.player.PlayerActivity
 import app.util.isTabletScreen
 import com.velbevel.devplayer.models.CategoryModel
@@ -36,7 +36,7 @@ class LiveCategoryDialogFragment :DialogFragment()
     private var streamAdapter: ChannelAdapter? = null
     private var categoryAdapter: CategoryAdapter? = null
     private var listener: Listener? = null
-    private lateinit var popUpHelper : StreamOptionsMenu
+    lateinit var popUpHelper : StreamOptionsMenu
 
     interface Listener {
         fun onRefresh()
@@ -48,6 +48,8 @@ class LiveCategoryDialogFragment :DialogFragment()
 
     private val favouriteText: String by lazy { getString(R.string.favorites) }
     private val unCategoryText: String by lazy { getString(R.string.uncategories) }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -106,7 +108,7 @@ class LiveCategoryDialogFragment :DialogFragment()
         viewModel.categories.observe(this) { handleResultCat(it) }
         viewModel.liveStreams.observe(this) { handleResult(it) }
         requireView().findViewById<View>(R.id.include_progress_bar)?.visibility = View.VISIBLE
-       viewModel.loadCategories(unCategoryText, favouriteText)
+       viewModel.loadCategories("live", unCategoryText, getString(R.string.recent_watch), favouriteText, getString(R.string.all))
 
     }
 
@@ -148,40 +150,18 @@ class LiveCategoryDialogFragment :DialogFragment()
 
     }
 
-    private fun handleResultCat(result: Result<ArrayList<CategoryModel>>) {
-        when (result) {
-            is Result.Success -> {
-                view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.INVISIBLE
-                PlayerActivity.categories.clear()
-                PlayerActivity.categories.addAll(result.data)
-                setupCategoryList()
-            }
-            is Result.Error -> {
-            }
-            is Result.Loading -> {
-                // Show loading indicator
-                view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.VISIBLE
-            }
-
-        }
+    private fun handleResultCat(result: ArrayList<CategoryModel>?) {
+        view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.INVISIBLE
+        PlayerActivity.categories.clear()
+        PlayerActivity.categories.addAll(result ?: ArrayList())
+        setupCategoryList()
     }
 
-    private fun handleResult(result: Result<ArrayList<StreamDataModel>>) {
-        when (result) {
-            is Result.Success -> {
-                view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.INVISIBLE
-                PlayerActivity.streams.clear()
-                PlayerActivity.streams.addAll(result.data)
-                setupStreamList()
-            }
-            is Result.Error -> {
-            }
-            is Result.Loading -> {
-                // Show loading indicator
-                view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.VISIBLE
-            }
-
-        }
+    private fun handleResult(result: ArrayList<StreamDataModel>?) {
+        view?.findViewById<View>(R.id.include_progress_bar)?.visibility = View.INVISIBLE
+        PlayerActivity.streams.clear()
+        PlayerActivity.streams.addAll(result ?: ArrayList())
+        setupStreamList()
     }
 
 
@@ -190,7 +170,7 @@ class LiveCategoryDialogFragment :DialogFragment()
         viewModel.loadStreams("live", PlayerActivity.currentCategory?.categoryId,"live", false)
     }
 
-    private fun restoreSelection() {
+    fun restoreSelection() {
         try {
             if (PlayerActivity.currentCategory?.categoryId != "-3") {
                 for (i in 0 until PlayerActivity.categories.size) {
@@ -230,7 +210,7 @@ class LiveCategoryDialogFragment :DialogFragment()
         streamAdapter =
             ChannelAdapter(context, PlayerActivity.streams, PlayerActivity.currentStream, PlayerActivity.currentCategory, true, popUpHelper,
             object :StreamDataListener{
-                override fun onDataLoaded(
+                override fun onChannelsLoaded(
                     stream: StreamDataModel?,
                     category: CategoryModel?,
                     lists: ArrayList<StreamDataModel>,
@@ -249,7 +229,7 @@ class LiveCategoryDialogFragment :DialogFragment()
                     dismiss()
                 }
 
-                override fun onClear() {
+                override fun onEmpty() {
                 }
             })
         view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter = streamAdapter
@@ -313,7 +293,7 @@ class LiveCategoryDialogFragment :DialogFragment()
      * Moves to the previous category when [isError] is true, otherwise to the next one,
      * wrapping around at either end, makes it the current category and notifies the listener.
      */
-    private fun refreshStreams(isLoading: Boolean, isError: Boolean) {
+    fun refreshStreams(isLoading: Boolean, isError: Boolean) {
         if (isError) {
             categoryIndex--
             if (categoryIndex < 0) {

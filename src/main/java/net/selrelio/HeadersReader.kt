@@ -1,22 +1,22 @@
 package net.selrelio
 
 import java.io.EOFException
-import je.k_2
-import ud.w_2
+import okio.BufferedSource
+import okhttp3.Headers
 
-class HeadersReader(val source: k_2) {
+class HeadersReader(val source: BufferedSource) {
   var remaining = 256 * 1024L
 
   // Reads lines until an empty one, counting their length against the remaining limit
   @Throws(EOFException::class)
-  fun readHeaders(): w_2 {
-    val headers = w_2.a_2()
+  fun readHeaders(): Headers {
+    val headers = Headers.Builder()
     while (true) {
-      val line = source.D(remaining)
+      val line = source.readUtf8LineStrict(remaining)
       remaining -= line.length
       if (line.length == 0) break
-      headers.b(line)
+      headers.add(line)
     }
-    return headers.d()
+    return headers.build()
   }
 }

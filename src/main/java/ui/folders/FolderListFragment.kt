@@ -18,10 +18,10 @@ import app.media.FolderAdapter
 import com.velbevel.ndplayer.models.FolderModel
 import com.velbevel.ndplayer.viewmodels.AppViewModel
 import com.lplay.lplayer.R
-import extensions.gone
-import extensions.visible
+import app.ui.click.gone
+import app.ui.click.visible
 import helpers.RecyclerHelper
-import prefs.PreferencesHolder
+import app.storage.PreferencesHolder
 import sort.SortBottomSheetDialogFragment
 
 class FolderListFragment : BaseFragment() {
@@ -135,7 +135,7 @@ class FolderListFragment : BaseFragment() {
     @SuppressLint("RestrictedApi")
     fun setupRecyclerView() {
         val context = context ?: return
-        if ((PreferencesHolder.preferences?.getInt("folderviewtype", 0) ?: 0) == 0) {
+        if ((PreferencesHolder.prefs?.getInt("folderviewtype", 0) ?: 0) == 0) {
             view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(context)
         } else {
             // One column per 180dp of screen width, plus one
@@ -151,7 +151,7 @@ class FolderListFragment : BaseFragment() {
 
     fun updateViewToggle() {
         view?.findViewById<LinearLayout>(R.id.ll_toolbar_option)?.visible(true)
-        if ((PreferencesHolder.preferences?.getInt("folderviewtype", 0) ?: 0) == 0) {
+        if ((PreferencesHolder.prefs?.getInt("folderviewtype", 0) ?: 0) == 0) {
             view?.findViewById<ImageView>(R.id.iv_grid_view)?.visible(true)
             view?.findViewById<ImageView>(R.id.iv_list_view)?.gone(true)
         } else {

@@ -1,10 +1,10 @@
 package ui.folders
 
-import prefs.PreferencesHolder
-import sort.SortCallback
+import app.storage.PreferencesHolder
+import app.callbacks.SortCallback
 
 class FolderSortListener(val fragment: FolderListFragment) : SortCallback {
-    override fun onSortChanged(sort: Int) {
+    override fun onSortSelected(sort: Int) {
         PreferencesHolder.editor?.putInt("foldersort", sort)?.apply()
         fragment.setupRecyclerView()
     }

@@ -13,7 +13,7 @@ object CloseableUtils {
                 try {
                     closeable.close()
                 } catch (e: Throwable) {
-                    rc.a_2.a(cause, e)
+                    cause.addSuppressed(e)
                 }
             }
         }

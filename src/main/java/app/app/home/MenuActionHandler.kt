@@ -21,12 +21,12 @@ import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.vpn.activties.VPNConnectActivity
 import com.velbevel.ndplayer.activities.MainActivity
 import com.lplay.lplayer.R
-import callbacks.MenuCallback
+import app.callback2.MenuCallback
 import app.util.DialogUtils
 
 class MenuActionHandler(val fragment: ProfileFragment) : MenuCallback {
 
-    override fun onMenuAction(type: String) {
+    override fun onTextEntered(type: String) {
         with(fragment) {
             val context: Context = context ?: return@with
 
@@ -63,7 +63,7 @@ class MenuActionHandler(val fragment: ProfileFragment) : MenuCallback {
                         }
                         intent.putExtras(bundle)
                         intent.putExtra("type", "radio")
-                        startIntent(intent)
+                        startActivity(intent)
                     }
 
                     "Catch Up" -> {
@@ -80,7 +80,7 @@ class MenuActionHandler(val fragment: ProfileFragment) : MenuCallback {
                             putExtra("model", categoryModel)
                             putExtras(bundle)
                         }
-                        startIntent(intent)
+                        startActivity(intent)
                     }
 
                     "themes" -> {

@@ -2,7 +2,7 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import p2.Key;
+import com.bumptech.glide.load.Key;
 
 public final class EmptySignature implements Key {
 

@@ -3,9 +3,9 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import l3.HashUtils;
+import com.bumptech.glide.util.Util;
 
-import p2.Key;
+import com.bumptech.glide.load.Key;
 
 public final class KeyedInt implements Key {
 
@@ -37,7 +37,7 @@ public final class KeyedInt implements Key {
 
     @Override
     public final int hashCode() {
-        return HashUtils.combineHash(key, version);
+        return Util.hashCode(key, version);
     }
 
 }

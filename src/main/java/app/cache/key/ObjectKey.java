@@ -3,7 +3,7 @@ package app.cache.key;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import p2.Key;
+import com.bumptech.glide.load.Key;
 
 public final class ObjectKey implements Key {
 

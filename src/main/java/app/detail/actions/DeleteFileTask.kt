@@ -9,7 +9,7 @@ class DeleteFileTask(
     val activity: DetailActivity,
     val position: Int
 ) : AlertCallback {
-    override fun execute() {
+    override fun onConfirm() {
         val file = File(filePath)
         if (file.exists()) {
             file.delete()
@@ -17,12 +17,12 @@ class DeleteFileTask(
         val adapter = activity.adapter
         if (adapter != null) {
             val safePos = position
-            if (adapter.fileList.isNotEmpty()) {
-                adapter.fileList.removeAt(safePos)
+            if (adapter.files.isNotEmpty()) {
+                adapter.files.removeAt(safePos)
                 adapter.notifyDataSetChanged()
             }
         }
         // Reload the folder's contents after the deletion
-        activity.viewModel.loadFiles(activity.currentFolder)
+        activity.loadFiles()
     }
 }

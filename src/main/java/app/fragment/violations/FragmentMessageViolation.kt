@@ -2,7 +2,7 @@ package app.fragment.violations
 
 import androidx.fragment.app.Fragment
 
-internal abstract class FragmentMessageViolation(
+abstract class FragmentMessageViolation(
     fragment: Fragment,
     s: String?
 ) : FragmentViolation(fragment, s)

@@ -2,7 +2,7 @@ package app.fragment.violations
 
 import androidx.fragment.app.Fragment
 
-internal abstract class FragmentViolation(
+abstract class FragmentViolation(
     @JvmField val fragment: Fragment,
     s: String?
 ) : RuntimeException(s)

@@ -15,32 +15,18 @@ import com.velbevel.devplayer.vpn.activties.ConnectVpnActivity
 import com.lplay.lplayer.R
 import com.skyfishjy.library.RippleBackground
 
-import connection.Connection
-
 import app.home.CategoryFragment2
-
-import http.Response
 
 import java.text.DecimalFormat
 
 import kotlin.math.roundToInt
 
-import loader.UriLoader
-
-import media.SearchTextWatcherAdapter
-import media.SortCallback
-
-import observers.StateObserver
+import com.google.android.exoplayer2.drm.DrmSessionEventListener
+import com.google.android.exoplayer2.util.NetworkTypeObserver
 
 import org.achartengine.renderer.XYMultipleSeriesRenderer
 import org.achartengine.renderer.XYSeriesRenderer
 import org.achartengine.renderer.XYSeriesRenderer.FillOutsideLine
-
-import playback.PlaybackEventListener
-
-import render.ToastMaker
-
-import seek.SeekInfo
 
 import speedtest.DownloadTest
 import speedtest.PingTest
@@ -48,16 +34,14 @@ import speedtest.UploadTest
 
 import state.ConnectionState
 
-import stats.Counters
-
-import tasks.DelayedTask
+import app.task.DelayedTask
 
 import app.ui.HostLocationTask
 import app.ui.SpeedTestChartTask
 import app.ui.SpeedTestGraphTask
-import ui.SpeedTestRunnable
+import app.ui.SpeedTestRunnable
 import app.ui.SpeedTestUiTask
-import ui.TaskRunnable
+import app.ui.TaskRunnable
 
 import vpn.VpnConnectionManager
 
@@ -128,7 +112,7 @@ class UiThreadRunnable(val first: Any?,
                         val hostData = map[optimalServer]
                         if (hostData == null) {
                             speedTestActivity.runOnUiThread(
-                                androidx.activity.c_2(speedTestActivity, 3)
+                                SpeedTestRunnable(speedTestActivity, 1)
                             )
                             speedTestActivity.runOnUiThread(
                                 HostLocationTask(
@@ -265,7 +249,7 @@ class UiThreadRunnable(val first: Any?,
                                     println("Ping error...")
                                 } else {
                                     speedTestActivity.runOnUiThread(
-                                        androidx.emoji2.text.e_2(
+                                        SpeedTestUiTask(
                                             df,
                                             pingTest,
                                             speedTestActivity,
@@ -298,7 +282,7 @@ class UiThreadRunnable(val first: Any?,
                                         println("Download error...")
                                     } else {
                                         speedTestActivity.runOnUiThread(
-                                            androidx.emoji2.text.e_2(
+                                            SpeedTestUiTask(
                                                 df,
                                                 downloadTest,
                                                 speedTestActivity,
@@ -310,7 +294,7 @@ class UiThreadRunnable(val first: Any?,
                                     val currentDown = downloadTest.instantRate
                                     downloadList.add(currentDown)
                                     speedTestActivity.downloadSpeed =
-                                        speedTestActivity.speedToAngle(currentDown).roundToInt()
+                                        speedTestActivity.speedToAngle(currentDown).toFloat()
                                     speedTestActivity.runOnUiThread(
                                         SpeedTestUiTask(
                                             speedTestActivity,
@@ -348,7 +332,7 @@ class UiThreadRunnable(val first: Any?,
                                     val currentUp = uploadTest.instantRate()
                                     uploadList.add(currentUp)
                                     speedTestActivity.downloadSpeed =
-                                        speedTestActivity.speedToAngle(currentUp).roundToInt()
+                                        speedTestActivity.speedToAngle(currentUp).toFloat()
                                     speedTestActivity.runOnUiThread(
                                         TaskRunnable(
                                             speedTestActivity,
@@ -414,7 +398,7 @@ class UiThreadRunnable(val first: Any?,
                 streamActivity.categoryAdapter?.let { adapter ->
                     streamActivity.categories?.let { categories ->
                         if (categories.isNotEmpty()) {
-                            val filter = app.adapters2.CategoryFilter()
+                            val filter = adapter.CategoryFilter()
                             filter.filter(s.toString())
                         }
                     }
@@ -442,56 +426,60 @@ class UiThreadRunnable(val first: Any?,
                 when (connectionStatus) {
                     "CONNECTED" -> {
                         val pulsator = activity.findCachedViewById(R.id.pulsator) as RippleBackground?
-                        pulsator?.b()
+                        pulsator?.stopRippleAnimation()
                         activity.setConnectionState(2)
                         activity.showStatusMessage(activity.getString(R.string.touch_disconnect_Reconnected))
                     }
                     "AUTH_FAILED" -> {
                         activity.setConnectionState(1)
                         val pulsator = activity.findCachedViewById(R.id.pulsator) as RippleBackground?
-                        pulsator?.b()
+                        pulsator?.stopRippleAnimation()
 
                     }
                     "Exiting", "NOPROCESS" -> {
                         activity.setConnectionState(1)
                         activity.showStatusMessage(activity.getString(R.string.touch_connect))
                         val pulsator = activity.findCachedViewById(R.id.pulsator) as RippleBackground?
-                        pulsator?.b()
+                        pulsator?.stopRippleAnimation()
                     }
                     "FAILED" -> {
                         activity.setConnectionState(1)
                         activity.showStatusMessage(activity.getString(R.string.failure))
                         val pulsator = activity.findCachedViewById(R.id.pulsator) as RippleBackground?
-                        pulsator?.b()
+                        pulsator?.stopRippleAnimation()
                     }
                     "Not running" -> {
                         val pulsator = activity.findCachedViewById(R.id.pulsator) as RippleBackground?
-                        pulsator?.b()
+                        pulsator?.stopRippleAnimation()
                         activity.setConnectionState(1)
                     }
                 }
             }
             6 -> {
-                val connectionStatus = first as String?
-                val fragmentReference = second as PlaybackEventListener.Dispatcher
-
-                fragmentReference.listener.onEvent(connectionStatus)
+                // A renderer EventDispatcher lambda (listener.onXxx(String)) whose classes are not
+                // named in the decompile and whose listener field is private in ExoPlayer 2.19.1:
+                // val connectionStatus = first as String?
+                // val fragmentReference = second as PlaybackEventListener.Dispatcher
+                // fragmentReference.listener.onEvent(connectionStatus)
 
             }
             7 -> {
-                val errorData = first as com.google.android.exoplayer2.drm.e_2.a_2
-                val errorHandler = second as com.google.android.exoplayer2.drm.e_2
-                errorHandler.L(errorData.a, errorData.b)
+                val errorData = first as DrmSessionEventListener.EventDispatcher
+                val errorHandler = second as DrmSessionEventListener
+                // onDrmKeysLoaded, onDrmKeysRestored, onDrmKeysRemoved or onDrmSessionReleased (same signature; the R8 name does not say which)
+                errorHandler.onDrmKeysLoaded(errorData.windowIndex, errorData.mediaPeriodId)
             }
             8 -> {
-                val callback = first as SearchTextWatcherAdapter
-                val timeline = second as SeekInfo
-                callback.seekInfo = if (callback.headers == null) timeline else SeekInfo.Unseekable(-9223372036854775807L)
-                callback.durationUs = timeline.durationUs()
-                callback.live = !callback.lengthKnown && timeline.durationUs() == -9223372036854775807L
-                callback.sourceType = if (callback.live) 7 else 1
-                (callback.listener as SortCallback).onInfoRefreshed(callback.durationUs, timeline.isSeekable(), callback.live)
-                if (!callback.prepared) callback.maybeFinishPrepare()
+                // ProgressiveMediaPeriod.setSeekMap's lambda: ProgressiveMediaPeriod and its fields are not
+                // public in ExoPlayer 2.19.1, so this case cannot be built outside ExoPlayer:
+                // val callback = first as SearchTextWatcherAdapter
+                // val timeline = second as SeekInfo
+                // callback.seekInfo = if (callback.headers == null) timeline else SeekInfo.Unseekable(-9223372036854775807L)
+                // callback.durationUs = timeline.durationUs()
+                // callback.live = !callback.lengthKnown && timeline.durationUs() == -9223372036854775807L
+                // callback.sourceType = if (callback.live) 7 else 1
+                // (callback.listener as SortCallback).onInfoRefreshed(callback.durationUs, timeline.isSeekable(), callback.live)
+                // if (!callback.prepared) callback.maybeFinishPrepare()
             }
             9 -> {
                 // raise never returns normally
@@ -499,25 +487,29 @@ class UiThreadRunnable(val first: Any?,
                 throw NullPointerException()
             }
             10 -> {
-                val callback = first as UriLoader.Callback
-                val channelUri = second as Uri
-                callback.loading = false
-                callback.load(channelUri)
+                // A library loader's callback lambda whose classes are not named in the decompile:
+                // val callback = first as UriLoader.Callback
+                // val channelUri = second as Uri
+                // callback.loading = false
+                // callback.load(channelUri)
             }
             11 -> {
-                val content = first as StateObserver
-                val eventListener = second as StateObserver.Listener
-                eventListener.onStateChanged(content.currentState())
+                val content = first as NetworkTypeObserver
+                val eventListener = second as NetworkTypeObserver.Listener
+                eventListener.onNetworkTypeChanged(content.networkType)
             }
             12 -> {
-                val channelsFragment = first as ToastMaker.Dispatcher
-                val categoryChannels = second as Counters?
-                channelsFragment.listener.onCounters(categoryChannels)
+                // A renderer EventDispatcher lambda (listener.onXxxEnabled/Disabled(DecoderCounters)) whose
+                // listener field is private in ExoPlayer 2.19.1:
+                // val channelsFragment = first as ToastMaker.Dispatcher
+                // val categoryChannels = second as Counters?
+                // channelsFragment.listener.onCounters(categoryChannels)
             }
             13 -> {
-                val position3 = first as Connection
-                val dialog = second as Response
-                position3.listener!!.onResponse(dialog)
+                // A library connection's response lambda whose classes are not named in the decompile:
+                // val position3 = first as Connection
+                // val dialog = second as Response
+                // position3.listener!!.onResponse(dialog)
             }
             else -> {
                 val status = first as String

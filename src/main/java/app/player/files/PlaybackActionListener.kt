@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import app.player.PlayerActivity
 import com.velbevel.ndplayer.player.FilePlayerExoActivity
 import com.velbevel.ndplayer.viewmodels.PlayerViewModel
-import dialogs.AlertBoxCallback
+import app.callbacks.AlertBoxCallback
 
 class PlaybackActionListener(private val player: FilePlayerExoActivity) :
     AlertBoxCallback {
-    override fun onAction(action: Int) {
+    override fun onButtonClick(action: Int) {
         when (action) {
             // start from the beginning
             1 -> {
@@ -22,7 +22,7 @@ class PlaybackActionListener(private val player: FilePlayerExoActivity) :
                 player.isFirstPlay = true
                 var seekTime: Long = 0
                 var key: String = FilePlayerExoActivity.currentModel?.id ?: ""
-                val playerViewModel: PlayerViewModel = player.getPlayerViewModel()
+                val playerViewModel: PlayerViewModel = player.viewModel
                 val db = playerViewModel.repository.dbHelper.readableDatabase
                 val query = "SELECT *FROM table_audio_video WHERE id=? LIMIT 1"
                 try {

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
 import app.prefs.AppPrefs;
+import app.task.DelayedTask;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -64,6 +65,6 @@ public final class AudioTrackListener implements android.widget.RadioGroup.OnChe
                 }
                 break;
         }
-        new Handler().postDelayed(new androidx.emoji2.text.k_2(dialog, 4), 500L);
+        new Handler().postDelayed(new DelayedTask(dialog, 9), 500L);
     }
 }

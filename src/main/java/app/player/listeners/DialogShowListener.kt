@@ -6,13 +6,13 @@ import android.widget.Button
 import app.util.FocusScaleListener
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
 import com.lplay.lplayer.R
-import compat.ContextColors
+import app.colors.ContextColors
 
 class DialogShowListener(private val player: IJKPlayerHelper) :
     DialogInterface.OnShowListener {
 
     override fun onShow(di: DialogInterface?) {
-        val negativeButton: Button? = player.actionBar?.mAlert?.n
+        val negativeButton: Button? = player.actionBar?.getButton(DialogInterface.BUTTON_NEGATIVE)
 
         if (negativeButton != null) {
             negativeButton.tag = "1"

@@ -26,16 +26,16 @@ public final class PlaybackRetryTask implements Runnable {
             case 0:
                 IJKPlayerHelper this_run = this.helper;
                 int[] aspectRatios = IJKPlayerHelper.aspectRatios;
-                if (this_run.getCurrentPosition() + this_run.skipMilliseconds > 0) {
+                if (this_run.getCurrentPosition() + this_run.rewindForwardSkipMilliseconds > 0) {
                     ProgressBar progressBar = this_run.seekBar;
                     if (progressBar != null) {
-                        progressBar.setProgress(this_run.getCurrentPosition() + this_run.skipMilliseconds);
+                        progressBar.setProgress(this_run.getCurrentPosition() + this_run.rewindForwardSkipMilliseconds);
                     }
-                    this_run.seekTo(this_run.getCurrentPosition() + this_run.skipMilliseconds);
+                    this_run.seekTo(this_run.getCurrentPosition() + this_run.rewindForwardSkipMilliseconds);
                 } else {
                     this_run.seekTo(0);
                 }
-                this_run.skipMilliseconds = 0;
+                this_run.rewindForwardSkipMilliseconds = 0;
                 this_run.hideController();
                 this_run.messageHandler.sendEmptyMessageDelayed(4, 2000L);
                 break;

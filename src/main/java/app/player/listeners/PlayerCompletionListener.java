@@ -2,7 +2,7 @@ package app.player.listeners;
 
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
-import app.callback.CompletionCallback;
+import app.callback2.CompletionCallback;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
@@ -29,11 +29,11 @@ public final class PlayerCompletionListener implements IMediaPlayer.OnCompletion
         int[] aspectRatios = IJKPlayerHelper.aspectRatios;
         this_run.playerState = 5;
         this_run.targetState = 5;
-        CompletionCallback completionCallback = this_run.completionCallback;
+        CompletionCallback completionCallback = this_run.secondaryController;
         if (completionCallback != null) {
             completionCallback.onComplete();
         }
-        IMediaPlayer.OnCompletionListener onCompletionListener = this_run.completionListener;
+        IMediaPlayer.OnCompletionListener onCompletionListener = this_run.onCompletionListener;
         if (onCompletionListener != null) {
             onCompletionListener.onCompletion(this_run.mediaPlayer);
         }

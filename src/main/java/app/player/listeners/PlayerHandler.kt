@@ -42,7 +42,7 @@ class PlayerHandler(private val player: IJKPlayerHelper, looper: Looper) : Handl
                         player.rewindForwardSkipMilliseconds = 0
                     }
 
-                    4 -> player.controller?.onCompletion()
+                    4 -> player.controller?.onComplete()
                     2 -> player.hideController()
                     7 -> player.hideController()
                 }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
 import app.prefs.AppPrefs;
-import app.text.TextUtils2;
 import app.view.RenderView;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -33,7 +32,7 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
         this_run.playerState = -1;
         this_run.targetState = -1;
         this_run.handleStatus(-1);
-        IMediaPlayer.OnErrorListener onErrorListener = this_run.errorListener;
+        IMediaPlayer.OnErrorListener onErrorListener = this_run.onErrorListener;
         if (onErrorListener != null) {
             onErrorListener.onError(this_run.mediaPlayer, what, extra);
         }
@@ -46,7 +45,7 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
         int[] aspectRatios = IJKPlayerHelper.aspectRatios;
         long currentTimeMillis = System.currentTimeMillis();
         this_run.playerState = 2;
-        IMediaPlayer.OnPreparedListener onPreparedListener = this_run.preparedListener;
+        IMediaPlayer.OnPreparedListener onPreparedListener = this_run.onPreparedListener;
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared(this_run.mediaPlayer);
         }
@@ -64,9 +63,9 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
             RenderView renderView = this_run.renderView;
             if (renderView != null) {
                 renderView.setVideoSize(this_run.surfaceWidth, this_run.surfaceHeight);
-                renderView.setVideoSampleAspectRatio(this_run.videoSarNum, this_run.videoHeight);
+                renderView.setVideoSampleAspectRatio(this_run.videoWidth, this_run.videoHeight);
                 // Wait for the surface to take the new size before starting
-                if (renderView.isResizePending() && (this_run.bufferIndex != this_run.surfaceWidth || this_run.counter != this_run.surfaceHeight)) {
+                if (renderView.isResizePending() && (this_run.mediaPlayerHolder != this_run.surfaceWidth || this_run.surfaceHolderRef != this_run.surfaceHeight)) {
                     return;
                 }
                 if (this_run.targetState != 3) {
@@ -86,33 +85,33 @@ public final class PlayerPreparedListener implements IMediaPlayer.OnPreparedList
         IJKPlayerHelper this_run = this.helper;
         int[] aspectRatios = IJKPlayerHelper.aspectRatios;
         if (ijkTimedText == null) {
-            View view = this_run.subtitleView;
+            View view = this_run.subtitleDisplay;
             if (view != null) {
                 view.setVisibility(8);
             }
         } else {
             // Strip inline style tags from the subtitle text
             String rawText = ijkTimedText.getText();
-            text = TextUtils2.replace(rawText, "{\\b1}", "");
+            text = rawText.replace("{\\b1}", "");
             String oldValue = text;
-            text = TextUtils2.replace(oldValue, "{\\b0}", "");
-            String withoutItalicStart = TextUtils2.replace(text, "{\\i1}", "");
-            String withoutItalicEnd = TextUtils2.replace(withoutItalicStart, "{\\i0}", "");
-            String cleanText = TextUtils2.replace(withoutItalicEnd, "{\\c}", "");
+            text = oldValue.replace("{\\b0}", "");
+            String withoutItalicStart = text.replace("{\\i1}", "");
+            String withoutItalicEnd = withoutItalicStart.replace("{\\i0}", "");
+            String cleanText = withoutItalicEnd.replace("{\\c}", "");
             try {
-                TextView subtitleView = this_run.subtitleView;
+                TextView subtitleView = this_run.subtitleDisplay;
                 if (subtitleView != null) {
-                    SharedPreferences preferences = AppPrefs.preferences;
+                    SharedPreferences preferences = AppPrefs.prefs;
                     subtitleView.setTextSize(2, preferences != null ? preferences.getInt("subtitleFontSize", 20) : 20);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            View view2 = this_run.subtitleView;
+            View view2 = this_run.subtitleDisplay;
             if (view2 != null) {
                 view2.setVisibility(0);
             }
-            TextView textView = this_run.subtitleView;
+            TextView textView = this_run.subtitleDisplay;
             if (textView != null) {
                 textView.setText(cleanText);
             }

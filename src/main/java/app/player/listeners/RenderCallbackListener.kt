@@ -2,8 +2,8 @@ package app.player.listeners
 
 import android.util.Log
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
-import render.RenderView
-import render.RenderView.RenderHolder
+import app.view.RenderView
+import app.view.RenderView.RenderHolder
 
 class RenderCallbackListener(private val player: IJKPlayerHelper) :
     RenderView.RenderCallback {
@@ -16,7 +16,7 @@ class RenderCallbackListener(private val player: IJKPlayerHelper) :
         // 3 is the playing state
         val isValidState = player.targetState == 3
         val hasValidSize = !player.renderView!!.isSizeMatched || player.surfaceWidth == width && player.surfaceHeight == height
-        player.bufferIndex = width.also { player.counter = height }
+        player.mediaPlayerHolder = width.also { player.surfaceHolderRef = height }
         if (player.mediaPlayer != null && isValidState && hasValidSize) {
             if (player.pendingSeekPosition != 0) {
                 player.seekTo(player.pendingSeekPosition)

@@ -35,7 +35,7 @@ class SeekBarListener(private val player: IJKPlayerHelper) :
         position = seekBar.progress * 1.0 / 1000 * position
         player.seekTo(position.toInt())
 
-        IJKPlayerHelper.showControllerDefault(player)
+        player.showController()
         player.messageHandler.removeMessages(1)
 
         player.audioManager?.setStreamMute(AudioManager.STREAM_MUSIC, false)

@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper;
 
 import app.prefs.AppPrefs;
+import app.task.DelayedTask;
 
 /**
  * Applies the subtitle track picked in the track dialog and closes the dialog.
@@ -71,6 +72,6 @@ public final class SubtitleTrackListener implements android.widget.RadioGroup.On
                 ijkPlayerHelper.selectTrack(switchItem);
                 break;
         }
-        new Handler().postDelayed(new androidx.activity.c_2(dialog, 5), 500L);
+        new Handler().postDelayed(new DelayedTask(dialog, 9), 500L);
     }
 }

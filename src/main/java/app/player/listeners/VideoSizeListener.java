@@ -18,7 +18,7 @@ public final class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedL
 
     @Override
     public final boolean onInfo(IMediaPlayer player, int what, int extra) {
-        IJKPlayerHelper.handleInfo(this.helper, player, what, extra);
+        this.helper.handleInfo(player, what, extra);
         return true;
     }
 
@@ -35,7 +35,7 @@ public final class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedL
         int[] aspectRatios = IJKPlayerHelper.aspectRatios;
         this_run.surfaceWidth = player.getVideoWidth();
         this_run.surfaceHeight = player.getVideoHeight();
-        this_run.videoSarNum = player.getVideoSarNum();
+        this_run.videoWidth = player.getVideoSarNum();
         this_run.videoHeight = player.getVideoSarDen();
         if (this_run.surfaceWidth != 0 && this_run.surfaceHeight != 0) {
             RenderView renderView = this_run.renderView;
@@ -44,7 +44,7 @@ public final class VideoSizeListener implements IMediaPlayer.OnVideoSizeChangedL
             }
             RenderView renderView2 = this_run.renderView;
             if (renderView2 != null) {
-                renderView2.setVideoSampleAspectRatio(this_run.videoSarNum, this_run.videoHeight);
+                renderView2.setVideoSampleAspectRatio(this_run.videoWidth, this_run.videoHeight);
             }
             this_run.requestLayout();
         }

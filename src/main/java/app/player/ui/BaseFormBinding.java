@@ -23,7 +23,7 @@ public abstract class BaseFormBinding extends ViewDataBinding {
             EditText passwordField,
             EditText urlField
     ) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
 
         this.nameField = nameField;
         this.usernameField = usernameField;

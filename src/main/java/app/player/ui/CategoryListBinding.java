@@ -6,9 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.k_2;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lplay.lplayer.R;
@@ -31,15 +30,15 @@ public final class CategoryListBinding
     viewIds.put(R.id.rl_ads, 8);
   }
   
-  public CategoryListBinding(d_2 paramd_2, View paramView)
+  public CategoryListBinding(DataBindingComponent paramd_2, View paramView)
   {
-    this(paramd_2, paramView, ViewDataBinding.i(paramd_2, paramView, 9, viewIds));
+    this(paramd_2, paramView, ViewDataBinding.mapBindings(paramd_2, paramView, 9, null, viewIds));
   }
   
   // The views are mapped once and handed on to the super constructor.
-  private CategoryListBinding(d_2 paramd_2, View paramView, Object[] boundViews)
+  private CategoryListBinding(DataBindingComponent paramd_2, View paramView, Object[] boundViews)
   {
-    super(paramd_2, paramView, boundViews[1] != null ? AppBarBinding.bind((View)boundViews[1]) : null, (EditText)boundViews[5], boundViews[2] != null ? GifNoDataBinding.bind((View)boundViews[2]) : null, boundViews[3] != null ? k_2.b((View)boundViews[3]) : null, null, (RecyclerView)boundViews[7], (RecyclerView)boundViews[6], (LinearLayout)boundViews[4]);
+    super(paramd_2, paramView, boundViews[1] != null ? AppBarBinding.bind((View)boundViews[1]) : null, (EditText)boundViews[5], boundViews[2] != null ? GifNoDataBinding.bind((View)boundViews[2]) : null, boundViews[3] != null ? ProgressBarBinding.bind((View)boundViews[3]) : null, null, (RecyclerView)boundViews[7], (RecyclerView)boundViews[6], (LinearLayout)boundViews[4]);
     RelativeLayout adsLayout = (RelativeLayout)boundViews[8];
     ((RelativeLayout)boundViews[0]).setTag(null);
     paramView.setTag(R.id.dataBinding, this);
@@ -47,11 +46,11 @@ public final class CategoryListBinding
     {
       this.dirtyFlags = 1L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -61,7 +60,7 @@ public final class CategoryListBinding
   }
   
   @Override
-  public final boolean d()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -70,5 +69,27 @@ public final class CategoryListBinding
       }
       return false;
     }
+  }
+  
+  @Override
+  public final void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  public final boolean setVariable(int paramInt, Object paramObject)
+  {
+    return true;
+  }
+  
+  @Override
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
   }
 }

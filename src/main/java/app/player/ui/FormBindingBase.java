@@ -25,7 +25,7 @@ public abstract class FormBindingBase extends ViewDataBinding {
                            EditText secondInput,
                            EditText thirdInput,
                            EditText fourthInput) {
-        super(bindingComponent, root);
+        super(bindingComponent, root, 0);
         this.firstInput = firstInput;
         this.secondInput = secondInput;
         this.thirdInput = thirdInput;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.lplay.lplayer.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class GifNoDataBinding
 {
@@ -23,11 +23,11 @@ public final class GifNoDataBinding
   public static GifNoDataBinding bind(View paramView)
   {
     int i = R.id.gifImage;
-    ImageView localImageView = (ImageView)ViewFinder.findChildViewById(paramView, R.id.gifImage);
+    ImageView localImageView = (ImageView)ViewBindings.findChildViewById(paramView, R.id.gifImage);
     if (localImageView != null)
     {
       LinearLayout localLinearLayout = (LinearLayout)paramView;
-      TextView localTextView = (TextView)ViewFinder.findChildViewById(paramView, R.id.tv_no_data_found);
+      TextView localTextView = (TextView)ViewBindings.findChildViewById(paramView, R.id.tv_no_data_found);
       if (localTextView != null) {
         return new GifNoDataBinding(localImageView, localLinearLayout);
       }

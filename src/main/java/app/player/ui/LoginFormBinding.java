@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 import com.lplay.lplayer.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class LoginFormBinding extends BaseFormBinding {
 
@@ -40,14 +40,14 @@ public final class LoginFormBinding extends BaseFormBinding {
 	public long dirtyFlags = -1L;
 
 	public LoginFormBinding(
-			androidx.databinding.d_2 bindingComponent,
+			androidx.databinding.DataBindingComponent bindingComponent,
 			View root
 	) {
-		this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 18, viewIdMap));
+		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 18, null, viewIdMap));
 	}
 
 	private LoginFormBinding(
-			androidx.databinding.d_2 bindingComponent,
+			androidx.databinding.DataBindingComponent bindingComponent,
 			View root,
 			Object[] bindings
 	) {
@@ -61,7 +61,7 @@ public final class LoginFormBinding extends BaseFormBinding {
 		);
 
 		if (bindings[6] != null) {
-			ViewHelper.applyDefaults((View) bindings[6]);
+			ViewHelper.bind((View) bindings[6]);
 		}
 
 		Button buttonActivationCode = (Button) bindings[16];
@@ -103,17 +103,17 @@ public final class LoginFormBinding extends BaseFormBinding {
 		}
 
 		if ((_dirty & 0x3L) != 0L) {
-			BindingAdapters.setText(this.nameField, null);
-			BindingAdapters.setText(this.usernameField, null);
-			BindingAdapters.setText(this.passwordField, null);
-			BindingAdapters.setText(this.urlField, null);
+			TextViewBindingAdapter.setText(this.nameField, null);
+			TextViewBindingAdapter.setText(this.usernameField, null);
+			TextViewBindingAdapter.setText(this.passwordField, null);
+			TextViewBindingAdapter.setText(this.urlField, null);
 		}
 
 		if ((_dirty & 0x2L) != 0L) {
-			BindingAdapters.setTextWatcher(this.nameField, nameWatcher);
-			BindingAdapters.setTextWatcher(this.usernameField, usernameWatcher);
-			BindingAdapters.setTextWatcher(this.passwordField, passwordWatcher);
-			BindingAdapters.setTextWatcher(this.urlField, urlWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, nameWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, usernameWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, passwordWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.urlField, null, null, null, urlWatcher);
 		}
 	}
 
@@ -127,28 +127,46 @@ public final class LoginFormBinding extends BaseFormBinding {
 	public InverseBindingListener nameWatcher = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			BindingAdapters.readText(nameField);
+			TextViewBindingAdapter.getTextString(nameField);
 		}
 	};
 
 	public InverseBindingListener usernameWatcher = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			BindingAdapters.readText(usernameField);
+			TextViewBindingAdapter.getTextString(usernameField);
 		}
 	};
 
 	public InverseBindingListener passwordWatcher = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			BindingAdapters.readText(passwordField);
+			TextViewBindingAdapter.getTextString(passwordField);
 		}
 	};
 
 	public InverseBindingListener urlWatcher = new InverseBindingListener() {
 		@Override
 		public final void onChange() {
-			BindingAdapters.readText(urlField);
+			TextViewBindingAdapter.getTextString(urlField);
 		}
 	};
+
+	@Override
+	public final void invalidateAll() {
+		synchronized (this) {
+			dirtyFlags = 0x2L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public final boolean setVariable(int variableId, Object variable) {
+		return true;
+	}
+
+	@Override
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
 }

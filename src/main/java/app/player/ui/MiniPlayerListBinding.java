@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.k_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lplay.lplayer.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class MiniPlayerListBinding
   extends BaseContentBinding
@@ -33,15 +32,15 @@ public final class MiniPlayerListBinding
     viewIds.put(R.id.rl_ads, 7);
   }
   
-  public MiniPlayerListBinding(d_2 paramd_2, View paramView)
+  public MiniPlayerListBinding(DataBindingComponent paramd_2, View paramView)
   {
-    this(paramd_2, paramView, ViewDataBinding.i(paramd_2, paramView, 8, viewIds));
+    this(paramd_2, paramView, ViewDataBinding.mapBindings(paramd_2, paramView, 8, null, viewIds));
   }
   
   // The views are mapped once and handed on to the super constructor.
-  private MiniPlayerListBinding(d_2 paramd_2, View paramView, Object[] boundViews)
+  private MiniPlayerListBinding(DataBindingComponent paramd_2, View paramView, Object[] boundViews)
   {
-    super(paramd_2, paramView, boundViews[2] != null ? AppBarBinding.bind((View)boundViews[2]) : null, null, boundViews[3] != null ? GifNoDataBinding.bind((View)boundViews[3]) : null, boundViews[4] != null ? k_2.b((View)boundViews[4]) : null, (LinearLayout)boundViews[1], (RecyclerView)boundViews[6], null, null);
+    super(paramd_2, paramView, boundViews[2] != null ? AppBarBinding.bind((View)boundViews[2]) : null, null, boundViews[3] != null ? GifNoDataBinding.bind((View)boundViews[3]) : null, boundViews[4] != null ? ProgressBarBinding.bind((View)boundViews[4]) : null, (LinearLayout)boundViews[1], (RecyclerView)boundViews[6], null, null);
     RelativeLayout adsLayout = (RelativeLayout)boundViews[7];
     ((ConstraintLayout)boundViews[0]).setTag(null);
     // The included mini player must contain all of its controls.
@@ -51,28 +50,28 @@ public final class MiniPlayerListBinding
       {
         View miniPlayer = (View)boundViews[5];
         int missingId = R.id.ivCloseMini;
-        if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivCloseMini) != null)
+        if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivCloseMini) != null)
         {
           missingId = R.id.ivForwardMini;
-          if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivForwardMini) != null)
+          if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivForwardMini) != null)
           {
             missingId = R.id.ivPauseMini;
-            if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivPauseMini) != null)
+            if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivPauseMini) != null)
             {
               missingId = R.id.ivPlayMini;
-              if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivPlayMini) != null)
+              if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivPlayMini) != null)
               {
                 missingId = R.id.ivRewindMini;
-                if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivRewindMini) != null)
+                if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivRewindMini) != null)
                 {
                   missingId = R.id.ivStopMini;
-                  if ((AppCompatImageView)ViewFinder.findChildViewById(miniPlayer, R.id.ivStopMini) != null)
+                  if ((AppCompatImageView)ViewBindings.findChildViewById(miniPlayer, R.id.ivStopMini) != null)
                   {
                     missingId = R.id.smallImage;
-                    if ((ImageView)ViewFinder.findChildViewById(miniPlayer, R.id.smallImage) != null)
+                    if ((ImageView)ViewBindings.findChildViewById(miniPlayer, R.id.smallImage) != null)
                     {
                       missingId = R.id.tvName;
-                      if ((TextView)ViewFinder.findChildViewById(miniPlayer, R.id.tvName) != null)
+                      if ((TextView)ViewBindings.findChildViewById(miniPlayer, R.id.tvName) != null)
                       {
                         ConstraintLayout miniPlayerLayout = (ConstraintLayout)miniPlayer;
                         break checkMiniPlayer;
@@ -94,11 +93,11 @@ public final class MiniPlayerListBinding
     {
       this.dirtyFlags = 1L;
     }
-    k();
+    requestRebind();
   }
   
   @Override
-  public final void b()
+  public final void executeBindings()
   {
     synchronized (this)
     {
@@ -108,7 +107,7 @@ public final class MiniPlayerListBinding
   }
   
   @Override
-  public final boolean d()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -117,5 +116,27 @@ public final class MiniPlayerListBinding
       }
       return false;
     }
+  }
+  
+  @Override
+  public final void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+  
+  @Override
+  public final boolean setVariable(int paramInt, Object paramObject)
+  {
+    return true;
+  }
+  
+  @Override
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
+  {
+    return false;
   }
 }

@@ -12,20 +12,19 @@ import com.velbevel.devplayer.models.MultiUserDBModel;
 import com.velbevel.devplayer.viewmodels.LogViewModel;
 import com.lplay.lplayer.R;
 
-import adapters.BindingAdapters;
-import layouts.ViewAccessibilityHelper;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class MultiUserFormBinding extends FormBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
 
-    public androidx.databinding.f_2 nameListener;
+    public androidx.databinding.InverseBindingListener nameListener;
 
-    public androidx.databinding.f_2 passwordOneListener;
+    public androidx.databinding.InverseBindingListener passwordOneListener;
 
-    public androidx.databinding.f_2 passwordTwoListener;
+    public androidx.databinding.InverseBindingListener passwordTwoListener;
 
-    public androidx.databinding.f_2 passwordThreeListener;
+    public androidx.databinding.InverseBindingListener passwordThreeListener;
 
     public long mDirtyFlags;
 
@@ -49,15 +48,15 @@ public final class MultiUserFormBinding extends FormBindingBase {
         sViewsWithIds.put(R.id.tvHelp, 21);
     }
 
-    public MultiUserFormBinding(androidx.databinding.d_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 22, sViewsWithIds));
+    public MultiUserFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 22, null, sViewsWithIds));
     }
 
-    private MultiUserFormBinding(androidx.databinding.d_2 bindingComponent, View view, Object[] bindings) {
+    private MultiUserFormBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (EditText) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[5]);
         this.mDirtyFlags = -1;
         if (bindings[6] != null) {
-            ViewAccessibilityHelper.bind((View) bindings[6]);
+            ViewHelper.bind((View) bindings[6]);
         }
         this.firstInput.setTag(null);
         this.secondInput.setTag(null);
@@ -66,10 +65,10 @@ public final class MultiUserFormBinding extends FormBindingBase {
         ((ScrollView) bindings[0]).setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        this.nameListener = new androidx.databinding.f_2() {
+        this.nameListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                String text = BindingAdapters.getText(MultiUserFormBinding.this.firstInput);
+            public final void onChange() {
+                String text = TextViewBindingAdapter.getTextString(MultiUserFormBinding.this.firstInput);
                 MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
                 LogViewModel viewModel = multiUserFormBinding.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
@@ -80,10 +79,10 @@ public final class MultiUserFormBinding extends FormBindingBase {
                 }
             }
         };
-        this.passwordOneListener = new androidx.databinding.f_2() {
+        this.passwordOneListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                String text = BindingAdapters.getText(MultiUserFormBinding.this.secondInput);
+            public final void onChange() {
+                String text = TextViewBindingAdapter.getTextString(MultiUserFormBinding.this.secondInput);
                 MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
                 LogViewModel viewModel = multiUserFormBinding.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
@@ -94,10 +93,10 @@ public final class MultiUserFormBinding extends FormBindingBase {
                 }
             }
         };
-        this.passwordTwoListener = new androidx.databinding.f_2() {
+        this.passwordTwoListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                String text = BindingAdapters.getText(MultiUserFormBinding.this.thirdInput);
+            public final void onChange() {
+                String text = TextViewBindingAdapter.getTextString(MultiUserFormBinding.this.thirdInput);
                 MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
                 LogViewModel viewModel = multiUserFormBinding.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
@@ -108,10 +107,10 @@ public final class MultiUserFormBinding extends FormBindingBase {
                 }
             }
         };
-        this.passwordThreeListener = new androidx.databinding.f_2() {
+        this.passwordThreeListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                String text = BindingAdapters.getText(MultiUserFormBinding.this.fourthInput);
+            public final void onChange() {
+                String text = TextViewBindingAdapter.getTextString(MultiUserFormBinding.this.fourthInput);
                 MultiUserFormBinding multiUserFormBinding = MultiUserFormBinding.this;
                 LogViewModel viewModel = multiUserFormBinding.viewModel;
                 if ((viewModel != null ? 1 : 0) != 0) {
@@ -125,11 +124,11 @@ public final class MultiUserFormBinding extends FormBindingBase {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         LogViewModel viewModel;
         String p1;
@@ -166,21 +165,21 @@ public final class MultiUserFormBinding extends FormBindingBase {
             p1 = null;
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.firstInput, name);
-            BindingAdapters.setText(this.secondInput, p1);
-            BindingAdapters.setText(this.thirdInput, p2);
-            BindingAdapters.setText(this.fourthInput, p3);
+            TextViewBindingAdapter.setText(this.firstInput, name);
+            TextViewBindingAdapter.setText(this.secondInput, p1);
+            TextViewBindingAdapter.setText(this.thirdInput, p2);
+            TextViewBindingAdapter.setText(this.fourthInput, p3);
         }
         if ((dirtyFlags & 2) != 0) {
-            BindingAdapters.setTextListener(this.firstInput, this.nameListener);
-            BindingAdapters.setTextListener(this.secondInput, this.passwordOneListener);
-            BindingAdapters.setTextListener(this.thirdInput, this.passwordTwoListener);
-            BindingAdapters.setTextListener(this.fourthInput, this.passwordThreeListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, this.nameListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, this.passwordOneListener);
+            TextViewBindingAdapter.setTextWatcher(this.thirdInput, null, null, null, this.passwordTwoListener);
+            TextViewBindingAdapter.setTextWatcher(this.fourthInput, null, null, null, this.passwordThreeListener);
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -195,7 +194,25 @@ public final class MultiUserFormBinding extends FormBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a();
-        k();
+        notifyChange();
+        requestRebind();
+    }
+
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -10,19 +10,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lplay.lplayer.R;
 
-import adapters.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public final class SettingsLoginBinding extends BaseFormBinding {
 
     public static final SparseIntArray sViewsWithIds;
 
-    public androidx.databinding.f_2 firstListener;
+    public androidx.databinding.InverseBindingListener firstListener;
 
-    public androidx.databinding.f_2 secondListener;
+    public androidx.databinding.InverseBindingListener secondListener;
 
-    public androidx.databinding.f_2 thirdListener;
+    public androidx.databinding.InverseBindingListener thirdListener;
 
-    public androidx.databinding.f_2 fourthListener;
+    public androidx.databinding.InverseBindingListener fourthListener;
 
     public long mDirtyFlags;
 
@@ -34,17 +34,17 @@ public final class SettingsLoginBinding extends BaseFormBinding {
         sViewsWithIds.put(R.id.buttonActivationCode, 10);
     }
 
-    public SettingsLoginBinding(androidx.databinding.d_2 bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 11, sViewsWithIds));
+    public SettingsLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 11, null, sViewsWithIds));
     }
 
-    private SettingsLoginBinding(androidx.databinding.d_2 bindingComponent, View view, Object[] bindings) {
+    private SettingsLoginBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, (EditText) bindings[2], (EditText) bindings[3], (EditText) bindings[4], (EditText) bindings[5]);
         this.mDirtyFlags = -1;
-        this.firstInput.setTag(null);
-        this.secondInput.setTag(null);
-        this.thirdInput.setTag(null);
-        this.fourthInput.setTag(null);
+        this.nameField.setTag(null);
+        this.usernameField.setTag(null);
+        this.passwordField.setTag(null);
+        this.urlField.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
         if (bindings[6] != null) {
@@ -52,59 +52,59 @@ public final class SettingsLoginBinding extends BaseFormBinding {
         }
         view.setTag(R.id.dataBinding, this);
         // This layout has no model, so the read text is not stored anywhere.
-        this.firstListener = new androidx.databinding.f_2() {
+        this.firstListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                BindingAdapters.getText(SettingsLoginBinding.this.firstInput);
+            public final void onChange() {
+                TextViewBindingAdapter.getTextString(SettingsLoginBinding.this.nameField);
             }
         };
-        this.secondListener = new androidx.databinding.f_2() {
+        this.secondListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                BindingAdapters.getText(SettingsLoginBinding.this.secondInput);
+            public final void onChange() {
+                TextViewBindingAdapter.getTextString(SettingsLoginBinding.this.usernameField);
             }
         };
-        this.thirdListener = new androidx.databinding.f_2() {
+        this.thirdListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                BindingAdapters.getText(SettingsLoginBinding.this.thirdInput);
+            public final void onChange() {
+                TextViewBindingAdapter.getTextString(SettingsLoginBinding.this.passwordField);
             }
         };
-        this.fourthListener = new androidx.databinding.f_2() {
+        this.fourthListener = new androidx.databinding.InverseBindingListener() {
             @Override
-            public final void a() {
-                BindingAdapters.getText(SettingsLoginBinding.this.fourthInput);
+            public final void onChange() {
+                TextViewBindingAdapter.getTextString(SettingsLoginBinding.this.urlField);
             }
         };
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        k();
+        requestRebind();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         if ((dirtyFlags & 3) != 0) {
-            BindingAdapters.setText(this.firstInput, null);
-            BindingAdapters.setText(this.secondInput, null);
-            BindingAdapters.setText(this.thirdInput, null);
-            BindingAdapters.setText(this.fourthInput, null);
+            TextViewBindingAdapter.setText(this.nameField, null);
+            TextViewBindingAdapter.setText(this.usernameField, null);
+            TextViewBindingAdapter.setText(this.passwordField, null);
+            TextViewBindingAdapter.setText(this.urlField, null);
         }
         if ((dirtyFlags & 2) != 0) {
-            BindingAdapters.setTextListener(this.firstInput, this.firstListener);
-            BindingAdapters.setTextListener(this.secondInput, this.secondListener);
-            BindingAdapters.setTextListener(this.thirdInput, this.thirdListener);
-            BindingAdapters.setTextListener(this.fourthInput, this.fourthListener);
+            TextViewBindingAdapter.setTextWatcher(this.nameField, null, null, null, this.firstListener);
+            TextViewBindingAdapter.setTextWatcher(this.usernameField, null, null, null, this.secondListener);
+            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, this.thirdListener);
+            TextViewBindingAdapter.setTextWatcher(this.urlField, null, null, null, this.fourthListener);
         }
     }
 
     @Override
-    public final boolean d() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -113,4 +113,21 @@ public final class SettingsLoginBinding extends BaseFormBinding {
         }
     }
 
+    @Override
+    public final void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.ProfileAdapter
-import compat.ContextColors
+import app.colors.ContextColors
 import app.model2.ChannelItem
 import app.ui.AboutTypeListener
 import app.ui.ClickDispatcher
@@ -21,7 +21,7 @@ import app.ui.ToastHelper
 import app.util.CustomToast
 import app.util.StreamHelper
 import app.util.SupportMailer
-import util.isTabletScreen
+import app.util.isTabletScreen
 import com.lplay.lplayer.R
 
 class AboutActivity : ImmersiveActivity() {
@@ -138,7 +138,7 @@ class AboutActivity : ImmersiveActivity() {
                 }
             }
             "Help and Support" -> {
-                SupportMailer.instance.sendSupportEmail(this,false)
+                SupportMailer.sendSupportEmail(this,false)
             }
             else -> {}
         }

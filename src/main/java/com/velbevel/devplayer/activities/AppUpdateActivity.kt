@@ -1,26 +1,35 @@
 package com.velbevel.devplayer.activities
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.jobs.checkUpdate
+import kotlinx.coroutines.launch
 import com.velbevel.devplayer.viewmodels.AppUpdateViewModel
 import com.lplay.lplayer.R
-import ui.BaseActivity
+import app.ui.AppUpdateBaseActivity
 import app.ui.ClickDispatcher2
 import app.ui.MultiCallback
 import app.ui.UpdateStatusTask
 import app.util.FocusScaleListener
 import app.util.StreamHelper
 
-class AppUpdateActivity : BaseActivity() {
+class AppUpdateActivity : AppUpdateBaseActivity() {
 
     val viewModel: AppUpdateViewModel by viewModels()
 
-    var pendingMessage: String? = null
-    var pendingFlag: Boolean = false
+    @JvmField var pendingMessage: String? = null
+    @JvmField var pendingFlag: Boolean = false
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+        const val INITIAL_INDEX = 0
+    }
 
     /**
      * Called when the activity is first created.
@@ -64,7 +73,7 @@ class AppUpdateActivity : BaseActivity() {
 
         observeViewModel()
 
-        viewModel.checkUpdate()
+        viewModel.viewModelScope.launch { viewModel.checkUpdate() }
     }
 
 
@@ -74,7 +83,8 @@ class AppUpdateActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_time)?.text = StreamHelper.getCurrentTime()
         findViewById<TextView>(R.id.tv_date)?.text = StreamHelper.getCurrentDate()
 
-        loadAds(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
+        findViewById<RelativeLayout>(R.id.rl_ads)?.visibility = View.GONE
+        findViewById<RelativeLayout>(R.id.rl_ads2)?.visibility = View.GONE
     }
 
     fun observeViewModel() {

@@ -25,7 +25,7 @@ import java.io.File
 import ui.BackUpCallback
 import ui.BackUpErrorCallback
 import app.ui.BackUpResultObserver
-import ui.BaseBackUpActivity
+import app.ui.BaseBackUpActivity
 import app.util.CustomToast
 import app.util.DialogUtils
 import app.util.FocusScaleListener
@@ -33,7 +33,7 @@ import app.util.ProgressDialogHelper
 import app.util.StorageUtils
 import app.util.StoragePermissionHelper
 import app.util.StreamHelper
-import util.isAndroid11OrHigher
+import app.util.isAndroid11OrHigher
 
 class BackUpActivity : BaseBackUpActivity() {
 
@@ -47,14 +47,15 @@ class BackUpActivity : BaseBackUpActivity() {
     var externalPlayerChecked: Boolean = true
     var settingsChecked: Boolean = true
 
-    var selectedPath: String = ""
-    var selectedUri: Uri? = null
+    @JvmField var selectedPath: String = ""
+    @JvmField var selectedUri: Uri? = null
 
     companion object {
-        private const val NO_VALUE = 0
+        const val NO_VALUE = 0
         private const val RESTORE = "restore"
         private const val BACK_UP = "BackUp"
 
+        @JvmStatic
         fun BackUpActivity.onBrowseClicked() = apply {
             if (isAndroid11OrHigher()) {
 
@@ -181,7 +182,7 @@ class BackUpActivity : BaseBackUpActivity() {
             }
         }
 
-        loadAds(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
+        hideLayouts(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
 
         StoragePermissionHelper.checkAndRequestStoragePermissions(this)
 
@@ -234,11 +235,11 @@ class BackUpActivity : BaseBackUpActivity() {
                 selectedPath.isEmpty() -> {
                     val message = getString(R.string.please_select_file)
                     if (message != null && message.isNotEmpty()) {
-                        CustomToast.Factory.create(
-                            context = this@BackUpActivity,
-                            message = message,
-                            duration = 3000,
-                            type = 3
+                        CustomToast.factory.makeText(
+                            this@BackUpActivity,
+                            message,
+                            3000,
+                            3
                         ).show()
                     }
                 }
@@ -250,11 +251,11 @@ class BackUpActivity : BaseBackUpActivity() {
                 File(selectedPath).exists().not() -> {
                     val message = getString(R.string.please_select_file)
                     if (message != null && message.isNotEmpty()) {
-                        CustomToast.Factory.create(
-                            context = this@BackUpActivity,
-                            message = message,
-                            duration = 3000,
-                            type = 3
+                        CustomToast.factory.makeText(
+                            this@BackUpActivity,
+                            message,
+                            3000,
+                            3
                         ).show()
                     }
                 }

@@ -9,12 +9,15 @@ import android.widget.PopupMenu
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.jobs.CatchUpListJob
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.EpgAdapter
 import app.epg2.StreamOptionsMenu
-import app.extensions.hide
-import app.extensions.show
+import app.ui.click.hide
+import app.ui.click.show
 import app.prefs.AppPrefs
 import app.ui.BaseScreenActivity
 import app.util.StreamHelper
@@ -31,7 +34,7 @@ class CatchUpActivity : BaseScreenActivity() {
     var categories = ArrayList<String>()
     var epgListings = ArrayList<EpgListing>()
     var selectedDate: String? = null
-    var adapter: EpgAdapter? = null
+    internal var adapter: EpgAdapter? = null
     lateinit var popUpHelper: StreamOptionsMenu
 
     companion object {
@@ -80,12 +83,12 @@ class CatchUpActivity : BaseScreenActivity() {
         }
         findViewById<ImageView>(R.id.ivBack)?.setOnClickListener { onBackPressed() }
 
-        viewModel.getCatchUpList(streamId)
+        viewModel.viewModelScope.launch { CatchUpListJob(viewModel, streamId)() }
     }
 
     override fun onResume() {
         super.onResume()
-        showAds(findViewById<RelativeLayout>(R.id.rl_ads))
+        hideLayouts(findViewById<RelativeLayout>(R.id.rl_ads))
     }
 
     private fun setEpgData(

@@ -12,7 +12,7 @@ class Check123Activity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         StreamHelper.applyTheme(this)
         setContentView(R.layout.check123)
-        findViewById<TextView>(R.id.tv_checkfailed)?.text = "VGhpcyBhcHAgaXMgbm90IG9yaWduYWwgQXBwbGljYXRpb24=".decodeBase64()
+        findViewById<TextView>(R.id.tv_checkfailed)?.text = decodeBase64("VGhpcyBhcHAgaXMgbm90IG9yaWduYWwgQXBwbGljYXRpb24=")
         findViewById<TextView>(R.id.tv_app_link).text = "https://play.google.com/store/apps/details?id=com.example.player&hl=en"
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.DeleteAdapter
 import app.callbacks.DeleteCallback
-import app.models.ChannelItem
+import app.model2.ChannelItem
 import app.ui.BaseListActivity
 import app.ui.ClearCategoryListener
 import app.util.DialogUtils
@@ -89,8 +89,8 @@ class ClearActivity : BaseListActivity(), DeleteCallback {
         id: Int, type: String, title: String
     ): ChannelItem {
         val item = ChannelItem()
-        item.id = id
-        item.type = type
+        item.position = id
+        item.tag = type
         item.title = title
         return item
     }

@@ -1,12 +1,11 @@
 package com.velbevel.devplayer.activities
 
 import androidx.activity.ComponentActivity
-import functions.ValueProducer
-import lambdas.ArityLambda
+import kotlin.jvm.internal.Lambda
 
 public class CreationExtrasProvider(
     private val activity: ComponentActivity,
-) : ArityLambda(0),
-    ValueProducer<Any> {
+) : Lambda<Any>(0),
+    Function0<Any> {
     override fun invoke(): Any = activity.defaultViewModelCreationExtras
 }

@@ -10,6 +10,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.jobs.ProfileUpdateJob
+import kotlinx.coroutines.launch
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel
 import com.google.android.material.textfield.TextInputLayout
@@ -18,9 +21,9 @@ import app.prefs.AppPrefs
 import app.ui.ClickDispatcher2
 import app.ui.EditProfileBase
 import app.util.FocusScaleListener
-import util.applyLanguage
-import util.applyTheme
-import util.isSortingDefault
+import app.util.StreamHelper.applyLanguage
+import app.util.StreamHelper.applyTheme
+import app.util.DialogUtils.isSortingDefault
 
 class EditProfileActivity : EditProfileBase(), View.OnClickListener {
     val viewModel: EditProfileViewModel by viewModels()
@@ -63,7 +66,7 @@ class EditProfileActivity : EditProfileBase(), View.OnClickListener {
                             this.p3 = p3
                         }
                         profileModel?.let { model ->
-                            viewModel.updateProfile(model)
+                            viewModel.viewModelScope.launch { ProfileUpdateJob(viewModel, model)() }
                             setResult(RESULT_OK, Intent())
                             finish()
                         }

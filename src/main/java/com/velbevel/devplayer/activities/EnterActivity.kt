@@ -3,13 +3,13 @@ package com.velbevel.devplayer.activities
 import android.content.res.Configuration
 import android.os.Bundle
 import android.widget.EditText
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import com.lplay.lplayer.R
 import app.home.LoginFragment
 import app.ui.EnterBase
-import util.applyTheme
-import util.hideKeyboard
-import util.isTabletScreen
+import app.util.StreamHelper.applyTheme
+import app.util.hideKeyboard
+import app.util.isTabletScreen
 
 class EnterActivity : EnterBase() {
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -26,8 +26,8 @@ class EnterActivity : EnterBase() {
         applyTheme(this)
         setContentView(R.layout.activity_enter)
         val loginFragment = LoginFragment()
-        val transaction = BackStackRecord(supportFragmentManager)
-        transaction.d(R.id.fragmentContainer, loginFragment)
-        transaction.f()
+        val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragmentContainer, loginFragment)
+        transaction.commit()
     }
 }

@@ -10,9 +10,9 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.lplay.lplayer.R
-import ui.ActivityDialogListener
-import ui.ExternalPlayerDialogListener
-import ui.MxPlayerDialogListener
+import app.ui.ActivityDialogListener
+import app.ui.ExternalPlayerDialogListener
+import app.ui.MxPlayerDialogListener
 
 class ExternalPlayerActivity : AppCompatActivity(),
     AppListAdapter.AppSelectionListener {

@@ -8,18 +8,19 @@ import androidx.activity.viewModels
 import androidx.core.view.isVisible
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.lplay.lplayer.R
-import extensions.hideIf
+import app.ui.click.hideIf
 import app.prefs.AppPrefs
 import app.ui.ImportBase
-import util.applyLanguage
-import util.applyTheme
-import util.getToday
-import util.isSortingDefault
+import app.util.StreamHelper.applyLanguage
+import app.util.StreamHelper.applyTheme
+import app.util.StreamHelper.getToday
+import app.util.DialogUtils.isSortingDefault
 
 class ImportActivity : ImportBase() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     val viewModel: ImportViewModel by viewModels()
@@ -124,7 +125,7 @@ class ImportActivity : ImportBase() {
 
     fun onImportFinished() {
         runOnUiThread {
-            val intent = Intent(this, HomeActivity::class.java)
+            val intent = Intent(this, DashboardActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
             startActivity(intent)
             finish()

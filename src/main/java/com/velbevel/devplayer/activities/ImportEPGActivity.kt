@@ -12,13 +12,14 @@ import androidx.lifecycle.viewModelScope
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.lplay.lplayer.R
 import kotlinx.coroutines.launch
-import ui.ImportEpgActivityBase
-import util.applyTheme
+import app.ui.ImportEpgActivityBase
+import app.util.StreamHelper.applyTheme
 
 class ImportEPGActivity : ImportEpgActivityBase() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     val viewModel: ImportViewModel by viewModels()
@@ -54,7 +55,7 @@ class ImportEPGActivity : ImportEpgActivityBase() {
          * */
         viewModel.loadingLiveData.observe(this) {
             if (!it) {
-                val intent = Intent(this@ImportEPGActivity, HomeActivity::class.java)
+                val intent = Intent(this@ImportEPGActivity, DashboardActivity::class.java)
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                 startActivity(intent)
                 finish()

@@ -10,13 +10,14 @@ import androidx.lifecycle.viewModelScope
 import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.lplay.lplayer.R
 import kotlinx.coroutines.launch
-import ui.ImportM3uActivityBase
-import util.applyTheme
+import app.ui.ImportM3uActivityBase
+import app.util.StreamHelper.applyTheme
 
 class ImportM3uActivity : ImportM3uActivityBase() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     val viewModel: ImportViewModel by viewModels()

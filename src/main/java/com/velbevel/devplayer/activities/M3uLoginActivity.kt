@@ -13,10 +13,10 @@ import com.lplay.lplayer.R
 import app.ui.M3uLoginBaseActivity
 import app.util.CustomToast
 import app.util.FocusScaleListener
-import util.applyTheme
-import util.decodeBase64Text
-import util.getPanelNdsList
-import util.isTabletScreen
+import app.util.StreamHelper.applyTheme
+import app.util.decodeBase64Text
+import app.util.getPanelNdsList
+import app.util.isTabletScreen
 
 class M3uLoginActivity : M3uLoginBaseActivity() {
 
@@ -28,7 +28,7 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        if (!this.isTabletScreen()) recreate()
+        if (!isTabletScreen(this)) recreate()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,6 +84,12 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
         hideLayouts(findViewById(R.id.rl_ads))
     }
 
+    fun actionProgressVisibility(buttonVisibility: Int, progressVisibility: Int, textId: Int) {
+        findViewById<Button>(R.id.btn_negative)?.visibility = buttonVisibility
+        findViewById<Button>(R.id.btn_negative)?.text = getString(textId)
+        findViewById<View>(R.id.include_progress_bar)?.visibility = progressVisibility
+    }
+
     fun shakeAndFocus(editText: EditText?) {
         editText?.apply {
             startAnimation(AnimationUtils.loadAnimation(this@M3uLoginActivity, R.anim.shake))
@@ -107,14 +113,14 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
         // Check for spaces
         if (p3Value.contains(" ")) {
             val message = getString(R.string.remove_white_space)
-            if (message.isNotEmpty()) CustomToast.makeToast(this, message, 3000, 3).show()
+            if (message.isNotEmpty()) CustomToast.factory.makeText(this, message, 3000, 3).show()
             shakeAndFocus(findViewById(R.id.et_p3))
             return
         }
 
         // Check against encoded panel list
         val isValidUrl = getPanelNdsList().any { encodedUrl ->
-            decodeBase64Text(encodedUrl).contains(p3Value)
+            p3Value.contains(decodeBase64Text(encodedUrl))
         }
 
         if (isValidUrl) {
@@ -125,7 +131,7 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
             viewModel.validateM3u(user, true)
         } else {
             val errorMsg = getString(R.string.url_not_valid)
-            if (errorMsg.isNotEmpty()) CustomToast.makeToast(this, errorMsg, 3000, 3).show()
+            if (errorMsg.isNotEmpty()) CustomToast.factory.makeText(this, errorMsg, 3000, 3).show()
             return
         }
     }

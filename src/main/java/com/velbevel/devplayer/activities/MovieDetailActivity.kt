@@ -37,11 +37,11 @@ import kotlinx.android.synthetic.main.activity_movie_new_detail.*
 import kotlinx.coroutines.launch
 
 import app.adapters2.ImagePagerAdapter
-import compat.PermissionRequester
+import androidx.core.app.ActivityCompat as PermissionRequester
 import app.epg2.PlaylistDialogHelper
 import app.epg2.StreamOptionsMenu
-import extensions.showIf
-import extensions.visible
+import app.ui.click.showIf
+import app.ui.click.visible
 import app.ui.MovieDetailBaseActivity
 import app.util.CustomToast
 import app.util.StreamHelper
@@ -57,13 +57,13 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
     private val viewModel: MovieSeriesViewModel by viewModels()
 
     private var controlsVisible = true
-    private var isFavourite = false
+    @JvmField var isFavourite = false
     internal var downloadFile: File? = null
     private var downloadPath = ""
 
-    private var type = ""
-    private var streamModel: StreamDataModel? = null
-    private var categoryId: String? = null
+    @JvmField var type = ""
+    @JvmField var streamModel: StreamDataModel? = null
+    @JvmField var categoryId: String? = null
     private val backdropUrls = ArrayList<String>()
 
     lateinit var adsHelper: StreamOptionsMenu
@@ -141,7 +141,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
     }
 
 
-    private fun scrollToNextBackdrop(position: Int) {
+    fun scrollToNextBackdrop(position: Int) {
         try {
             if (backdropUrls.isNotEmpty()) {
                 if (position == (backdropUrls.size - 1)) {
@@ -234,11 +234,13 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
         } else if (id == R.id.ll_heart_favourite) {
 
             viewModel.viewModelScope.launch {
-                HandleFavJob(
-                    isFavourite,
-                    viewModel,
-                    streamModel
-                )
+                streamModel?.let {
+                    HandleFavJob(
+                        isFavourite,
+                        viewModel,
+                        it
+                    ).invokeSuspend()
+                }
             }
 
         } else if (id == R.id.ll_watch_tailler) {
@@ -252,7 +254,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
             } else {
                 val string: String = getString(R.string.no_trailer_error)
                 if (string.isNotEmpty()) {
-                    CustomToast.makeText(this@MovieDetailActivity, string, 3000, 3).show()
+                    CustomToast.factory.makeText(this@MovieDetailActivity, string, 3000, 3).show()
                 }
             }
         } else if (id == R.id.ivBack) {
@@ -373,7 +375,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
     /**
      * show movie image, backdrop, details
      */
-    private fun loadMovieDetails() {
+    fun loadMovieDetails() {
         findViewById<ImageView>(R.id.iv_play)?.apply {
             isFocusable = true
             requestFocus()
@@ -386,7 +388,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
         }
 
         viewModel.viewModelScope.launch {
-            CheckIsFavJob(viewModel, streamModel)
+            streamModel?.let { CheckIsFavJob(viewModel, it).invokeSuspend() }
         }
 
         findViewById<ProgressBar>(R.id.progress)?.visible(true)
@@ -406,11 +408,11 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
         viewModel.viewModelScope.launch {
             RelatedMovieLoader(
                 viewModel,
-                categoryId,
+                categoryId ?: "",
                 type,
                 "movie",
                 15
-            )
+            ).invokeSuspend()
         }
 
         backdropUrls.clear()
@@ -425,7 +427,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
                 LoadDetailsJob(
                     viewModel,
                     movie
-                )
+                ).invokeSuspend()
             }
         }
     }

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters2.UserAdapter
-import app.listeners.AppUpdateClickListener
-import app.listeners.UserActionListener
-import app.observers.ObserverAdapter
+import app.callback2.ResultCallback as AppUpdateClickListener
+import app.callback2.UserListener as UserActionListener
+import app.observer.ObserverAdapter
 import app.ui.ClickDispatcher
 import app.ui.ClickHandler
 import app.ui.ClickRouter
 import app.ui.MultiUserEventListener
 import app.ui.MultiUserObserver
-import app.ui.ThemedActivity
+import app.ui.MultiUserBaseActivity
 import app.util.DialogUtils
 import app.util.isLandscape
 import app.util.isTabletScreen
@@ -31,7 +31,7 @@ import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import com.lplay.lplayer.R
 
-class MultiUserActivity : ThemedActivity(), UserActionListener {
+class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
 
     val viewModel: MultiUserViewModel
         by lazy { ViewModelProvider(this)[MultiUserViewModel::class.java] }
@@ -39,8 +39,12 @@ class MultiUserActivity : ThemedActivity(), UserActionListener {
     val addUserLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MultiUserEventListener(this))
 
-    var adapter: UserAdapter? = null
-    var users = ArrayList<MultiUserDBModel>()
+    @JvmField var adapter: UserAdapter? = null
+    @JvmField var users = ArrayList<MultiUserDBModel>()
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

@@ -11,10 +11,14 @@ import app.util.StreamHelper
 import com.lplay.lplayer.R
 
 class OtherAppActivity : ImmersiveActivity() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
     // Package names read by the install buttons' listeners
-    val lplayerPackage = "com.lplay.lplayer"
+    @JvmField val lplayerPackage = "com.lplay.lplayer"
     val personalDiaryPackage = "com.example.personaldiary"
-    val mediaPlayerPackage = "com.example.mediaplayer"
+    @JvmField val mediaPlayerPackage = "com.example.mediaplayer"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.adapters2.TabPagerAdapter
 import app.home.ParentalCategoryFragment
 import app.home.UpdateParentalPasswordFragment
-import app.listeners.AppUpdateClickListener
+import app.callback2.ResultCallback as AppUpdateClickListener
 import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
 import app.ui.ClickDispatcher
@@ -36,7 +36,7 @@ class ParentalControlActivity : SecureActivity() {
         DialogUtils.showParentalPasswordDialog(
             this,
             parentalControlDataBase,
-            password = data,
+            passwordd = data,
             object : AppUpdateClickListener {
                 override fun onCancel() {
                     onBackPressed()

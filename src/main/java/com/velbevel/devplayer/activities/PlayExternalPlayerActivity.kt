@@ -16,6 +16,10 @@ import com.lplay.lplayer.R
 import java.io.File
 
 class PlayExternalPlayerActivity : ImmersiveActivity() {
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
+
     var playerPackageName = ""
     var appName = ""
     var videoUrl: String? = null

@@ -17,9 +17,9 @@ import app.ui.ClickDispatcher2
 import app.ui.LivePlayerSelectListener
 import app.ui.MoviePlayerSelectListener
 import app.ui.SeriesPlayerListener
-import util.applyTheme
-import extensions.setGone
-import extensions.setVisible
+import app.util.StreamHelper.applyTheme
+import app.ui.click.setGone
+import app.ui.click.setVisible
 import com.velbevel.devplayer.models.ExternalPlayerModelClass
 import com.lplay.lplayer.R
 
@@ -34,7 +34,7 @@ class PlayerSelectionActivity : BaseAdActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyTheme(activity = this)
+        applyTheme(this)
         setContentView(R.layout.activity_player_selection)
 
         findViewById<TextView>(R.id.tvTitle)?.text = getString(R.string.player_selection)
@@ -44,7 +44,7 @@ class PlayerSelectionActivity : BaseAdActivity() {
         findViewById<LinearLayout>(R.id.ll_add)?.setOnClickListener(ClickDispatcher2(this, 6))
         findViewById<ImageView>(R.id.iv_add)?.setOnClickListener(ClickDispatcher(this, 8))
 
-        if (AppPrefs.getPrefs?.getString("login_type","xtream code api" ) == "xtream code m3u") {
+        if (AppPrefs.prefs?.getString("login_type","xtream code api" ) == "xtream code m3u") {
             findViewById<LinearLayout>(R.id.ll_catchup)?.setGone(true)
         }
 
@@ -64,7 +64,7 @@ class PlayerSelectionActivity : BaseAdActivity() {
 
     override fun onResume() {
         super.onResume()
-        playerList = externalPlayerDatabase.getExternalPlayer()
+        playerList = externalPlayerDatabase.getExternalPlayers()
         if(playerList.isEmpty()){
             playerList = arrayListOf()
         }
@@ -96,16 +96,16 @@ class PlayerSelectionActivity : BaseAdActivity() {
         var catchUp_index = 0
         for (i in 0 until arrAppName.size) {
             val `val` = arrAppName[i]
-            if (`val` == AppPrefs.livePlayerName) {
+            if (`val` == AppPrefs.getLivePlayerName()) {
                 live_index = i
             }
-            if (`val` == AppPrefs.moviePlayerName) {
+            if (`val` == AppPrefs.getMoviePlayerName()) {
                 movie_index = i
             }
-            if (`val` == AppPrefs.seriesPlayerName) {
+            if (`val` == AppPrefs.getSeriesPlayerName()) {
                 series_index = i
             }
-            if (`val` == AppPrefs.catchupPlayerName) {
+            if (`val` == AppPrefs.getCatchupPlayerName()) {
                 catchUp_index = i
             }
         }
@@ -128,5 +128,6 @@ class PlayerSelectionActivity : BaseAdActivity() {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val DEFAULT_VALUE = 0
     }
 }

@@ -3,7 +3,7 @@ package com.velbevel.devplayer.activities
 import android.os.Bundle
 import app.ui.ImmersiveActivity
 import com.lplay.lplayer.R
-import util.applyTheme
+import app.util.StreamHelper.applyTheme
 
 /**
  * Shows the port layout.
@@ -13,7 +13,7 @@ class PortActivity : ImmersiveActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyTheme(activity = this)
+        applyTheme(this)
         setContentView(R.layout.activity_port)
     }
     

@@ -19,29 +19,28 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.media.FileDetailAdapter
-import app.media.FileDetailAdapter.FileDetailFilter
-import ui.ActivityResultDispatcher
+import app.ui.DispatchListener
 import app.ui.ChannelTask
 import app.ui.ClickDispatcher
 import app.ui.ImmersiveActivity
 import app.ui.RecordingItemHandler
-import files.DialogHelper
+import app.files.DialogHelper
 import app.util.CustomToast
 import app.util.StorageUtils
-import util.applyTheme
-import util.isOfficialPlayerApp
-import preferences.PreferencesHolder
+import app.util.StreamHelper.applyTheme
+import app.util.isOfficialPlayerApp
+import app.storage.PreferencesHolder
 import com.velbevel.ndplayer.models.FileModel
 import com.lplay.lplayer.R
-import callbacks.SortCallback
-import compat.PermissionRequester
-import contracts.IntentResultContract
-import disposables.RxDisposable
-import reactive.RxObservable
-import reactive.RxObserver
+import app.callbacks.SortCallback
+import androidx.core.app.ActivityCompat as PermissionRequester
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as IntentResultContract
+import io.reactivex.disposables.Disposable as RxDisposable
+import io.reactivex.Observable as RxObservable
+import io.reactivex.Observer as RxObserver
 import recycler.RecyclerViewHelper
-import threading.MainScheduler
-import schedulers.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers as MainScheduler
+import io.reactivex.schedulers.Schedulers as IoScheduler
 
 /**
  * Browses recorded videos with search, sorting and a list or grid layout.
@@ -49,12 +48,12 @@ import schedulers.IoScheduler
 class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
 
     val permissionLauncher = registerForActivityResult(IntentResultContract(),
-        ActivityResultDispatcher(this, 6))
+        DispatchListener(this, 6))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        applyTheme(activity = this)
+        applyTheme(this)
         setContentView(R.layout.activity_recording)
 
         findViewById<TextView>(R.id.tvTitle)?.text = getString(R.string.recording)
@@ -87,7 +86,7 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
 
-                PermissionRequester.request(this@RecordingActivity,arrayOfStrings, 200)
+                PermissionRequester.requestPermissions(this@RecordingActivity,arrayOfStrings, 200)
             }
         } else {
             loadRecordings()
@@ -131,9 +130,9 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
          RxObservable.create(
             ChannelTask(this, 0)
          )
-            .subscribeOn(IoScheduler.instance)
+            .subscribeOn(IoScheduler.io())
             .observeOn(MainScheduler.mainThread())
-            .subscribe(object : RxObserver {
+            .subscribe(object : RxObserver<Any> {
                 override fun onSubscribe(d: RxDisposable) {
                     findViewById<LinearLayout>(R.id.ll_progress)?.visibility =  View.VISIBLE
                     findViewById<RecyclerView>(R.id.recyclerView)?.visibility =  View.GONE
@@ -210,7 +209,7 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
         findViewById<EditText>(R.id.et_search)?.addTextChangedListener(object : TextWatcher {
 
             override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
-                fileAdapter?.let { FileDetailFilter(it).filter(cs.toString()) }
+                fileAdapter?.let { it.filter.filter(cs.toString()) }
             }
 
             override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
@@ -247,14 +246,14 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
             R.id.iv_search_cancel -> {
                 findViewById<RelativeLayout>(R.id.rl_appbar)?.visibility =  View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rlSearchAppbar)?.visibility =  View.GONE
-                fileAdapter?.let { FileDetailFilter(it).filter("") }
+                fileAdapter?.let { it.filter.filter("") }
                 findViewById<EditText>(R.id.et_search)?.setText("")
             }
 
             R.id.ivBack -> {
                 findViewById<RelativeLayout>(R.id.rl_appbar)?.visibility =  View.VISIBLE
                 findViewById<RelativeLayout>(R.id.rlSearchAppbar)?.visibility =  View.GONE
-                fileAdapter?.let { FileDetailFilter(it).filter("") }
+                fileAdapter?.let { it.filter.filter("") }
                 findViewById<EditText>(R.id.et_search)?.setText("")
             }
 
@@ -278,7 +277,7 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
                     permissionLauncher.launch(intent)
 
                     val grant = getString(R.string.grant_the_permission)
-                    CustomToast.factory.create(AppActivity.getContext(), grant, 3000, 0).show()
+                    CustomToast.factory.makeText(AppActivity.getContext(), grant, 3000, 0).show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -288,6 +287,7 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_INDEX = 0
+        const val REQUEST_CODE = 0
     }
 
     var fileAdapter: FileDetailAdapter? = null

@@ -20,6 +20,11 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import app.jobs.CheckIsFavJob
+import app.jobs.EpisodeListLoader
+import app.jobs.HandleFavJob
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -32,35 +37,39 @@ import java.util.ArrayList
 import app.adapters2.EpisodeAdapter
 import app.adapters2.ImagePagerAdapter
 import app.adapters2.SeasonAdapter
-import cache.CategoryCache
-import extensions.hideViews
-import extensions.setOnDebouncedClickListener
-import extensions.showViews
+import app.cache.CategoryCache
+import app.ui.click.hideViews
+import app.ui.click.setOnDebouncedClickListener
+import app.ui.click.showViews
 import app.epg2.PlaylistDialogHelper
 import app.epg2.StreamOptionsMenu
 import app.prefs.AppPrefs
 import transformers.ZoomOutPageTransformer
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.ui.DescriptionToggleSpan
 import app.util.CustomToast
 import app.util.DialogUtils
-import utils.applyTheme
-import utils.getDouble
-import utils.getThemeShadow
-import utils.isSmallTablet
-import utils.playSeries
+import app.util.StreamHelper.applyTheme
+import app.util.getDouble
+import app.util.StreamHelper.getThemeShadow
+import app.util.isSmallTablet
+import app.util.StreamHelper.playSeries
 
 class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter.OnSeasonSelectedListener {
-    private var streamDataModel: StreamDataModel? = null
-     var selectedEpisode: EpisodeSeasonModel? = null
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    @JvmField var streamDataModel: StreamDataModel? = null
+     @JvmField var selectedEpisode: EpisodeSeasonModel? = null
     private var allEpisodes: ArrayList<EpisodeSeasonModel>? = null
      var seasonEpisodes: ArrayList<EpisodeSeasonModel> = ArrayList()
      var isFavourite = false
      var backdropUrls: ArrayList<String>? = ArrayList()
-     var selectedSeason: Int = 0
-     var seasonNumbers: ArrayList<Int> = ArrayList()
+     @JvmField var selectedSeason: Int = 0
+     @JvmField var seasonNumbers: ArrayList<Int> = ArrayList()
     var pagerAdapter: ImagePagerAdapter? = null
-    private val viewModel : MovieSeriesViewModel by viewModels()
+    val viewModel : MovieSeriesViewModel by viewModels()
      lateinit var dialogManager: PlaylistDialogHelper
     lateinit var popUpHelper: StreamOptionsMenu
 
@@ -90,12 +99,12 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
         })
         viewModel.episodeSeasons.observe(this) { categories ->
             if (!categories.isNullOrEmpty()) {
-                val seasons = categories[0].seasons
+                val seasons = categories.mapNotNull { it.seasonNumber }.distinct()
                 if (!seasons.isNullOrEmpty()) {
                     seasonNumbers.clear()
                     categories.forEach {
                         val seasonNumber = it.seasonNumber
-                        if (seasonNumber != null) {
+                        if (seasonNumber != null && seasonNumber !in seasonNumbers) {
                             seasonNumbers.add(seasonNumber)
                         }
                     }
@@ -113,7 +122,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
             }
         })
 
-        streamDataModel?.let { stream ->
+        streamDataModel?.also { stream ->
             val categoriesString = stream.categoryTitle
             if (!categoriesString.isNullOrEmpty()) {
                 val list = listOf(*categoriesString.split(Regex(",")).toTypedArray())
@@ -244,7 +253,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
 
         findViewById<LinearLayout>(R.id.ll_add_playlist)?.showViews(true)
         findViewById<TextView>(R.id.tv_series_name)?.text = streamDataModel?.name ?: ""
-        viewModel.checkIsFav(streamDataModel)
+        viewModel.viewModelScope.launch { streamDataModel?.let { CheckIsFavJob(viewModel, it).invokeSuspend() } }
         findViewById<LinearLayout>(R.id.ll_season_focus)?.hideViews(true)
         findViewById<TextView>(R.id.tvCurrentEpisodeName)?.hideViews(true)
         var firstImage = ""
@@ -253,11 +262,14 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
         }
 
 // --- Data Request ---
-        viewModel.fetchSeriesInfo(
-            streamDataModel?.seriesId ?: "",
-            firstImage,
-            isFirstSeason = true
-        )
+        viewModel.viewModelScope.launch {
+            EpisodeListLoader(
+                viewModel,
+                streamDataModel?.seriesId ?: "",
+                firstImage,
+                true
+            ).invokeSuspend()
+        }
         findViewById<TextView>(R.id.tv_season_title)?.setOnDebouncedClickListener(this)
         findViewById<LinearLayout>(R.id.ll_watch_tailler)?.setOnClickListener(this)
         findViewById<TextView>(R.id.tv_favourite)?.setOnClickListener(this)
@@ -300,7 +312,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
 
     override fun onDestroy() {
         super.onDestroy()
-        CategoryCache.allEpisodes = null
+        CategoryCache.episodes = null
     }
 
     override fun onResume() {
@@ -369,7 +381,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
                 if (seasonNumbers.isNotEmpty()) {
                     // Season list dialog
                     try {
-                        val dialog = DialogUtils.createDialog(this@SeriesDetailActivity, R.layout.show_category_dialog)
+                        val dialog = DialogUtils.createBottomDialog(this@SeriesDetailActivity, R.layout.show_category_dialog)
                         val ivCancel = dialog.findViewById<ImageView>(R.id.ivCancel)
                         val recyclerView = dialog.findViewById<RecyclerView>(R.id.recyclerView)
                         recyclerView?.layoutManager = LinearLayoutManager(this@SeriesDetailActivity)
@@ -377,8 +389,11 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
                             seasonNumbers,
                             selectedSeason,
                             this@SeriesDetailActivity,
-                            this@SeriesDetailActivity
-                        ) { dialog.dismiss() }
+                            this@SeriesDetailActivity,
+                            object : SeasonAdapter.OnDismissListener {
+                                override fun onDismiss() { dialog.dismiss() }
+                            }
+                        )
                         recyclerView?.adapter = seasonAdapter
                         ivCancel.setOnClickListener { dialog.dismiss() }
                         dialog.window?.setLayout(
@@ -402,10 +417,10 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
             R.id.viewPager -> {
                 if (seasonEpisodes.isNotEmpty()) {
                     playSeries(
-                        activity = this@SeriesDetailActivity,
-                        currentEpisode = selectedEpisode,
+                        context = this@SeriesDetailActivity,
+                        episodeSeasonModel = selectedEpisode,
                         episodeList = seasonEpisodes, // Ye field current season ke episodes hold karegi
-                        streamData = streamDataModel
+                        streamDataModel = streamDataModel
                     )
                 }
             }
@@ -413,17 +428,17 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
             R.id.ll_add_playlist -> {
                 streamDataModel?.let { data ->
                     dialogManager.showPlaylistDialog(
-                        activity = this@SeriesDetailActivity,
-                        streamModel = data,
-                        debounceClickListener = null,
-                        categoryList = null
+                        context = this@SeriesDetailActivity,
+                        model = data,
+                        dismissCallback = null,
+                        actionCallback = null
                     )
                 }
 
             }
 
             R.id.ll_heart_favourite -> {
-                viewModel.handleFav(isFavourite, streamDataModel)
+                viewModel.viewModelScope.launch { streamDataModel?.let { HandleFavJob(isFavourite, viewModel, it).invokeSuspend() } }
 
             }
 
@@ -436,7 +451,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
                 } else {
                     val message = getString(R.string.no_trailer)
                     if (!message.isNullOrEmpty()) {
-                        CustomToast.makeText(this@SeriesDetailActivity, message, 3000, 3).show()
+                        CustomToast.factory.makeText(this@SeriesDetailActivity, message, 3000, 3).show()
                     }
                 }
             }
@@ -461,7 +476,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
         val seasonTitle = "${getString(R.string.sessons)} $seasonNumber"
         findViewById<TextView>(R.id.tv_season_title)?.text = seasonTitle
 
-        allEpisodes = CategoryCache.allEpisodes
+        allEpisodes = CategoryCache.episodes
         seasonEpisodes.clear()
 
         allEpisodes?.forEach { episode ->

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import com.lplay.lplayer.R
-import extensions.setViewGone
-import extensions.setViewVisible
+import app.ui.click.setViewGone
+import app.ui.click.setViewVisible
 import app.prefs.AppPrefs
 import app.ui.BackClickListener
 import app.ui.EpgTimeShiftSelectListener
@@ -24,11 +24,11 @@ import app.ui.SettingClickListener
 import app.ui.SettingRadioListener
 import app.ui.SettingSwitchListener
 import app.ui.SettingToggleListener
-import ui.SettingsRadioListener
+import app.ui.RadioGroupListeners
 import app.util.FocusScaleListener
 import app.util.RadioFocusListener
 import app.util.StreamHelper
-import util.isXtreamCodeLogin
+import app.util.isXtreamCodeLogin
 
 class SettingActivity : ImmersiveActivity() {
     val viewCache = LinkedHashMap<Int, View>()
@@ -246,7 +246,7 @@ class SettingActivity : ImmersiveActivity() {
         // ChromeCast - In-built and Other cast player select
         (findCachedView(R.id.radioChromeCastOnly) as RadioButton?)?.isChecked =AppPrefs.prefs?.getBoolean("castType", true) ?: true
         (findCachedView(R.id.radioOtherCast) as RadioButton?)?.isChecked =!(AppPrefs.prefs?.getBoolean("castType", true) ?: true)
-        (findCachedView(R.id.radioCastType) as RadioGroup?)?.setOnCheckedChangeListener(SettingsRadioListener.CAST_TYPE)
+        (findCachedView(R.id.radioCastType) as RadioGroup?)?.setOnCheckedChangeListener(RadioGroupListeners.CAST_TYPE)
         findCachedView(R.id.selectCastTypeText)?.visibility = View.GONE
         findCachedView(R.id.radioCastType)?.visibility = View.GONE
 
@@ -271,7 +271,7 @@ class SettingActivity : ImmersiveActivity() {
         if (AppPrefs.prefs?.getBoolean("decoder",true) ?: true) {
             (findCachedView(R.id.radio_hardware_decode) as RadioButton?)?.isChecked = true
         } else (findCachedView(R.id.radio_software_decoder) as RadioButton?)?.isChecked = true
-        (findCachedView(R.id.radioGroupDecoder) as RadioGroup?)?.setOnCheckedChangeListener(SettingsRadioListener.DECODER)
+        (findCachedView(R.id.radioGroupDecoder) as RadioGroup?)?.setOnCheckedChangeListener(RadioGroupListeners.DECODER)
 
         initLiveDashboard()
         initSeriesDashboard()
@@ -291,7 +291,7 @@ class SettingActivity : ImmersiveActivity() {
             2 -> (findCachedView(R.id.radioLiveVertically) as RadioButton?)?.isChecked = true
             else -> (findCachedView(R.id.radioLiveHorizontally) as RadioButton?)?.isChecked = true
         }
-        (findCachedView(R.id.radioLiveDashboard) as RadioGroup?)?.setOnCheckedChangeListener(SettingsRadioListener.LIVE_VIEW)
+        (findCachedView(R.id.radioLiveDashboard) as RadioGroup?)?.setOnCheckedChangeListener(RadioGroupListeners.LIVE_DASHBOARD)
 
         if (AppPrefs.prefs?.getBoolean("hideLiveTv", false) == true) {
             findCachedView(R.id.llStreamFormat)?.setViewGone(true)

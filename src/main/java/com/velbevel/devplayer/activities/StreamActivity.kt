@@ -41,7 +41,7 @@ import com.lplay.lplayer.R
 class StreamActivity : StreamInjectingActivity() {
     var selectedCategory: CategoryModel? = null
     var categories: ArrayList<CategoryModel>? = null
-    var streams: ArrayList<StreamDataModel>? = null
+    @JvmField var streams: ArrayList<StreamDataModel>? = null
     var streamAdapter: StreamAdapter? = null
     var isNoDataShown = false
     var launchedFromSearch = false
@@ -310,7 +310,7 @@ class StreamActivity : StreamInjectingActivity() {
         // Check if the stream type is live and if the live item type is set to 1
         if (streamType == "live" && (AppPrefs.prefs?.getInt("liveItemType", 1) ?: 1) == 1) {
             if (!streams.isNullOrEmpty()){
-                val list= java.util.ArrayList<StreamDataModel?>().apply {
+                val list= java.util.ArrayList<StreamDataModel>().apply {
                     streams?.let { addAll(it) }
                 }
                 setContentVisible(true)
@@ -331,7 +331,7 @@ class StreamActivity : StreamInjectingActivity() {
         } else {
             // For other cases
             if (!streams.isNullOrEmpty()) {
-                val list=java.util.ArrayList<StreamDataModel?>().apply{
+                val list=java.util.ArrayList<StreamDataModel>().apply{
                     streams?.let { addAll(it) }
                 }
                 setContentVisible(true)
@@ -407,6 +407,7 @@ class StreamActivity : StreamInjectingActivity() {
     }
 
 
+    @JvmName("streamViewModel")
     fun getViewModel(): StreamCatViewModel {
         return viewModel
     }

@@ -21,7 +21,7 @@ class YouTubePlayerActivity  : AppCompatActivity() {
 
         youtube_player_view?.let { view ->
             lifecycle.addObserver(view)
-            view.a.youTubePlayer.b(VideoCueListener(this))
+            view.addYouTubePlayerListener(VideoCueListener(this))
         }
     }
 

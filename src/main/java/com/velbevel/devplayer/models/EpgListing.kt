@@ -3,42 +3,42 @@ package com.velbevel.devplayer.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class EpgListing(
 
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
 
-    @b_2("epg_id")
+    @SerializedName("epg_id")
     var epgId: String? = null,
 
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @b_2("lang")
+    @SerializedName("lang")
     var lang: String? = null,
 
-    @b_2("start")
+    @SerializedName("start")
     var start : String? = null,
 
-    @b_2("end")
+    @SerializedName("end")
     var end : String? = null,
 
-    @b_2("description")
+    @SerializedName("description")
     var description : String? = null,
 
-    @b_2("channel_id")
+    @SerializedName("channel_id")
     var channelId: String? = null,
 
-    @b_2("start_timestamp")
+    @SerializedName("start_timestamp")
     var startTimestamp: String? = null,
 
-    @b_2("stop_timestamp")
+    @SerializedName("stop_timestamp")
     var stopTimestamp: String? = null,
 
-    @b_2("has_archive")
+    @SerializedName("has_archive")
     var hasArchive: Int? = null,
 
     var isExternalEpg: Boolean = false,

@@ -3,69 +3,69 @@ package com.velbevel.devplayer.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class EpisodeSeasonModel() : Parcelable {
-    @b_2("id")
+    @SerializedName("id")
     var id: Int? = 0
 
 
-    @b_2("series_id")
+    @SerializedName("series_id")
     var seriesId: String? = ""
 
 
-    @b_2("userid")
+    @SerializedName("userid")
     var userId: String = ""
 
-    @b_2("episode_num")
+    @SerializedName("episode_num")
     var episodeNumber: String = ""
 
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @b_2("container_extension")
+    @SerializedName("container_extension")
     var containerExtension: String? = null
 
-    @b_2("added")
+    @SerializedName("added")
     var added: String? = null
 
-    @b_2("movie_image")
+    @SerializedName("movie_image")
     var movieimage: String? = null
 
-    @b_2("plot")
+    @SerializedName("plot")
     var plot: String? = null
 
-    @b_2("cast")
+    @SerializedName("cast")
     var cast: String? = null
 
-    @b_2("releasedate")
+    @SerializedName("releasedate")
     var releasedate: String? = null
 
-    @b_2("rating")
+    @SerializedName("rating")
     var rating: String? = null
 
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null
 
-    @b_2("duration")
+    @SerializedName("duration")
     var duration: String? = null
 
     var image: String? = null
 
-    @b_2("category_id")
+    @SerializedName("category_id")
     var categoryId: String? = null
 
-    @b_2("backdrop_path")
+    @SerializedName("backdrop_path")
     var backdropPath: String? = null
 
-    @b_2("watchtime")
+    @SerializedName("watchtime")
     var watchTime:Long = 0
 
     var description:String? = null
         private set
 
-    @b_2("season")
+    @SerializedName("season")
     var seasonNumber: Int? = null
 
     constructor(parcel: Parcel) : this() {

@@ -2,37 +2,37 @@ package com.velbevel.devplayer.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 
 class ServerInfo() : Parcelable {
-    @JsonField("url")
+    @SerializedName("url")
     var url: String? = null
 
-    @JsonField("port")
+    @SerializedName("port")
     var port: String? = null
 
-    @JsonField("https_port")
+    @SerializedName("https_port")
     var httpsPort: String? = null
 
-    @JsonField("server_protocol")
+    @SerializedName("server_protocol")
     var serverProtocol: String? = null
 
-    @JsonField("rtmp_port")
+    @SerializedName("rtmp_port")
     var rtmpPort: String? = null
 
-    @JsonField("timezone")
+    @SerializedName("timezone")
     var timezone: String? = null
 
-    @JsonField("timestamp_now")
+    @SerializedName("timestamp_now")
     var timestampNow: Int? = null
 
-    @JsonField("time_now")
+    @SerializedName("time_now")
     var timeNow: String? = null
 
-    @JsonField("process")
+    @SerializedName("process")
     var process: Boolean? = null
 
-    @JsonField("Id")
+    @SerializedName("Id")
     var serverId = ""
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -1,11 +1,11 @@
 package com.velbevel.devplayer.models
 
 import androidx.annotation.Keep
-import json.JsonField
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class SingleEPGModel(
-    @JsonField("epg_listings")
+    @SerializedName("epg_listings")
     var epgListings: ArrayList<EpgListing>? = null
 ): Serializable

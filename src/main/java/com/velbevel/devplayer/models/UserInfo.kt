@@ -2,44 +2,44 @@ package com.velbevel.devplayer.models
 
 import android.os.Parcel
 import android.os.Parcelable
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 class UserInfo() : Parcelable {
 
-    @b_2("username")
+    @SerializedName("username")
     var username: String? = null
 
-    @b_2("password")
+    @SerializedName("password")
     var password: String? = null
 
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null
 
-    @b_2("auth")
+    @SerializedName("auth")
     var auth: Int? = null
 
-    @b_2("status")
+    @SerializedName("status")
     var status: String? = null
 
-    @b_2("exp_date")
+    @SerializedName("exp_date")
     var expDate: String? = null
 
-    @b_2("is_trial")
+    @SerializedName("is_trial")
     var isTrial: String? = null
 
-    @b_2("active_cons")
+    @SerializedName("active_cons")
     var activeConnections: String? = null
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     var createdAt: String? = null
 
-    @b_2("max_connections")
+    @SerializedName("max_connections")
     var maxConnections: String? = null
 
-    @b_2("allowed_output_formats")
+    @SerializedName("allowed_output_formats")
     var allowedOutputFormats: ArrayList<String>? = null
 
-    @b_2("id")
+    @SerializedName("id")
     var accountId: String = ""
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -14,6 +14,25 @@ class AutoPlayViewModel : ViewModel() {
     var handler: Handler = Handler(Looper.getMainLooper())
     var pendingRunnable: Runnable? = null
 
+    /** Counts the next-episode progress up to 100 (one step every 100 ms), then tells [playing]. */
+    fun startAutoPlay() {
+        position = 0
+        val runnable = object : Runnable {
+            override fun run() {
+                position++
+                progress.value = position.toFloat()
+                if (position >= 100) {
+                    pendingRunnable = null
+                    playing.value = true
+                } else {
+                    handler.postDelayed(this, 100)
+                }
+            }
+        }
+        pendingRunnable = runnable
+        handler.postDelayed(runnable, 100)
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         pendingRunnable?.let {

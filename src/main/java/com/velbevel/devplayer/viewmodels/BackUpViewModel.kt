@@ -4,15 +4,20 @@ import android.content.ContentResolver
 import android.net.Uri
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.epg2.ToastMaker
-import app.repository.BackupRepository
+import app.jobs.backUpLambda
+import app.jobs.clearAppDataLambda
+import app.jobs.restoreBackupCoroutine
+import kotlinx.coroutines.launch
+import app.repository.BackUpRepository
 import com.lplay.lplayer.R
 import java.io.BufferedReader
 import java.io.FileInputStream
 import java.io.InputStreamReader
 
 class BackUpViewModel(
-    val repository: BackupRepository,
+    val repository: BackUpRepository,
     val toast: ToastMaker,
     val contentResolver: ContentResolver
 ) : ViewModel() {
@@ -51,4 +56,19 @@ class BackUpViewModel(
         ""
     }
 
+    fun clearAppData() {
+        viewModelScope.launch { clearAppDataLambda() }
+    }
+
+    fun backUpAppData(
+        favorite: Boolean, playlist: Boolean, recentWatch: Boolean, externalPlayer: Boolean,
+        parental: Boolean, settings: Boolean, uri: Uri?
+    ) {
+        viewModelScope.launch { backUpLambda(favorite, playlist, recentWatch, externalPlayer, parental, settings, uri) }
+    }
+
+    fun restoreBackupAppData(
+        path: String?, favorite: Boolean, playlist: Boolean, recentWatch: Boolean, externalPlayer: Boolean,
+        parental: Boolean, settings: Boolean, uri: Uri?
+    ) = restoreBackupCoroutine(uri, this, favorite, playlist, recentWatch, externalPlayer, parental, settings, path ?: "")
 }

@@ -4,7 +4,7 @@ import app.cache.LiveCache
 import app.cache.MovieCache
 import app.cache.SeriesCategoryCache
 import app.prefs.AppPrefs
-import app.repository.RecentWatchCount
+import app.repository.AppCountRecentWatchItemsContinuation
 import com.velbevel.devplayer.models.CategoryModel
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
@@ -26,14 +26,14 @@ class CategoryLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         categoryModels.set(ArrayList())
         val dbCategories = viewModel.repository.getCategory(type, type)
-        if (AppPrefs.mSharedPref?.getBoolean("hideItemCounts", false) == true) {
+        if (AppPrefs.prefs?.getBoolean("hideItemCounts", false) == true) {
             categoryModels.get()?.addAll(dbCategories)
         } else {
             // Only categories that contain at least one item are kept
             for (model in dbCategories) {
                 val count = viewModel.repository.getTotalCounts(model.categoryId, type, type)
                 if (count > 0) {
-                    model.count = count
+                    model.order = count
                     categoryModels.get()?.add(model)
                 }
             }
@@ -41,19 +41,19 @@ class CategoryLoader(
 
         when (type) {
             "series" -> {
-                showUnGroupCategory.set(AppPrefs.mSharedPref?.getBoolean("hideUnCategorySeriesEnable", false) ?: false)
-                showRecentWatchCategory.set(AppPrefs.mSharedPref?.getBoolean("hideRecentWatchSeries", false) ?: false)
-                showFavouriteCategory.set(AppPrefs.mSharedPref?.getBoolean("hideFavSeries", false) ?: false)
+                showUnGroupCategory.set(AppPrefs.prefs?.getBoolean("hideUnCategorySeriesEnable", false) ?: false)
+                showRecentWatchCategory.set(AppPrefs.prefs?.getBoolean("hideRecentWatchSeries", false) ?: false)
+                showFavouriteCategory.set(AppPrefs.prefs?.getBoolean("hideFavSeries", false) ?: false)
             }
             "live" -> {
-                showUnGroupCategory.set(AppPrefs.mSharedPref?.getBoolean("hideUnCategoryLiveEnable", false) ?: false)
-                showRecentWatchCategory.set(AppPrefs.mSharedPref?.getBoolean("hideRecentWatchLive", false) ?: false)
-                showFavouriteCategory.set(AppPrefs.mSharedPref?.getBoolean("hideFavLive", false) ?: false)
+                showUnGroupCategory.set(AppPrefs.prefs?.getBoolean("hideUnCategoryLiveEnable", false) ?: false)
+                showRecentWatchCategory.set(AppPrefs.prefs?.getBoolean("hideRecentWatchLive", false) ?: false)
+                showFavouriteCategory.set(AppPrefs.prefs?.getBoolean("hideFavLive", false) ?: false)
             }
             "movie" -> {
-                showUnGroupCategory.set(AppPrefs.mSharedPref?.getBoolean("hideUnCategoryMovieEnable", false) ?: false)
-                showRecentWatchCategory.set(AppPrefs.mSharedPref?.getBoolean("hideRecentWatchMovie", false) ?: false)
-                showFavouriteCategory.set(AppPrefs.mSharedPref?.getBoolean("hideFavMovie", false) ?: false)
+                showUnGroupCategory.set(AppPrefs.prefs?.getBoolean("hideUnCategoryMovieEnable", false) ?: false)
+                showRecentWatchCategory.set(AppPrefs.prefs?.getBoolean("hideRecentWatchMovie", false) ?: false)
+                showFavouriteCategory.set(AppPrefs.prefs?.getBoolean("hideFavMovie", false) ?: false)
             }
             "playlist" -> {
                 showUnGroupCategory.set(false)
@@ -71,7 +71,7 @@ class CategoryLoader(
             if (count > 0) {
                 val unCategoryModel = CategoryModel()
                 unCategoryModel.categoryName = unCategorisedName
-                unCategoryModel.count = count
+                unCategoryModel.order = count
                 unCategoryModel.categoryId = "-2"
                 categoryModels.get()?.add(unCategoryModel)
             }
@@ -89,7 +89,7 @@ class CategoryLoader(
                 if (count > 0) {
                     val category: CategoryModel = CategoryModel()
                     category.categoryName = favouriteName
-                    category.count = count
+                    category.order = count
                     category.categoryId = "-3"
                     categoryModels.get()?.add(0, category)
                 }
@@ -100,12 +100,12 @@ class CategoryLoader(
         if (type == "live" || type == "movie" || type == "series") {
             if (showRecentWatchCategory.get() != true) {
                 val count = withContext(viewModel.repository.dispatchers.io) {
-                    RecentWatchCount(viewModel.repository, type)
+                    AppCountRecentWatchItemsContinuation(viewModel.repository, type).countRecentWatchItems()
                 }
                 if (count > 0) {
                     val category: CategoryModel = CategoryModel()
                     category.categoryName = recentName
-                    category.count = count
+                    category.order = count
                     category.categoryId = "-4"
                     categoryModels.get()?.add(0, category)
                 }
@@ -121,23 +121,23 @@ class CategoryLoader(
             "playlist_category", "playlist" -> {
             }
             "series" -> {
-                SeriesCategoryCache.value = categoryModels.get()
-                if (AppPrefs.mSharedPref?.getBoolean("hideAllSeriesCat", false) != true) {
-                    category.count = viewModel.repository.getTotalCounts("-1", type, type)
+                SeriesCategoryCache.cache = categoryModels.get()
+                if (AppPrefs.prefs?.getBoolean("hideAllSeriesCat", false) != true) {
+                    category.order = viewModel.repository.getTotalCounts("-1", type, type)
                     categoryModels.get()?.add(0, category)
                 }
             }
             "live" -> {
-                LiveCache.value = categoryModels.get()
-                if (AppPrefs.mSharedPref?.getBoolean("hideAllLiveCat", false) != true) {
-                    category.count = viewModel.repository.getTotalCounts("-1", type, type)
+                LiveCache.cache = categoryModels.get()
+                if (AppPrefs.prefs?.getBoolean("hideAllLiveCat", false) != true) {
+                    category.order = viewModel.repository.getTotalCounts("-1", type, type)
                     categoryModels.get()?.add(0, category)
                 }
             }
             "movie" -> {
-                MovieCache.value = categoryModels.get()
-                if (AppPrefs.mSharedPref?.getBoolean("hideAllMovieCat", false) != true) {
-                    category.count = viewModel.repository.getTotalCounts("-1", type, type)
+                MovieCache.cache = categoryModels.get()
+                if (AppPrefs.prefs?.getBoolean("hideAllMovieCat", false) != true) {
+                    category.order = viewModel.repository.getTotalCounts("-1", type, type)
                     categoryModels.get()?.add(0, category)
                 }
             }

@@ -5,14 +5,21 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.StreamDataModel
-import epg2.ToastMaker
+import app.epg2.ToastMaker
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.network.Result
 import app.prefs.AppPrefs
-import prefs.SessionPrefs
+import app.prefs.SessionPrefs
 import app.repository.ApiRepository
-import repository.AppRepository
+import app.repository.AppRepository
+import app.repository.DropBackDropTable
+import app.jobs.downloadM3uFileTask
+import app.jobs.dropAllTableTask
+import app.jobs.handleEpgCoroutine
+import app.jobs.handleSeriesBackdropCoroutine
+import app.jobs.hitMovieDetailApiCoroutine
+import app.jobs.saveCategoriesCoroutine
 
 class ImportViewModel(
     val importRepository: AppRepository,
@@ -35,12 +42,25 @@ class ImportViewModel(
     val statusLiveData = MutableLiveData<Boolean>()
     val errorLiveData = MutableLiveData<Boolean>()
     val completedLiveData = MutableLiveData<Boolean>()
+    val epgFetchedLiveData = MutableLiveData<Boolean>()
+    val epgSavedLiveData = MutableLiveData<Boolean>()
 
     //backdrop
     var counter:Int = 0
     val pendingVodInfoList = arrayListOf<StreamDataModel>()
     var recentAddedMovies = arrayListOf<StreamDataModel>()
+    @JvmField
     var retryCount = 0
+
+    // ImportM3uActivity / ImportEPGActivity steps
+    suspend fun dropAllTables() = dropAllTableTask()
+
+    suspend fun downloadM3uFile() = downloadM3uFileTask()
+
+    suspend fun downloadEpg() {
+        handleEpgCoroutine(this)
+        loadingLiveData.value = false
+    }
 
     //Backdrop API Calls
 
@@ -325,7 +345,7 @@ class ImportViewModel(
             val playlistName = type
             viewModelScope.launch {
 
-                saveCategoriesCoroutine(this@ImportViewModel, categories, playlistName,false)
+                saveCategoriesCoroutine(categories, playlistName,false)
             }
 
         }
@@ -353,7 +373,7 @@ class ImportViewModel(
             }
 
             withContext(importRepository.dispatchers.io) {
-                dropBackDropTable(importRepository)
+                DropBackDropTable(importRepository)()
             }
 
 
@@ -364,7 +384,7 @@ class ImportViewModel(
 
 
 
-    fun saveStreamData(streams: ArrayList<StreamDataModel>, type: String?, isComplete: Boolean) {
+    fun saveStreamData(streams: ArrayList<StreamDataModel>, type: String, isComplete: Boolean) {
 
         viewModelScope.launch {
             importRepository.markStreams(streams, type, isComplete)

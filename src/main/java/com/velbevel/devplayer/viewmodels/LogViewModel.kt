@@ -8,6 +8,7 @@ import app.epg2.ToastMaker
 import app.network.Result
 import app.prefs.AppPrefs
 import app.user.LogRepository
+import app.util.decodeBase64Text
 import app.util.getPanelNdsList
 import app.util.normalizeUrl
 import com.velbevel.devplayer.models.MultiUserDBModel
@@ -18,7 +19,7 @@ class LogViewModel(
     var repository: LogRepository,
     val toast: ToastMaker
 ) : ViewModel(), LifecycleObserver {
-    var user = MultiUserDBModel()
+    @JvmField var user = MultiUserDBModel()
     var retryIndex = 0
     val messageRes = MutableLiveData<Int>()
     val isLoading = MutableLiveData<Boolean>()
@@ -28,7 +29,7 @@ class LogViewModel(
         val originalPass = user.p3
         val arrayList = getPanelNdsList()
         if (arrayList.size > retryIndex) {
-            user.p3 = normalizeUrl(arrayList[retryIndex])
+            user.p3 = normalizeUrl(decodeBase64Text(arrayList[retryIndex]))
             user.type = "xtream code api"
             viewModelScope.launch {
                 if (isLogin) {

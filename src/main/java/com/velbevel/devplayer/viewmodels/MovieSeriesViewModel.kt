@@ -10,7 +10,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 
 class MovieSeriesViewModel(
     val repository: ApiRepository,
-    val streamRepository: AppRepository,
+    @JvmField val streamRepository: AppRepository,
     val toast: ToastMaker
 ) : BaseViewModel() {
     val isLoading = MutableLiveData<Boolean>()

@@ -7,6 +7,9 @@ import app.epg2.ToastMaker
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
 import app.user.UserRepository
+import app.jobs.deleteUserAndUserData
+import app.jobs.multiUserAllListLambda
+import app.jobs.singleLogLambda
 import app.util.clearAllSessionData
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.lplay.lplayer.R
@@ -22,7 +25,7 @@ class MultiUserViewModel(
     val isSuccess = MutableLiveData<Boolean>()
     val isValidating = MutableLiveData<Boolean>()
 
-    fun validateM3u(model: MultiUserDBModel, isLogin: Boolean) {
+    fun validateM3u(model: MultiUserDBModel, isAddProfileScreen: Boolean) {
         viewModelScope.launch {
             isValidating.value = true
             val m3uUrl = model.p3
@@ -32,7 +35,7 @@ class MultiUserViewModel(
                 toast.showError(R.string.url_not_valid)
                 isSuccess.value = false
             } else {
-                if (isLogin) {
+                if (isAddProfileScreen) {
                     repository.saveM3uProfile(m3uUrl, name)
                 }else{
                     clearAllSessionData()
@@ -65,5 +68,17 @@ class MultiUserViewModel(
             }
             isValidating.value = false
         }
+    }
+
+    fun getAllUserList() {
+        viewModelScope.launch { multiUserAllListLambda() }
+    }
+
+    fun singleLoginDB(model: MultiUserDBModel, isAddProfileScreen: Boolean) {
+        viewModelScope.launch { singleLogLambda(model, isAddProfileScreen) }
+    }
+
+    fun deleteUserDb(userId: String?) {
+        viewModelScope.launch { deleteUserAndUserData(userId ?: "") }
     }
 }

@@ -6,7 +6,9 @@ import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.epg.EpgView
+import app.jobs.EpgFetchJob
+import app.jobs.StreamFetchJob
+import app.jobs.externalEpgCoroutine
 import app.epg2.PlaylistDialogHelper
 import app.epg2.ToastMaker
 import app.prefs.AppPrefs
@@ -14,21 +16,21 @@ import app.repository.ApiRepository
 import app.repository.AppRepository
 import app.ui.click.ErrorLogger
 import app.util.toLongOrZero
-import com.velbevel.devplayer.models.CategoryDataModel
+import com.velbevel.devplayer.models.CategoryModel
 import com.velbevel.devplayer.models.EpgListing
 import com.velbevel.devplayer.models.StreamDataModel
 import kotlinx.coroutines.launch
 
 class PlayerViewModel(
-    private val databaseHolder: AppRepository,
-    private val repository: ApiRepository,
+    val databaseHolder: AppRepository,
+    val repository: ApiRepository,
     playlistDialogHelper: PlaylistDialogHelper,
-    private val toastMaker: ToastMaker
+    val toastMaker: ToastMaker
 ) : ViewModel() {
 
     val streamsLiveData = MutableLiveData<ArrayList<StreamDataModel>>()
 
-    private val _categoriesLiveData: MutableLiveData<ArrayList<CategoryDataModel>> =
+    private val _categoriesLiveData: MutableLiveData<ArrayList<CategoryModel>> =
         MutableLiveData()
     val epgListingsLiveData = MutableLiveData<ArrayList<EpgListing>>()
     val currentProgramName = MutableLiveData<String>()
@@ -40,7 +42,17 @@ class PlayerViewModel(
 
 
     val loadingState = MutableLiveData<Boolean>()
+    val stateLiveData = MutableLiveData<String>()
     val errorMessage = MutableLiveData<String>()
+
+    /** Told the programme on air and the next one (AppRepository.handleEpgProgramNameAndTime). */
+    interface EpgView {
+        fun onSelectedIndexChanged(index: Int)
+        fun onCurrentProgramTime(programTime: String)
+        fun onCurrentProgramName(programName: String)
+        fun onNextProgramTime(programTime: String)
+        fun onNextProgramName(programName: String)
+    }
 
     // Forwards EPG program updates into the live data above
     val epgListener: EpgView = object : EpgView {
@@ -68,14 +80,14 @@ class PlayerViewModel(
 
     fun getSeriesWatchTime(episodeId: Int?): Long {
         val database = databaseHolder.recentWatchDatabase
-        val userId = AppPrefs.sharedPreferences?.getString("userId", "-1") ?: "-1"
+        val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
         val selectQuery =
             "SELECT *FROM table_series_recent_watch WHERE episode_id=? AND userid=? LIMIT 1"
         Log.i("query", " $selectQuery")
         var watchTime = 0L
         try {
             val readableDatabase: SQLiteDatabase? = database.readableDatabase
-            database.sqLiteDatabase = readableDatabase
+            database.database = readableDatabase
             val cursor = readableDatabase?.rawQuery(selectQuery, arrayOf(episodeId.toString(), userId))
             if (cursor != null && cursor.moveToFirst()) {
                 do {
@@ -93,14 +105,14 @@ class PlayerViewModel(
 
     fun getMovieWatchTime(streamId: String?): Long {
         val database = databaseHolder.recentWatchDatabase
-        database.sqLiteDatabase = database.readableDatabase
-        val userId = AppPrefs.sharedPreferences?.getString("userId", "-1") ?: "-1"
+        database.database = database.readableDatabase
+        val userId = AppPrefs.prefs?.getString("userId", "-1") ?: "-1"
         val selectQuery =
             "SELECT *FROM table_recent_watches WHERE stream_id=? AND userid=? LIMIT 1"
         var cursor: Cursor? = null
         var watchTime = 0L
         try {
-            cursor = database.sqLiteDatabase?.rawQuery(selectQuery, arrayOf(streamId.toString(), userId))
+            cursor = database.database?.rawQuery(selectQuery, arrayOf(streamId.toString(), userId))
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     watchTime =
@@ -116,13 +128,13 @@ class PlayerViewModel(
         return watchTime
     }
 
+    suspend fun loadEpg(stream: StreamDataModel) = EpgFetchJob(stream, this)(viewModelScope)
+
+    fun loadExternalEpg(stream: StreamDataModel) = externalEpgCoroutine(this, stream, 20)
+
     fun startLiveStream(streamId: String?) {
         viewModelScope.launch {
-            repository.getLiveStream(
-                "live",
-                streamId,
-                "live"
-            )
+            StreamFetchJob(this@PlayerViewModel, streamId ?: "", "live", "live")()
         }
     }
 

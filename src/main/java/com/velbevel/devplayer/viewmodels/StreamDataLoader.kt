@@ -1,6 +1,7 @@
 package com.velbevel.devplayer.viewmodels
 
 import app.repository.CheckCategoryLocked
+import com.velbevel.devplayer.models.StreamDataModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -20,12 +21,12 @@ class StreamDataLoader(
         } else {
             if (parentalControl) {
                 val isCatLocked = withContext(viewModel.repository.dispatchers.io) {
-                    CheckCategoryLocked(viewModel.repository, parentalPinCode, categoryId)
+                    CheckCategoryLocked(viewModel.repository, streamType, categoryId ?: "")(this)
                 }
-                if (isCatLocked) ArrayList<Any>()
-                else viewModel.repository.getStreams(categoryId, streamType, parentalPinCode)
+                if (isCatLocked) ArrayList<StreamDataModel>()
+                else viewModel.repository.getStreams(categoryId, streamType, streamType)
             } else {
-                viewModel.repository.getStreams(categoryId, streamType, parentalPinCode)
+                viewModel.repository.getStreams(categoryId, streamType, streamType)
             }
         }
         viewModel.liveStreams.value = streamData

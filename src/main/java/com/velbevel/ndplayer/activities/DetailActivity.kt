@@ -12,21 +12,21 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.ndplayer.models.FolderModel
 import com.velbevel.ndplayer.viewmodels.AppViewModel
 import com.lplay.lplayer.R
 import app.files.DialogHelper
-import extensions.hide
-import extensions.show
-import preferences.PreferencesHolder
+import app.ui.click.hide
+import app.ui.click.show
+import app.storage.PreferencesHolder
 import app.util.StreamHelper
 
 class DetailActivity : BaseActivity(), View.OnClickListener {
 
     private var currentPosition = 0
-    private var adapter: FileDetailAdapter? = null
+    var adapter: FileDetailAdapter? = null
     private var fileList: ArrayList<FileModel>? = null
     private var folderId = ""
     private var type = "type_video"
@@ -54,7 +54,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             folderId = it.folderId
         }
         setupViewToggle()
-        loadAd(findViewById<RelativeLayout>(R.id.rl_ads),null)
+        findViewById<RelativeLayout>(R.id.rl_ads)?.hide(true)
         // observe
         viewModel.fileList.observe(this) { files ->
             findViewById<LinearLayout>(R.id.ll_progress)?.hide(true)
@@ -97,13 +97,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         findViewById<EditText?>(R.id.et_search)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-                adapter?.FileDetailFilter()?.filter(s.toString())
+                adapter?.filter?.filter(s.toString())
             }
             override fun afterTextChanged(s: Editable) {}
         })
     }
 
-    private fun loadFiles() {
+    fun loadFiles() {
         findViewById<LinearLayout>(R.id.ll_progress)?.show(true)
         findViewById<LinearLayout>(R.id.llNoDataFound)?.hide(true)
         viewModel.fetchFiles(type,folderId)
@@ -119,7 +119,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             R.id.iv_search_cancel -> {
                 findViewById<RelativeLayout>(R.id.rl_appbar)?.show(true)
                 findViewById<RelativeLayout>(R.id.rlSearchAppbar)?.hide(true)
-                adapter?.FileDetailFilter()?.filter("")
+                adapter?.filter?.filter("")
                 findViewById<EditText>(R.id.et_search)?.setText("")
             }
             R.id.iv_grid_view -> {

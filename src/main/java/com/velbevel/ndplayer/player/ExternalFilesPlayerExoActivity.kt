@@ -10,11 +10,16 @@ import android.widget.ProgressBar
 import com.lplay.lplayer.R
 import app.player.ui.PlayerLayoutBinding
 import app.ui.click.ErrorLogger
-import extensions.applyVisibility
+import app.ui.click.hide
+import app.ui.click.applyVisibility
 import app.ui.DispatchListener
 import app.player.PlayerActivity
 
 class ExternalFilesPlayerExoActivity : PlayerActivity() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
 
     override fun updateSystemUi(visibility: Int) {
 
@@ -49,7 +54,7 @@ class ExternalFilesPlayerExoActivity : PlayerActivity() {
         val overlay = PlayerLayoutBinding.inflate(layoutInflater)
         overlayHolder = overlay
         setContentView(overlay.playerRoot)
-        setStreamType(mediaType)
+        changeStreamType(mediaType)
 
         playerView = findViewById(R.id.playerView)
         val progressBar: ProgressBar = findViewById(R.id.progressBar)
@@ -71,16 +76,16 @@ class ExternalFilesPlayerExoActivity : PlayerActivity() {
         }
         streamType = mediaType
 
-        overlayHolder?.controllerView
+        overlayHolder?.playerView
             ?.findViewById<ImageButton>(R.id.nextBtn)
-            ?.ErrorLogger(true)
-        overlayHolder?.controllerView
+            ?.hide(true)
+        overlayHolder?.playerView
             ?.findViewById<ImageButton>(R.id.prevBtn)
-            ?.ErrorLogger(true)
-        overlayHolder?.controllerView
+            ?.hide(true)
+        overlayHolder?.playerView
             ?.findViewById<ImageButton>(R.id.exo_rew)
             ?.applyVisibility(true)
-        overlayHolder?.controllerView
+        overlayHolder?.playerView
             ?.findViewById<ImageButton>(R.id.exo_ffwd)
             ?.applyVisibility(true)
 
@@ -148,9 +153,9 @@ class ExternalFilesPlayerExoActivity : PlayerActivity() {
                                 val requestedOrientation = when {
                                     mp.videoHeight > mp.videoWidth -> {
                                         findViewById<ImageButton>(R.id.exo_rew)
-                                            ?.ErrorLogger(true)
+                                            ?.hide(true)
                                         findViewById<ImageButton>(R.id.exo_ffwd)
-                                            ?.ErrorLogger(true)
+                                            ?.hide(true)
                                         ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                                     }
                                     else -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -158,9 +163,9 @@ class ExternalFilesPlayerExoActivity : PlayerActivity() {
                                 setRequestedOrientation(requestedOrientation)
                             } else {
                                 findViewById<ImageButton>(R.id.exo_rew)
-                                    ?.ErrorLogger(true)
+                                    ?.hide(true)
                                 findViewById<ImageButton>(R.id.exo_ffwd)
-                                    ?.ErrorLogger(true)
+                                    ?.hide(true)
                             }
 
                             playMedia("", 2, uri)

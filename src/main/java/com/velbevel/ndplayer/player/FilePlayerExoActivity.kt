@@ -10,18 +10,18 @@ import android.widget.ImageButton
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import cache.FileCache
+import app.cache.FileCache
 import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.ndplayer.viewmodels.PlayerViewModel
 import com.lplay.lplayer.R
 import app.player.ui.PlayerLayoutBinding
 import app.files.DialogHelper
-import extensions.gone
-import extensions.visible
+import app.ui.click.gone
+import app.ui.click.visible
 import kotlinx.coroutines.launch
 import app.player.files.PlaybackActionListener
 import playback.PlayerBaseActivity
-import prefs.PreferencesHolder
+import app.storage.PreferencesHolder
 import progress.savePlaybackPositionCoroutine
 
 class FilePlayerExoActivity : PlayerBaseActivity() {
@@ -32,13 +32,13 @@ class FilePlayerExoActivity : PlayerBaseActivity() {
         var mediaType = "type_video"
     }
 
-    private val viewModel: PlayerViewModel by viewModels()
+    val viewModel: PlayerViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(PlayerLayoutBinding.inflate(layoutInflater).also { binding = it }.playerRoot)
         viewModel.isLoading.observe(this, Observer { isLoading ->
-            binding?.playerProgress?.visibility = if (isLoading) View.VISIBLE else View.GONE
+            binding?.playerRoot?.findViewById<View>(R.id.progressBar)?.visibility = if (isLoading) View.VISIBLE else View.GONE
         })
         currentModel = intent.getParcelableExtra("model")
         currentModel?.let { fileModel ->
@@ -46,7 +46,7 @@ class FilePlayerExoActivity : PlayerBaseActivity() {
             prepareMediaType(mediaType)
             resetPlayerState()
             val folderId = fileModel.folderId
-            playlist = (if (mediaType == "type_video") FileCache.videoFiles else FileCache.audioFiles)
+            playlist = (if (mediaType == "type_video") FileCache.videos else FileCache.audios)
                 .orEmpty()
                 .filter { it.folderId == folderId }
                 .toCollection(ArrayList())
@@ -102,11 +102,11 @@ class FilePlayerExoActivity : PlayerBaseActivity() {
                         saveLastPlayed()
                     } else {
                         if (
-                            viewModel.repository.lastPlayed.contains(
+                            viewModel.repository.dbHelper.isVideoSaved(
                                 currentModel?.id ?: ""
                             )
                         ) {
-                            styledPlayerView?.d()
+                            styledPlayerView?.hideController()
                             DialogHelper.showResumeDialog(
                                 this,
                                 videoTitle,

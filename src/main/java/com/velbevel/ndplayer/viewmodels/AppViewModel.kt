@@ -6,7 +6,8 @@ import androidx.lifecycle.viewModelScope
 import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.ndplayer.models.FolderModel
 import kotlinx.coroutines.launch
-import repo.CategoryRepository
+import app.repo.CategoryRepository
+import app.repo.GetFileListSuspend
 
 class AppViewModel(val repository: CategoryRepository) : ViewModel() {
 
@@ -19,6 +20,12 @@ class AppViewModel(val repository: CategoryRepository) : ViewModel() {
             val folderList: ArrayList<FolderModel> = repository.getFolderListSuspend(mediaType)
 
             this@AppViewModel.folderList.postValue(folderList)
+        }
+    }
+
+    fun fetchFiles(type: String, folderId: String) {
+        viewModelScope.launch {
+            fileList.postValue(GetFileListSuspend(type, folderId)())
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velbevel.ndplayer.viewmodels
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import repo.CategoryRepository
+import app.repo.CategoryRepository
 
 class PlayerViewModel(
     val repository: CategoryRepository

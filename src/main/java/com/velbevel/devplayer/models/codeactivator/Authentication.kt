@@ -3,26 +3,26 @@ package com.velbevel.devplayer.models.codeactivator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class Authentication : Parcelable {
-    @b_2("status")
+    @SerializedName("status")
     var status: String? = null
 
-    @b_2("username")
+    @SerializedName("username")
     var username: String? = null
 
-    @b_2("pwd")
+    @SerializedName("pwd")
     var password: String? = null
 
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null
 
-    @b_2("login")
+    @SerializedName("login")
     var login: String? = null
 
-    @b_2("msg")
+    @SerializedName("msg")
     var msg: String? = null
 
     override fun describeContents(): Int {

@@ -3,15 +3,15 @@ package com.velbevel.devplayer.models.codeactivator
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import da.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class CodeActivatorResponseModel(
-    @b_2("result")
+    @SerializedName("result")
     var result: String? = null,
-    @b_2("message")
+    @SerializedName("message")
     var message: String? = null,
-    @b_2("logindetails")
+    @SerializedName("logindetails")
     var loginDetails: ActivationCodeLoginDetailModel? = null
 ) : Parcelable {
 

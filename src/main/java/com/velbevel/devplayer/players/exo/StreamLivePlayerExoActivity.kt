@@ -28,12 +28,15 @@ import com.velbevel.devplayer.models.StreamDataModel
 import com.lplay.lplayer.R
 import app.player.ui.PlayerLayoutBinding
 import live.category.LiveCategoryDialogFragment
-import extensions.hide
-import extensions.show
+import app.ui.click.hide
+import app.ui.click.show
+import com.orhanobut.logger.Logger
+import engine.PeerEngine
 import kotlinx.coroutines.launch
 import app.prefs.AppPrefs
 import app.util.AppFlags
 import app.util.BandwidthTextUpdater
+import app.util.SearchTextWatcherAdapter
 import app.util.BandwidthTextUpdaterAlt
 import app.util.P2pManager
 import app.util.P2pStatsListener
@@ -59,7 +62,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     var epgFragment: LiveCategoryDialogFragment? = null
     var channelEpgUrl: String? = null
     var streamType2: String = "live"
-    var epgListings = ArrayList<EpgListing>()
+    @JvmField var epgListings = ArrayList<EpgListing>()
 
     /**
      * Activity launch
@@ -69,8 +72,8 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = PlayerLayoutBinding.inflate(layoutInflater)
-        setContentView(binding?.root)
-        AppFlags.isPlayerClosed = false
+        setContentView(binding?.playerRoot)
+        AppFlags.playerClosed = false
 
         /*
          * Prepare string.
@@ -82,7 +85,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
          * Stream live observer.
          */
         viewModel.streamsLiveData.observe(this, StreamLiveObserver(this, 0))
-        viewModel.programListener.observe(this, ProgramObserver(this, 0))
+        viewModel.seekPosition.observe(this, ProgramObserver(this, 0))
         viewModel.epgListingsLiveData.observe(this, EpgObserver(this, 0))
         viewModel.currentProgramName.observe(this, StreamLiveObserver(this, 1))
         viewModel.nextProgramTime.observe(this, ProgramObserver(this, 1))
@@ -106,9 +109,9 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
          * Epg button
          */
         if (isIjkPlayer()) {
-            binding?.buttonEpg?.root?.setOnClickListener { showChannelListDialog() }
+            binding?.epgButton?.rootView?.setOnClickListener { showChannelListDialog() }
         } else {
-            binding?.controllerView?.findViewById<TextView>(R.id.buttonEpg)
+            binding?.playerView?.findViewById<TextView>(R.id.buttonEpg)
                 ?.setOnClickListener { showChannelListDialog() }
         }
         /*
@@ -159,22 +162,22 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
                 /*
                  * get stream watching time.
                  */
-                viewModel.getMovieWatchTime(PlayerActivity.currentCategory?.categoryId)
+                viewModel.startLiveStream(PlayerActivity.currentCategory?.categoryId)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        AppFlags.isPlayerClosed = true
+        AppFlags.playerClosed = true
     }
 
     /**
      * Channel Zapping
      */
     override fun switchChannel() {
-        if (epgFragment?.Q() == true && epgFragment?.R() == false) {
-            epgFragment?.w0(false, false)
+        if (epgFragment?.isAdded == true && epgFragment?.isRemoving == false) {
+            epgFragment?.dismiss()
         } else {
             dismissControls()
             runOnUiThread { applyZapChannel() }
@@ -191,7 +194,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     /**
      * Live Stream Refresh then play.
      */
-    override fun onRefresh2() {
+    override fun onRefresh() {
         val channelId = PlayerActivity.currentStream?.streamId ?: "0"
         playChannelById(channelId)
     }
@@ -207,21 +210,21 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
                  * Update P2P stats.
                  */
                 player?.let { exoPlayer ->
-                    if (exoPlayer.f() && exoPlayer.playbackState == 3) {
+                    if (exoPlayer.playWhenReady && exoPlayer.playbackState == 3) {
                         val textPeers = findOverlayView(R.id.tvP2PCount) as TextView?
                         val textNetworkStatus =
                             findOverlayView(R.id.tvP2PConnectionStatus) as TextView?
                         val textBandwidth = findOverlayView(R.id.tvP2PRate) as TextView?
-                        BandwidthTextUpdater.totalUpload += Random().nextInt(200)
-                        BandwidthTextUpdater.totalDownLoad += Random().nextInt(100)
+                        SearchTextWatcherAdapter.p2pUpBytes += Random().nextInt(200)
+                        SearchTextWatcherAdapter.p2pDownBytes += Random().nextInt(100)
                         val peers = Random().nextInt(10)
                         val textPeer = "%d ".plus(getString(R.string.peers_connected))
                         textPeers?.text = String.format(textPeer, peers)
                         textNetworkStatus?.setTextColor(ContextCompat.getColor(this, R.color.colorSuccess))
                         textNetworkStatus?.text = getString(R.string.p2p_connected)
-                        val textDownload1 = String.format(" %.2fMB", (BandwidthTextUpdater.totalDownLoad
+                        val textDownload1 = String.format(" %.2fMB", (SearchTextWatcherAdapter.p2pDownBytes
                                 / 1024.0))
-                        val textUpload2 = String.format(" %.2fMB", (BandwidthTextUpdater.totalUpload
+                        val textUpload2 = String.format(" %.2fMB", (SearchTextWatcherAdapter.p2pUpBytes
                                 / 1024.0))
                         val text3 = String.format("%.0fkbps", (0L / 80000.0))
                         val textBandwidth2 = "$textUpload2 - $text3"
@@ -268,7 +271,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
                 PlayerActivity.currentStream = PlayerActivity.streams[PlayerActivity.currentIndex]
                 setVideoTitle("${PlayerActivity.currentStream!!.num}-${PlayerActivity.currentStream!!.name ?: ""}")
                 loadChannelLogo(PlayerActivity.currentStream?.streamIcon)
-                channelEpgUrl = StreamHelper.getStreamUrl(PlayerActivity.currentStream)
+                channelEpgUrl = StreamHelper.buildStreamUrl(PlayerActivity.currentStream)
                 /*
                  * Update epg data.
                  */
@@ -276,7 +279,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
                 /*
                  * Stream that can be played through P2P.
                  */
-                if (PlayerActivity.currentStream!!.supportsP2p()) playWithP2p()
+                if (PlayerActivity.currentStream!!.isLplayerPackage()) playWithP2p()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -311,8 +314,8 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
         if (!url.isNullOrEmpty() && imageView != null)
             Glide.with(this)
                 .load(url)
-                .j(R.drawable.ic_app_logo)
-                .f()
+                .placeholder(R.drawable.ic_app_logo)
+                .fitCenter()
                 .into(imageView)
         else (findOverlayView(R.id.exoChannelLogo) as ImageView?)?.setImageDrawable(
             ContextCompat.getDrawable(
@@ -327,9 +330,9 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
      */
     fun initPlayerView() {
         val ijkPlayer = isIjkPlayer()
-        val textNetworkStatus = binding?.rootLayout?.text1
-        val textBandwidth = binding?.rootLayout?.text3
-        val textPeers = binding?.rootLayout?.text2
+        val textNetworkStatus = binding?.p2pStatus?.text1
+        val textBandwidth = binding?.p2pStatus?.text3
+        val textPeers = binding?.p2pStatus?.text2
         val exoPlayer =
             if (ijkPlayer) null else player
         try {
@@ -337,18 +340,18 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
             /*
              * Add the P2P stats listener.
              */
-            if (sa.c_2.g == null) {
-                ka.e_2.a.j(7, "Please call P2pEngine.init before calling this method!")
+            if (PeerEngine.instance == null) {
+                Logger.wtf("Please call P2pEngine.init before calling this method!")
             }
-            val engine = sa.c_2.g
+            val engine = PeerEngine.instance
             if (ijkPlayer) {
-                engine?.a(P2pStatsListener(textBandwidth, this, textPeers, textNetworkStatus))
+                engine?.addP2pStatisticsListener(P2pStatsListener(textBandwidth, this, textPeers, textNetworkStatus))
             } else if (engine != null) {
                 if (exoPlayer != null) {
-                    exoPlayer.r.k0(RateTextListener(textBandwidth))
-                    exoPlayer.r.k0(BandwidthTextUpdaterAlt(textBandwidth))
+                    exoPlayer.addAnalyticsListener(RateTextListener(textBandwidth))
+                    exoPlayer.addAnalyticsListener(BandwidthTextUpdaterAlt(textBandwidth))
                 }
-                engine.a(P2pStatusListener(this, textPeers, textNetworkStatus))
+                engine.addP2pStatisticsListener(P2pStatusListener(this, textPeers, textNetworkStatus))
             } else {
                 P2pManager.hideStatusViews(this)
             }
@@ -364,17 +367,17 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     fun loadEpg(openCurrentProgram: Boolean) {
         val currentChannel: StreamDataModel = PlayerActivity.currentStream ?: return
         if (openCurrentProgram) {
-            val errorMessage = viewModel.resourceProvider.getString(R.string.no_program_found)
-            viewModel.epgInfo.setProgress(0)
-            viewModel.epgInfo.setCurrentProgramName(errorMessage)
-            viewModel.epgInfo.setCurrentProgramTime("")
-            viewModel.epgInfo.setNextProgramName(errorMessage)
-            viewModel.epgInfo.setNextProgramTime("")
+            val errorMessage = viewModel.toastMaker.getString(R.string.no_program_found)
+            viewModel.epgListener.onSelectedIndexChanged(0)
+            viewModel.epgListener.onCurrentProgramName(errorMessage)
+            viewModel.epgListener.onCurrentProgramTime("")
+            viewModel.epgListener.onNextProgramName(errorMessage)
+            viewModel.epgListener.onNextProgramTime("")
         }
         /*
          * Check external epg enable or not
          */
-        if (AppPrefs.preferences?.getBoolean("external_epg", false) == true) {
+        if (AppPrefs.prefs?.getBoolean("external_epg", false) == true) {
             viewModel.viewModelScope.launch {
                 viewModel.loadExternalEpg(currentChannel)
             }
@@ -390,7 +393,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
      *
      */
     fun showChannelListDialog() {
-        if (!isControllerVisible) {
+        if (!isControllerVisible()) {
             showControls()
             return
         }
@@ -461,10 +464,10 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
             /*
              * Convert to the P2P engine URL.
              */
-            if (sa.c_2.g == null) {
-                ka.e_2.a.j(7, "Please call P2pEngine.init before calling this method!")
+            if (PeerEngine.instance == null) {
+                Logger.wtf("Please call P2pEngine.init before calling this method!")
             }
-            encryptedUrl = sa.c_2.g?.let { sa.c_2.b(it, realUrl, dataToByte) }
+            encryptedUrl = PeerEngine.instance?.let { it.parseStreamUrl(realUrl, dataToByte) }
             encryptedUrl = if (encryptedUrl.isNullOrEmpty()) {
                 realUrl
             } else {

@@ -3,6 +3,7 @@ package com.velbevel.devplayer.players.exo
 import android.os.Bundle
 import android.widget.ImageButton
 import app.files.DialogHelper
+import app.jobs.playerCompleteTask
 import app.player.PlayerActivity
 import app.player.StreamPlayerBaseActivity
 import app.player.ui.PlayerLayoutBinding
@@ -16,7 +17,7 @@ import app.util.isXtreamCodeLogin
 import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.lplay.lplayer.R
-import live.category.NextEpisodeDialog
+import live.category.AutoPlayDialogFragment as NextEpisodeDialog
 
 class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Listener {
     override fun playWithPosition(isResume: Boolean, startPosition: Long) {}
@@ -127,10 +128,10 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
     }
 
     override fun onPlaybackEnded() {
-        viewModel.removeWatchProgress(
-            PlayerActivity.currentStream,
+        viewModel.playerCompleteTask(
+            PlayerActivity.defaultStreamType,
             PlayerActivity.currentEpisode,
-            PlayerActivity.defaultStreamType
+            PlayerActivity.currentStream
         )
 
         if (AppPrefs.prefs?.getBoolean("auto_play", true) == false
@@ -192,7 +193,7 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
 
     override fun onNextClicked() {
         showControls()
-        if (ijkPlayer) {
+        if (isIjkPlayer()) {
             findViewById<ImageButton>(R.id.nextBtn)?.performClick()
         } else {
             overlayHolder?.playerView?.findViewById<ImageButton>(R.id.nextBtn)?.performClick()
@@ -280,10 +281,10 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
                             PlayerActivity.currentUrl = model.streamId ?: ""
 
                             isFirstPlay = false
-                            if (viewModel.databaseHolder.progressDao.hasStreamProgress(model.streamId, model.streamType)) {
+                            if (viewModel.databaseHolder.recentWatchDatabase.hasRecentWatch(model.streamId, model.streamType)) {
                                 isFirstPlay = true
                                 PlayerActivity.seekTime = viewModel.getMovieWatchTime(model.streamId)
-                                if (model.isPlayable()) {
+                                if (model.isLplayerPackage()) {
                                     if (AppPrefs.prefs?.getBoolean("resumeEnable", false) == true)
                                         showResumeDialog(model.name.orEmpty())
                                     else playCurrentUrl()
@@ -300,7 +301,7 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
                         setVideoTitle(model.title)
                         PlayerActivity.currentUrl = StreamHelper.buildSeriesUrl(model)
                         isFirstPlay = false
-                        if (viewModel.databaseHolder.progressDao.hasEpisodeProgress(currentEpisode?.id)) {
+                        if (viewModel.databaseHolder.recentWatchDatabase.hasSeriesRecentWatch(currentEpisode?.id)) {
                             isFirstPlay = true
                             seekTime = viewModel.getSeriesWatchTime(currentEpisode?.id)
 
@@ -325,15 +326,15 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
 
                         isFirstPlay = false
 
-                        if (viewModel.databaseHolder.progressDao.hasStreamProgress(streamId = model.streamId, streamType = model.streamType)) {
+                        if (viewModel.databaseHolder.recentWatchDatabase.hasRecentWatch(model.streamId, model.streamType)) {
                             isFirstPlay = true
                             PlayerActivity.seekTime = viewModel.getMovieWatchTime(model.streamId)
-                            if (model.isPlayable()) {
+                            if (model.isLplayerPackage()) {
                                 if (AppPrefs.prefs?.getBoolean("resumeEnable", false) == true)
                                     showResumeDialog(model.name.orEmpty())
                                 else playCurrentUrl()
                             }
-                        } else if (model.isPlayable()) {
+                        } else if (model.isLplayerPackage()) {
                             playCurrentUrl()
                         }
                     } ?: finish()

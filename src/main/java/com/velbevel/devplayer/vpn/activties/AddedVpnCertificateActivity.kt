@@ -20,8 +20,8 @@ import app.ui.ClickDispatcher2
 import app.util.StreamHelper
 import com.velbevel.devplayer.vpn.models.VpnModel
 import com.lplay.lplayer.R
-import adapters.VpnAdapter
-import database.DatabaseHelper
+import app.vpn.ui.VpnAdapter
+import app.database.DatabaseHelper
 
 class AddedVpnCertificateActivity : AppCompatActivity() {
 
@@ -122,6 +122,8 @@ class AddedVpnCertificateActivity : AppCompatActivity() {
     }
 
     companion object {
+        const val DEFAULT_CODE = 0
+
         fun setListVisible(mContext: AddedVpnCertificateActivity, visible: Boolean) {
             if (visible) {
                 mContext.findViewById<LinearLayout>(R.id.ll_add_Certificate)?.visibility = GONE

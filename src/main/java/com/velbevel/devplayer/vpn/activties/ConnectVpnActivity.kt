@@ -13,12 +13,12 @@ import app.ui.ClickDispatcher
 import app.util.StreamHelper
 import com.velbevel.devplayer.vpn.models.VpnModel
 import com.lplay.lplayer.R
-import compat.ContextColors
+import app.colors.ContextColors
 import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.VpnStatus
 import tasks.ShowMessageRunnable
-import vpnclient.VpnConnectionManager
-import vpnclient.VpnStatusListener
+import vpn.VpnConnectionManager
+import vpn.VpnStatusListener
 import xyz.velbevel.openvpn.VPNModel
 
 class ConnectVpnActivity : AppCompatActivity(), VpnStatus.StateListener,
@@ -94,7 +94,7 @@ class ConnectVpnActivity : AppCompatActivity(), VpnStatus.StateListener,
                     showStatus(getString(R.string.touch_connect))
                 } else {
                     showStatus(getString(R.string.touch_connect))
-                    findViewById<com.skyfishjy.library.RippleBackground>(R.id.pulsator)?.b()
+                    findViewById<com.skyfishjy.library.RippleBackground>(R.id.pulsator)?.stopRippleAnimation()
                     showStatus("FAILED")
                     val str = getString(R.string.init_fail)
                     runOnUiThread(ShowMessageRunnable(this@ConnectVpnActivity, str, 1))
@@ -148,4 +148,15 @@ class ConnectVpnActivity : AppCompatActivity(), VpnStatus.StateListener,
     fun showStatus(status: String?) {
         runOnUiThread(UiThreadRunnable(status, this, 5))
     }
+
+    fun setConnectionState(state: Int) {
+        connected = state == 2
+        updateStatusIcon(state)
+    }
+
+    fun showStatusMessage(message: String?) {
+        findViewById<TextView>(R.id.tvLoading)?.text = message
+    }
+
+    fun findCachedViewById(viewId: Int): android.view.View? = findViewById(viewId)
 }

@@ -24,6 +24,10 @@ import com.lplay.lplayer.R
 import listeners.ImportVpnClickListener
 
 class ImportVpnActivity : AppCompatActivity(), ImportListener {
+    companion object {
+        const val REQUEST_CODE = 0
+    }
+
 
     override fun onImportSuccess(filePath: String?) {
         ProgressDialogHelper.dismissProgressDialog()

@@ -15,12 +15,12 @@ import android.widget.RadioGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
-import callbacks.ObserverAdapter
+import app.observer.ObserverAdapter
 import com.github.angads25.filepicker.model.DialogProperties
 import com.github.angads25.filepicker.view.FilePickerDialog
 import com.lplay.lplayer.R
 import com.skyfishjy.library.RippleBackground
-import extensions.setVisible
+import app.ui.click.setVisible
 import listeners.AutoConnectListener
 import listeners.ConnectClickListener
 import listeners.FileTypeListener
@@ -31,7 +31,7 @@ import app.ui.DispatchListener
 import app.ui.ImmersiveActivity
 import app.util.FocusScaleListener
 import app.util.StreamHelper
-import util.isAndroid11OrHigher
+import app.util.isAndroid11OrHigher
 import vpn.StringConcat
 import vpn.VpnConnectionManager
 import vpn.VpnStatusListener
@@ -68,9 +68,9 @@ class VPNConnectActivity : ImmersiveActivity(), StringConcat {
         }
     }
 
-    var fileUri: Uri? = null
-    var connection: VpnConnectionManager? = null
-    var connected = false // Track the connection state
+    @JvmField var fileUri: Uri? = null
+    @JvmField var connection: VpnConnectionManager? = null
+    @JvmField var connected = false // Track the connection state
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -118,7 +118,7 @@ class VPNConnectActivity : ImmersiveActivity(), StringConcat {
         findViewById<TextView?>(R.id.tv_time)?.setVisible(true)
         findViewById<TextView?>(R.id.tv_date)?.setVisible(true)
 
-        setNewAds(findViewById<RelativeLayout?>(R.id.rl_ads), findViewById<RelativeLayout?>(R.id.rl_ads2))
+        hideLayouts(findViewById<RelativeLayout?>(R.id.rl_ads), findViewById<RelativeLayout?>(R.id.rl_ads2))
     }
 
     override fun onPause() {
@@ -144,7 +144,7 @@ class VPNConnectActivity : ImmersiveActivity(), StringConcat {
      * Starts the VPN connection
      */
     fun startConnection() {
-        findViewById<RippleBackground?>(R.id.pulsator)?.a()
+        findViewById<RippleBackground?>(R.id.pulsator)?.startRippleAnimation()
         runOnUiThread(StatusRunnable(getString(R.string.loading), this, 2))
         connection = VpnConnectionManager(this, applicationContext, model)
         connection?.connect() // Start the connection

@@ -14,12 +14,12 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.velbevel.devplayer.vpn.models.VpnModel
 import com.lplay.lplayer.R
-import database.DatabaseHelper
+import app.database.DatabaseHelper
 import java.io.File
 import java.util.regex.Matcher
 import java.util.regex.Pattern
 import listeners.LoginClickListener
-import listeners.SpinnerItemSelectedListener
+import app.vpn.SpinnerColorListener
 import app.ui.BackClickListener
 import app.ui.ClickDispatcher
 import app.util.FocusScaleListener
@@ -102,7 +102,7 @@ class VpnLoginActivity : AppCompatActivity() {
                 spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_list_item_1)
                 findViewById<Spinner>(R.id.spinner).adapter = spinnerArrayAdapter
 
-                findViewById<Spinner?>(R.id.spinner)?.onItemSelectedListener = SpinnerItemSelectedListener()
+                findViewById<Spinner?>(R.id.spinner)?.onItemSelectedListener = SpinnerColorListener()
             }
         }
     }

@@ -32,14 +32,14 @@ import android.widget.ProgressBar
 import android.widget.SeekBar
 import android.widget.TextView
 
-import androidx.appcompat.app.e_2
+import androidx.appcompat.app.AlertDialog
 
-import app.compat.ContextColors
-import app.controller.CompletionCallback
+import app.colors.ContextColors
+import app.callback2.CompletionCallback
 import app.media.AppConfig
 import app.media.FileMediaDataSource
 import app.media.MediaTrackUtils
-import app.media.RenderView
+import app.view.RenderView
 import app.media.TextureRenderView
 import app.player.listeners.AudioTrackListener
 import app.ui.CancelClickListener
@@ -79,35 +79,35 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     MediaController.MediaPlayerControl {
 
     lateinit var mActivity: Activity
-    val logTag: String = "IJKPlayerVOD"
+    @JvmField val logTag: String = "IJKPlayerVOD"
 
 
     var appContext: Context? = null
     private var rootView: View? = null
 
 
-    var surfaceWidth: Int = 0
-    var surfaceHeight: Int = 0
+    @JvmField var surfaceWidth: Int = 0
+    @JvmField var surfaceHeight: Int = 0
 
-    var retryCount = 0
-    val maxRetries = 5
+    @JvmField var retryCount = 0
+    @JvmField val maxRetries = 5
     val retryDelayMs = (3 * 5 * 1000).toLong()
 
     @JvmField
     var bufferPercentage: Int = 0
     var videoRotation: Int = 0
-    var pendingSeekPosition: Int = 0
+    @JvmField var pendingSeekPosition: Int = 0
 
-    var playerState: Int = 0
-    var targetState: Int = 0
+    @JvmField var playerState: Int = 0
+    @JvmField var targetState: Int = 0
 
-    var mediaPlayer: IMediaPlayer? = null
-    var subtitleDisplay: TextView? = null
+    @JvmField var mediaPlayer: IMediaPlayer? = null
+    @JvmField var subtitleDisplay: TextView? = null
 
     var uri: Uri? = null
-    var onErrorListener: IMediaPlayer.OnErrorListener? = null
+    @JvmField var onErrorListener: IMediaPlayer.OnErrorListener? = null
 
-    var onCompletionListener: IMediaPlayer.OnCompletionListener? = null
+    @JvmField var onCompletionListener: IMediaPlayer.OnCompletionListener? = null
     var onInfoListener: IMediaPlayer.OnInfoListener? = null
 
     var displayHolder: RenderView.RenderHolder? = null
@@ -115,8 +115,8 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var ijkMediaPlayer: IjkMediaPlayer? = null
 
 
-    var videoWidth: Int = 0
-    var videoHeight: Int = 0
+    @JvmField var videoWidth: Int = 0
+    @JvmField var videoHeight: Int = 0
 
     private var hasAudioTrack: Boolean = false
     private var hasAudioTrackOption: Boolean = false
@@ -128,24 +128,24 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     private var hasSubtitleTrackOption: Boolean = false
 
 
-    var mediaPlayerHolder: Int = 0
-    var surfaceHolderRef: Int = 0
+    @JvmField var mediaPlayerHolder: Int = 0
+    @JvmField var surfaceHolderRef: Int = 0
 
-    var renderView: RenderView? = null
+    @JvmField var renderView: RenderView? = null
 
     var aspectRatio: Int = 4
 
-    val messageHandler = PlayerHandler(this, Looper.getMainLooper())
+    @JvmField val messageHandler = PlayerHandler(this, Looper.getMainLooper())
 
     companion object {
-        val aspectRatios = intArrayOf(0, 1, 2, 3, 4, 5)
+        @JvmField val aspectRatios = intArrayOf(0, 1, 2, 3, 4, 5)
     }
 
     var aspectRatioMode: Int = aspectRatios[0]
 
     var mSizeChangedListener: IMediaPlayer.OnVideoSizeChangedListener = VideoSizeListener(this)
-    var onPreparedListener: IMediaPlayer.OnPreparedListener? = null
-    var secondaryController: CompletionCallback? = null
+    @JvmField var onPreparedListener: IMediaPlayer.OnPreparedListener? = null
+    @JvmField var secondaryController: CompletionCallback? = null
 
 
     var preparedHandler = PlayerPreparedListener(this)
@@ -164,7 +164,7 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     var currentTimeView: TextView? = null
     var totalTimeView: TextView? = null
-    var seekBar: SeekBar? = null
+    @JvmField var seekBar: SeekBar? = null
     var mFormatBuilder: StringBuilder? = null
     var mFormatter: Formatter? = null
 
@@ -185,7 +185,7 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     private val renderTypes = ArrayList<Int>()
 
-    var actionBar: e_2? = null
+    var actionBar: AlertDialog? = null
 
     var hideEPGData = true
     var timeElapsed: Long = 0
@@ -207,15 +207,15 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var playingSpeed = 1f
 
     var overlay: OverlayViews? = null
-    private var savedVolume: Int = -1
-    private var screenBrightness: Float = -1f
+    @JvmField var savedVolume: Int = -1
+    @JvmField var screenBrightness: Float = -1f
 
-    private var lastTapTime: Long = -1
+    @JvmField var lastTapTime: Long = -1
 
     var status: Int = 0
 
     var retrying = false
-    var rewindForwardSkipMilliseconds = 0
+    @JvmField var rewindForwardSkipMilliseconds = 0
 
     inner class OverlayViews(private val activity: Activity) {
         var view: View? = null
@@ -281,7 +281,7 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             try {
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_SP,
-                    (AppPrefs.prefs?.getInt("subtitleFontSize", 20) ?: 20).toFloatOrZero()
+                    toFloatOrZero(AppPrefs.prefs?.getInt("subtitleFontSize", 20) ?: 20)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -525,7 +525,7 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
             setDimAmount(0f)
             attributes?.windowAnimations = R.style.DialogAnimationRightToLeft
 
-            if (!mActivity.isTabletScreen()) {
+            if (!isTabletScreen(mActivity)) {
                 setFlags(
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE

@@ -8,21 +8,25 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import com.lplay.lplayer.R
-import ui.AccountInfoActivityBase
+import app.ui.AccountInfoActivityBase
 import app.ui.ClickDispatcher
 import app.ui.BackClickListener
 import app.ui.ClickDispatcher2
 import app.ui.DispatchListener
 import app.ui.MultiCallback
-import app.util.AppUtils
+import app.util.formatExpiryDate
 import app.util.FocusScaleListener
 import app.util.StreamHelper
-import prefs.SessionPrefs
+import app.prefs.SessionPrefs
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 class AccountInfoActivity : AccountInfoActivityBase() {
+    companion object {
+        const val NO_RESOURCE_ID = 0
+    }
+
     val viewModel: LogViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +53,7 @@ class AccountInfoActivity : AccountInfoActivityBase() {
 
     override fun onResume() {
         super.onResume()
-        setAds(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
+        hideLayouts(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
     }
 
     fun populateAccountInfo() {
@@ -66,7 +70,7 @@ class AccountInfoActivity : AccountInfoActivityBase() {
         findViewById<TextView>(R.id.tv_account_status)?.text =
             if (accountStatus.isNotEmpty()) accountStatus else getString(R.string.n_a)
 
-        findViewById<TextView>(R.id.tv_expriy)?.text = AppUtils.formatExpiryDate(this)
+        findViewById<TextView>(R.id.tv_expriy)?.text = formatExpiryDate(this)
 
         findViewById<TextView>(R.id.tv_active_connection)?.text =
             if (activeConnection.isNotEmpty()) activeConnection else getString(R.string.n_a)

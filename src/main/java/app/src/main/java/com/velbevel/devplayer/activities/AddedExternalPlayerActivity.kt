@@ -20,15 +20,15 @@ import app.ui.BackClickListener
 import app.ui.DispatchListener
 import app.ui.ExternalPlayerClickListener
 import app.adapters2.ExternalPlayerAdapter
-import diffutil.ExternalPlayerDiffUtil
-import extensions.setEmptyStateVisibility
-import extensions.setListVisibility
+import app.diff.ExternalPlayerDiffCallback as ExternalPlayerDiffUtil
+import app.ui.click.setEmptyStateVisibility
+import app.ui.click.setListVisibility
 import app.util.DialogUtils
 import app.util.StreamHelper
-import callbacks.ResultCallback
+import app.callback2.ResultCallback
 
 class AddedExternalPlayerActivity : AddedExternalPlayerBaseActivity(), ExternalPlayerAdapter.OnAppRemoveListener {
-    var playerAdapter: ExternalPlayerAdapter? = null
+    @JvmField var playerAdapter: ExternalPlayerAdapter? = null
     val viewModel: ExternalPlayerViewModel by viewModels()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +56,7 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBaseActivity(), ExternalP
 
     override fun onResume() {
         super.onResume()
-        setAds(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
+        hideLayouts(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
         viewModel.getExternalPlayerList()
     }
 
@@ -72,7 +72,7 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBaseActivity(), ExternalP
                     val adapter = playerAdapter
                     if (adapter != null) {
                         try {
-                            val appInfoList = mutableListOf<ExternalPlayerModelClass>()
+                            val appInfoList = arrayListOf<ExternalPlayerModelClass>()
                             appInfoList.addAll(adapter.appInfoList)
 
                             appInfoList.removeAt(position)
@@ -92,6 +92,10 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBaseActivity(), ExternalP
             }
         )
     }
+    fun onAddPlayerClick() {
+        openPlayerList()
+    }
+
     fun openPlayerList() {
         val intent = Intent(this, ShowExternalPlayerListActivity::class.java)
         startActivity(intent)

@@ -3,8 +3,8 @@ package com.velbevel.devplayer.activities
 import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import app.prefs.AppPrefs
-import prefs.SessionPrefs
-import storage.StoragePrefs
+import app.prefs.SessionPrefs
+import app.storage.PreferencesHolder as StoragePrefs
 import util.PeerEventListener
 import app.peer.PeerConfig
 import network.PeerClient
@@ -49,6 +49,8 @@ class AppActivity : AppBaseActivity() {
 
     companion object AppContextHolder {
         var mApp: AppActivity? = null
+
+        val contextHolder: AppContextHolder get() = this
 
         fun getContext(): Context {
             return mApp!!.applicationContext

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.ui.ImmersiveActivity
-import ui.AppLanguageListener
+import app.ui.AppLanguageListener
 import app.ui.BackClickListener
 import app.util.RadioFocusListener
 import app.util.StreamHelper
@@ -18,7 +18,7 @@ import app.prefs.AppPrefs
 import com.lplay.lplayer.R
 
 class AppLanguageActivity : ImmersiveActivity() {
-    var fromDashboard = false
+    @JvmField var fromDashboard = false
 
     override fun onBackPressed() {
         if (fromDashboard) {
@@ -69,6 +69,6 @@ class AppLanguageActivity : ImmersiveActivity() {
         // Setup the listener to handle radio button selection changes
         findViewById<RadioGroup>(R.id.rg_language)!!.setOnCheckedChangeListener(AppLanguageListener(this@AppLanguageActivity, language))
 
-        setAds(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
+        hideLayouts(findViewById<RelativeLayout>(R.id.rl_ads), findViewById<RelativeLayout>(R.id.rl_ads2))
     }
 }

@@ -11,14 +11,18 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velbevel.devplayer.viewmodels.ExternalPlayerViewModel
 import com.lplay.lplayer.R
-import extensions.hideIf
-import extensions.showIf
-import ui.AdLayoutActivity
+import app.ui.click.hideIf
+import app.ui.click.showIf
+import app.ui.AdLayoutActivity
 import app.ui.ExternalPlayerRefreshCallback
 import app.util.DialogUtils
-import util.applyTheme
+import app.util.StreamHelper.applyTheme
 
 class ShowExternalPlayerListActivity : AdLayoutActivity(), AppListAdapter.AppSelectionListener {
+    companion object {
+        const val zeroValue = 0
+    }
+
 
     val viewModel: ExternalPlayerViewModel by viewModels()
 
@@ -41,7 +45,7 @@ class ShowExternalPlayerListActivity : AdLayoutActivity(), AppListAdapter.AppSel
             } else {
                 findViewById<View?>(R.id.includeNoDataLayout)?.visibility = View.GONE
                 findViewById<RecyclerView?>(R.id.recyclerView)?.visibility = View.VISIBLE
-                val adapter = AppListAdapter(this, apps, viewModel.getPlayerName())
+                val adapter = AppListAdapter(this, apps, this)
                 findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = adapter
             }
         }
@@ -79,7 +83,7 @@ class ShowExternalPlayerListActivity : AdLayoutActivity(), AppListAdapter.AppSel
             this,
             "",
             getString(R.string.are_you_sure_you_want_add_player),
-            ExternalPlayerRefreshCallback(this, playerName, playerPackage)
+            ExternalPlayerRefreshCallback(this, playerName ?: "", playerPackage ?: "")
         )
     }
 

@@ -10,14 +10,21 @@ import com.lplay.lplayer.R
 import speedtest.SpeedTestTask
 import app.ui.ImmersiveActivity
 import app.util.FocusScaleListener
-import util.applyTheme
+import app.util.StreamHelper.applyTheme
 
 class SpeedTestActivity : ImmersiveActivity() {
 
-    var speedTestTask: SpeedTestTask? = null
-    var needleAnimation: RotateAnimation? = null
-    var downloadSpeed = 0f
-    var uploadSpeed = 0f
+    @JvmField var speedTestTask: SpeedTestTask? = null
+    @JvmField var needleAnimation: RotateAnimation? = null
+    @JvmField var rotateAnimation: RotateAnimation? = null
+    @JvmField var previousDegree = 0f
+    @JvmField var currentDegree = 0f
+    @JvmField var downloadSpeed = 0f
+    @JvmField var uploadSpeed = 0f
+
+    companion object {
+        const val INITIAL_INDEX = 0
+    }
     var visitedUrls = HashSet<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +50,7 @@ class SpeedTestActivity : ImmersiveActivity() {
             }
             finish()
         }
-        loadAds(findViewById<RelativeLayout?>(R.id.rl_ads))
+        hideLayouts(findViewById<RelativeLayout?>(R.id.rl_ads))
     }
 
     fun speedToAngle(speed: Double): Int {

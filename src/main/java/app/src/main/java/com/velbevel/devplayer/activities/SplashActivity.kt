@@ -7,10 +7,10 @@ import android.os.Looper
 import android.view.WindowManager
 import android.widget.TextView
 import com.lplay.lplayer.R
-import extensions.showIf
+import app.ui.click.showIf
 import app.ui.ImmersiveActivity
-import util.applyLanguage
-import util.applyTheme
+import app.util.StreamHelper.applyLanguage
+import app.util.StreamHelper.applyTheme
 
 class SplashActivity : ImmersiveActivity() {
 

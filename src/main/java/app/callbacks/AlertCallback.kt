@@ -1,0 +1,6 @@
+package app.callbacks
+
+/** Positive answer of a delete/confirm alert. */
+interface AlertCallback {
+    fun onConfirm()
+}

@@ -1,0 +1,45 @@
+package app.cast
+
+import android.content.Context
+import android.os.Handler
+import com.google.android.gms.cast.MediaInfo
+import com.google.android.gms.cast.MediaLoadRequestData
+import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * Once the live stream URL has answered, loads the URL it ended at (after redirects) on the
+ * Cast device and opens the expanded controls when the device reports its status.
+ */
+class MediaLoadCallback(
+    val metadata: MediaMetadata,
+    val handler: Handler,
+    val client: RemoteMediaClient?,
+    val context: Context
+) : Callback {
+
+    override fun onFailure(call: Call, e: IOException) {
+        e.printStackTrace()
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val finalUrl = response.request.url.toString()
+        val contentType = response.header("Content-Type") ?: "application/x-mpegURL"
+        response.close()
+        val mediaInfo = MediaInfo.Builder(finalUrl)
+            .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+            .setContentType(contentType)
+            .setMetadata(metadata)
+            .build()
+        handler.post {
+            client?.let {
+                it.registerCallback(ExpandedControlsOpener(context, it))
+                it.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build())
+            }
+        }
+    }
+}

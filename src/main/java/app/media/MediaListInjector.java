@@ -1,0 +1,6 @@
+package app.media;
+
+/** Injection point of a screen with nothing to inject. */
+public interface MediaListInjector {
+    void noop16();
+}

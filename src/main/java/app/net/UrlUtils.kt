@@ -1,0 +1,27 @@
+package app.net
+
+import java.net.HttpURLConnection
+import java.net.URL
+
+object UrlUtils {
+
+    // scheme, host and port of the URL
+    fun getOrigin(url: URL): URL {
+        return URL(url.protocol, url.host, url.port, "")
+    }
+
+    // The URL the server redirects to, or the URL itself
+    fun resolve(url: URL): URL {
+        return try {
+            val connection = url.openConnection() as HttpURLConnection
+            connection.instanceFollowRedirects = true
+            connection.requestMethod = "HEAD"
+            connection.responseCode
+            val resolved = connection.url
+            connection.disconnect()
+            resolved
+        } catch (e: Exception) {
+            url
+        }
+    }
+}

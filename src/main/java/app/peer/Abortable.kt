@@ -1,0 +1,5 @@
+package app.peer
+
+interface Abortable {
+    fun abort()
+}

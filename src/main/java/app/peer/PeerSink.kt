@@ -1,0 +1,6 @@
+package app.peer
+
+/**
+ * A peer that segments can be sent to.
+ */
+interface PeerSink

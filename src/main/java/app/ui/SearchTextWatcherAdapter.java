@@ -1,0 +1,6 @@
+package app.ui;
+
+/** Injection point of a screen with nothing to inject. */
+public interface SearchTextWatcherAdapter {
+    void noop4();
+}

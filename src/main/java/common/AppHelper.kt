@@ -1,0 +1,6 @@
+package common
+
+/**
+ * Marker of the app's helper classes.
+ */
+interface AppHelper

@@ -1,0 +1,6 @@
+package fragments;
+
+/** Injection point of a screen with nothing to inject. */
+public interface FragmentInjectionPoint {
+    void noop8();
+}

@@ -1,0 +1,26 @@
+package ui
+
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import app.util.ProgressDialogHelper
+import com.github.angads25.filepicker.controller.DialogSelectionListener
+import com.lplay.lplayer.R
+import com.velbevel.devplayer.activities.BackUpActivity
+
+/** Back-up screen: the picked restore file, and the progress dialog while a back-up or restore runs. */
+class BackUpCallback(private val activity: BackUpActivity) : DialogSelectionListener, Observer<Boolean> {
+
+    override fun onSelectedFilePaths(files: Array<out String>?) {
+        val path = files?.firstOrNull() ?: ""
+        activity.selectedPath = path
+        activity.findViewById<TextView?>(R.id.tvPath)?.text = path
+    }
+
+    override fun onChanged(loading: Boolean?) {
+        if (loading == true) {
+            ProgressDialogHelper.showProgressDialog(activity)
+        } else {
+            ProgressDialogHelper.dismissProgressDialog()
+        }
+    }
+}

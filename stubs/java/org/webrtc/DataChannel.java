@@ -1,0 +1,26 @@
+// Stand-in for WebRTC's org.webrtc.DataChannel (not served by Maven Central): a channel that
+// is never open, so nothing is sent.
+package org.webrtc;
+
+import java.nio.ByteBuffer;
+
+public class DataChannel {
+
+    public static class Buffer {
+        public final ByteBuffer data;
+        public final boolean binary;
+
+        public Buffer(ByteBuffer data, boolean binary) {
+            this.data = data;
+            this.binary = binary;
+        }
+    }
+
+    public boolean send(Buffer buffer) {
+        return false;
+    }
+
+    public long bufferedAmount() {
+        return 0L;
+    }
+}
