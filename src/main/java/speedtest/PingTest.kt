@@ -1,10 +1,10 @@
 package speedtest
 
-import java.io.BufferedReader
-import java.io.InputStreamReader
+import java.net.HttpURLConnection
+import java.net.URL
 
 /**
- * Pings [server] a few times with the system ping command.
+ * Pings [server] (host[:port]) [count] times by timing requests for its speedtest/latency.txt.
  */
 class PingTest(val server: String, val count: Int = 6) : Thread() {
     // round-trip time of the last reply, in ms
@@ -22,25 +22,29 @@ class PingTest(val server: String, val count: Int = 6) : Thread() {
         get() = rtt
 
     override fun run() {
-        try {
-            val process = ProcessBuilder("ping", "-c", count.toString(), server).redirectErrorStream(true).start()
-            BufferedReader(InputStreamReader(process.inputStream)).use { reader ->
-                while (true) {
-                    val line = reader.readLine() ?: break
-                    if (line.contains("icmp_seq")) {
-                        val parts = line.split(" ")
-                        rtt = parts[parts.size - 2].replace("time=", "").toDouble()
-                    }
-                    if (line.startsWith("rtt ") || line.startsWith("round-trip")) {
-                        averagePing = line.split("/")[4].toDouble()
-                        break
-                    }
+        var total = 0.0
+        var replies = 0
+        for (i in 0 until count) {
+            var connection: HttpURLConnection? = null
+            try {
+                val start = System.nanoTime()
+                connection = URL("http://$server/speedtest/latency.txt").openConnection() as HttpURLConnection
+                connection.connectTimeout = 5000
+                connection.readTimeout = 5000
+                connection.useCaches = false
+                if (connection.responseCode == HttpURLConnection.HTTP_OK) {
+                    connection.inputStream.use { it.readBytes() }
+                    rtt = (System.nanoTime() - start) / 1000000.0
+                    total += rtt
+                    replies++
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                connection?.disconnect()
             }
-            process.waitFor()
-        } catch (e: Exception) {
-            e.printStackTrace()
         }
+        if (replies > 0) averagePing = total / replies
         finished = true
     }
 }

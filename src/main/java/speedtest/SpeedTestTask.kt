@@ -1,5 +1,6 @@
 package speedtest
 
+import app.prefs.AppPrefs
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.net.HttpURLConnection
@@ -21,7 +22,7 @@ class SpeedTestTask : Thread() {
 
     override fun run() {
         try {
-            for (line in readLines(CONFIG_URL)) {
+            for (line in readLines(baseUrl + "speedtest-config.php")) {
                 if (line.contains("<client ")) {
                     latitude = attribute(line, "lat").toDouble()
                     longitude = attribute(line, "lon").toDouble()
@@ -33,7 +34,7 @@ class SpeedTestTask : Thread() {
         }
         try {
             var count = 0
-            for (line in readLines(SERVERS_URL)) {
+            for (line in readLines(baseUrl + "speedtest-servers-static.php")) {
                 if (line.contains("<server url")) {
                     urlMap[count] = attribute(line, "url")
                     serverMap[count] = listOf(
@@ -49,6 +50,10 @@ class SpeedTestTask : Thread() {
         }
         finished = true
     }
+
+    // the setting "speed_test_url" points the client at another server list (a stand-in server)
+    private val baseUrl: String
+        get() = AppPrefs.prefs?.getString("speed_test_url", null) ?: BASE_URL
 
     private fun readLines(address: String): List<String> {
         val connection = URL(address).openConnection() as HttpURLConnection
@@ -66,7 +71,6 @@ class SpeedTestTask : Thread() {
     }
 
     companion object {
-        const val CONFIG_URL = "https://www.speedtest.net/speedtest-config.php"
-        const val SERVERS_URL = "https://www.speedtest.net/speedtest-servers-static.php"
+        const val BASE_URL = "https://www.speedtest.net/"
     }
 }

@@ -2,6 +2,7 @@ package ui
 
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import app.util.CustomToast
 import app.util.ProgressDialogHelper
 import com.github.angads25.filepicker.controller.DialogSelectionListener
 import com.lplay.lplayer.R
@@ -16,11 +17,12 @@ class BackUpCallback(private val activity: BackUpActivity) : DialogSelectionList
         activity.findViewById<TextView?>(R.id.tvPath)?.text = path
     }
 
-    override fun onChanged(loading: Boolean?) {
-        if (loading == true) {
-            ProgressDialogHelper.showProgressDialog(activity)
-        } else {
-            ProgressDialogHelper.dismissProgressDialog()
+    // BackUpLambda / restoreBackupCoroutine post here whether the back-up or restore succeeded
+    override fun onChanged(succeeded: Boolean?) {
+        ProgressDialogHelper.dismissProgressDialog()
+        if (succeeded != true) {
+            val message = activity.getString(if (activity.isBackUpMode) R.string.backup_error else R.string.unable_to_restore)
+            CustomToast.factory.makeText(activity, message, 3000, 3).show()
         }
     }
 }

@@ -16,14 +16,17 @@ class BackUpErrorCallback(private val activity: BackUpActivity) : ActivityResult
 
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            activity.selectedPath = ""
+            activity.selectedPath = result.data?.data?.path ?: ""
             activity.selectedUri = result.data?.data
             activity.findViewById<TextView?>(R.id.tvPath)?.text = result.data?.data?.path ?: ""
         }
     }
 
-    override fun onChanged(failed: Boolean?) {
-        if (failed == true) {
+    override fun onChanged(cleared: Boolean?) {
+        // ClearAppDataLambda posts here the result of clearing the app before a restore
+        if (cleared == true && !activity.isBackUpMode) {
+            activity.startOperation()
+        } else if (cleared == false) {
             ProgressDialogHelper.dismissProgressDialog()
             val message = activity.getString(
                 if (activity.isBackUpMode) R.string.backup_error else R.string.unable_to_restore

@@ -3,17 +3,20 @@ package vpn
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import app.fragment.violations.UiThreadRunnable
 import de.blinkt.openvpn.core.ConnectionStatus
 import de.blinkt.openvpn.core.VpnStatus
 import state.ConnectionState
+import xyz.velbevel.openvpn.OpenVpnApi
 import xyz.velbevel.openvpn.VPNModel
 import java.io.File
 
 /**
  * Connects the VPN profile [model] through the OpenVPN engine and reports its state.
- * The OpenVPN engine is a stand-in (stubs/java/de/blinkt/openvpn): the profile is read and
- * checked, but no tunnel comes up, so the state stays "NOPROCESS".
+ * The OpenVPN engine is a stand-in (stubs/java/xyz/velbevel/openvpn/OpenVpnApi): it reads the
+ * profile and reports the states of a connection, but no tunnel comes up.
  */
 class VpnConnectionManager(
     val activity: Activity,
@@ -27,8 +30,13 @@ class VpnConnectionManager(
     @Volatile
     var connected: Boolean = false
 
+    // the engine starts asynchronously (VpnService.prepare): the result reaches the listener set after this call
     fun initialize() {
-        statusListener?.onInitResult(model != null && readConfig() != null)
+        Handler(Looper.getMainLooper()).post {
+            val ok = model != null && readConfig() != null
+            statusListener?.onInitResult(ok)
+            if (ok) connect()
+        }
     }
 
     fun connect() {
@@ -39,13 +47,11 @@ class VpnConnectionManager(
             return
         }
         VpnStatus.addStateListener(this)
-        // no VPN process can be started: the engine reports that none runs
-        VpnStatus.updateStateString("NOPROCESS", "No VPN process", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
-        statusListener?.onConnectionResult(false)
+        OpenVpnApi.startVpn(context, config, model?.username, model?.password)
     }
 
     fun disconnect() {
-        VpnStatus.updateStateString("NOPROCESS", "Disconnected", 0, ConnectionStatus.LEVEL_NOTCONNECTED)
+        OpenVpnApi.stopVpn()
         setConnected(false)
     }
 

@@ -67,6 +67,11 @@ public final class PanelServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
+            if (exchange.getRequestURI().getPath().startsWith("/speedtest/")) {
+                speedTest(exchange, exchange.getRequestURI().getPath().substring("/speedtest/".length()),
+                        "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+                return;
+            }
             Map<String, String> q = params(exchange);
             String path = exchange.getRequestURI().getPath();
             String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
@@ -433,6 +438,38 @@ public final class PanelServer {
 
     private static String extinf(String tvgId, String name, String logo, String group) {
         return "#EXTINF:-1 tvg-id=\"" + tvgId + "\" tvg-name=\"" + name + "\" tvg-logo=\"" + logo + "\" group-title=\"" + group + "\"," + name + "\n";
+    }
+
+    /** Speed test server (the catalogue's "speedtest"): config with the client's place, server list, latency, download files, upload. */
+    private void speedTest(HttpExchange exchange, String name, String base) throws IOException {
+        JsonObject speed = catalogue.getAsJsonObject("speedtest");
+        if (name.equals("speedtest-config.php")) {
+            JsonObject client = speed.getAsJsonObject("client");
+            send(exchange, 200, "application/xml", ("<settings>\n<client ip=\"127.0.0.1\" lat=\"" + client.get("lat").getAsString()
+                    + "\" lon=\"" + client.get("lon").getAsString() + "\" isp=\"Panel\" />\n</settings>\n").getBytes(StandardCharsets.UTF_8));
+        } else if (name.equals("speedtest-servers-static.php")) {
+            StringBuilder xml = new StringBuilder("<settings>\n<servers>\n");
+            String host = base.substring("http://".length(), base.length() - 1);
+            for (JsonElement e : speed.getAsJsonArray("servers")) {
+                JsonObject server = e.getAsJsonObject();
+                xml.append("<server url=\"").append(base).append("speedtest/upload.php\" lat=\"").append(server.get("lat").getAsString())
+                        .append("\" lon=\"").append(server.get("lon").getAsString()).append("\" name=\"").append(escape(server.get("name").getAsString()))
+                        .append("\" country=\"").append(escape(server.get("country").getAsString())).append("\" cc=\"").append(server.get("cc").getAsString())
+                        .append("\" sponsor=\"").append(escape(server.get("sponsor").getAsString())).append("\" host=\"").append(host).append("\" />\n");
+            }
+            send(exchange, 200, "application/xml", xml.append("</servers>\n</settings>\n").toString().getBytes(StandardCharsets.UTF_8));
+        } else if (name.equals("latency.txt")) {
+            send(exchange, 200, "text/plain", "test=test\n".getBytes(StandardCharsets.UTF_8));
+        } else if (name.equals("upload.php")) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            exchange.getRequestBody().transferTo(body);
+            send(exchange, 200, "text/plain", ("size=" + body.size()).getBytes(StandardCharsets.UTF_8));
+        } else if (name.matches("random\\d+x\\d+\\.jpg")) {
+            String[] side = name.substring("random".length(), name.length() - ".jpg".length()).split("x");
+            send(exchange, 200, "image/jpeg", media(name, Integer.parseInt(side[0]) * Integer.parseInt(side[1]) / 8));
+        } else {
+            send(exchange, 404, "text/plain", "not found".getBytes());
+        }
     }
 
     /** Media URLs: an HLS playlist for .m3u8, else bytes made from the path (MPEG-TS packets for streams). */

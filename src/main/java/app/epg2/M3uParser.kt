@@ -29,7 +29,7 @@ class M3uParser(val multiUserDataBase: MultiUserDatabase) {
             }
             if (args.isNotEmpty()) {
                 // the EPG link and the stream link are picked from different ends of the found URLs
-                url = if(isEpg) args.last() else args.first()
+                url = if(isEpg) args.first() else args.last()
             }
         }catch (e: Exception) {
             e.printStackTrace()

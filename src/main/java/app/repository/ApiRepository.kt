@@ -97,7 +97,6 @@ class ApiRepository(
             conn.readTimeout = 80000
             conn.connectTimeout = 80000
             conn.setRequestProperty("Accept-Encoding", "identity")
-            conn.setChunkedStreamingMode(1024 * 1024)
 
             val reader = BufferedReader(InputStreamReader(conn.inputStream))
             val out = StringBuilder()

@@ -17,6 +17,7 @@ class EpgFetchContinuation {
             epgXmlHandler.lastText = epgUrl
             if (!epgUrl.isNullOrEmpty()) {
                 val parserFactory = SAXParserFactory.newInstance()
+                parserFactory.isNamespaceAware = true
                 parserFactory.setFeature("http://xml.org/sax/features/external-general-entities", false)
                 parserFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false)
                 parserFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)

@@ -114,14 +114,15 @@ class UiThreadRunnable(val first: Any?,
                             speedTestActivity.runOnUiThread(
                                 SpeedTestRunnable(speedTestActivity, 1)
                             )
-                            speedTestActivity.runOnUiThread(
-                                HostLocationTask(
-                                    speedTestActivity,
-                                    hostData,
-                                    duration
-                                )
-                            )
+                            return
                         }
+                        speedTestActivity.runOnUiThread(
+                            HostLocationTask(
+                                speedTestActivity,
+                                hostData,
+                                duration
+                            )
+                        )
                         val pingGraphView =
                             speedTestActivity.findViewById<LinearLayout>(R.id.ping)
                         val pingSeriesR = XYSeriesRenderer()

@@ -11,6 +11,7 @@ import com.lplay.lplayer.R
 import app.ui.click.hideIf
 import app.prefs.AppPrefs
 import app.ui.ImportBase
+import app.ui.DispatchListener
 import app.util.StreamHelper.applyLanguage
 import app.util.StreamHelper.applyTheme
 import app.util.StreamHelper.getToday
@@ -41,9 +42,7 @@ class ImportActivity : ImportBase() {
         /**
          * START:- HIT OBSERVERS
          * */
-        viewModel.completedLiveData.observe(this) {
-            if (it == true) onImportFinished()
-        }
+        viewModel.completedLiveData.observe(this, DispatchListener(this, 2))
 
         viewModel.currentStepLiveData.observe(this) {
             findViewById<TextView>(R.id.tvImportingStreams)?.text = it

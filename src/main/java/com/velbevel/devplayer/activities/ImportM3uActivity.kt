@@ -11,6 +11,7 @@ import com.velbevel.devplayer.viewmodels.ImportViewModel
 import com.lplay.lplayer.R
 import kotlinx.coroutines.launch
 import app.ui.ImportM3uActivityBase
+import app.ui.MultiCallback
 import app.util.StreamHelper.applyTheme
 
 class ImportM3uActivity : ImportM3uActivityBase() {
@@ -52,9 +53,7 @@ class ImportM3uActivity : ImportM3uActivityBase() {
 
         hideLayouts(findViewById(R.id.rl_ads), null)
 
-        viewModel.statusLiveData.observe(this) {
-            finish()
-        }
+        viewModel.statusLiveData.observe(this, MultiCallback(this, 4))
 
         viewModel.currentStepLiveData.observe(this) {
             findViewById<TextView>(R.id.tvLoading)?.text = it

@@ -108,7 +108,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.streamData.observe(this) { }
+        viewModel.streamData.observe(this) { findViewById<TextView>(R.id.tv_description)?.text = it?.plot ?: it?.description }
 
         viewModel.isFavorite.observe(this) {
             isFavourite = it == true
@@ -119,7 +119,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.streamDataList.observe(this) { }
+        viewModel.streamDataList.observe(this, app.ui.DispatchListener(this, 5))
 
         loadMovieDetails()
         setDetailsVisible(true)

@@ -45,7 +45,8 @@ import app.epg2.PlaylistDialogHelper
 import app.epg2.StreamOptionsMenu
 import app.prefs.AppPrefs
 import transformers.ZoomOutPageTransformer
-import app.ui.BaseActivity
+import app.ui.SeriesDetailBaseActivity
+import app.ui.DispatchListener
 import app.ui.DescriptionToggleSpan
 import app.util.CustomToast
 import app.util.DialogUtils
@@ -55,7 +56,7 @@ import app.util.StreamHelper.getThemeShadow
 import app.util.isSmallTablet
 import app.util.StreamHelper.playSeries
 
-class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter.OnSeasonSelectedListener {
+class SeriesDetailActivity : SeriesDetailBaseActivity(), View.OnClickListener, SeasonAdapter.OnSeasonSelectedListener {
     companion object {
         const val DEFAULT_INDEX = 0
     }
@@ -111,6 +112,7 @@ class SeriesDetailActivity : BaseActivity(), View.OnClickListener, SeasonAdapter
                 }
             }
         }
+        viewModel.episodeSeasons.observe(this, DispatchListener(this, 7))
 
         viewModel.isFavorite.observe(this, Observer {
             if (it) {

@@ -11,7 +11,9 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.detail.actions.FileClickListener
 import app.ui.BaseActivity
 import com.velbevel.ndplayer.models.FileModel
 import com.velbevel.ndplayer.models.FolderModel
@@ -27,7 +29,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     private var currentPosition = 0
     var adapter: FileDetailAdapter? = null
-    private var fileList: ArrayList<FileModel>? = null
+    private var fileList: ArrayList<FileModel>? = ArrayList()
     private var folderId = ""
     private var type = "type_video"
 
@@ -61,6 +63,9 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             if (!files.isNullOrEmpty()) {
                 fileList?.clear()
                 fileList?.addAll(files)
+                findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(this)
+                adapter = FileDetailAdapter(this, fileList!!, type, FileClickListener(this))
+                findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                 showNoData(true)
             } else {
                 showNoData(false)

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.lplay.lplayer.R
 import speedtest.SpeedTestTask
+import app.ui.ClickDispatcher
 import app.ui.ImmersiveActivity
 import app.util.FocusScaleListener
 import app.util.StreamHelper.applyTheme
@@ -41,6 +42,7 @@ class SpeedTestActivity : ImmersiveActivity() {
             if (findViewById<Button?>(R.id.test_button)?.isEnabled == true) {
                 speedTestTask = SpeedTestTask()
                 speedTestTask!!.start()
+                ClickDispatcher(this, 11).onClick(it)
             }
         }
 

@@ -1,3 +1,5 @@
+// Stand-in for the CDNBye / SwarmCloud P2P engine (com.cdnbye.sdk.P2pEngine, `sa.c_2` in the decompile; not served):
+// peers are not rebuilt, every stream plays from its own URL.
 package engine
 
 import android.content.Context
