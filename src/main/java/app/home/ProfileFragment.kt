@@ -202,7 +202,7 @@ class ProfileFragment : HiltRefreshFragment() {
         requireView().findViewById<TextView?>(R.id.tvManageProfile)?.visibility = View.GONE
 
         requireView().findViewById<ImageView?>(R.id.iv_next)?.setOnClickListener {
-            view.performClick()
+            startActivity(Intent(requireContext(), com.velbevel.devplayer.activities.AccountInfoActivity::class.java))
         }
         val loginType = AppPrefs.prefs?.getString(
             "login_type",

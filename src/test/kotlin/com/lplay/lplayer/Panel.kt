@@ -1,6 +1,16 @@
 package com.lplay.lplayer
 
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import app.prefs.AppPrefs
+import com.velbevel.devplayer.activities.EnterActivity
+import com.velbevel.devplayer.activities.WelcomeActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import panel.PanelServer
 import java.nio.file.Paths
 
@@ -17,5 +27,23 @@ object Panel {
         AppPrefs.editor!!.putString("panel_dns_url", baseUrl + "Api/dns/")
             .putString("update_url", baseUrl + "Api/v1/")
             .commit()
+    }
+
+    /** Logs in through Welcome -> Enter -> LoginFragment form; returns the Intent of the next screen (ImportActivity), or null after 10 s. */
+    fun loginXtream(username: String = "demo", password: String = "demo123"): Intent? {
+        pointAppAtIt()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.tv_login_with_xtreamcode_api).performClick()
+        val enter = Robolectric.buildActivity(EnterActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        enter.findViewById<EditText>(R.id.et_p1).setText(username)
+        enter.findViewById<EditText>(R.id.et_p2).setText(password)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the button ignores clicks in the first 500 ms of the clock
+        enter.findViewById<View>(R.id.btn_positive).performClick()
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(enter).nextStartedActivity?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
     }
 }

@@ -16,6 +16,7 @@ import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
 import app.prefs.StreamDbHelper
 import app.util.StreamHelper
+import com.velbevel.devplayer.activities.AppUpdateActivity
 import com.velbevel.devplayer.activities.ClearActivity
 import com.velbevel.devplayer.activities.ParentalControlActivity
 import com.velbevel.devplayer.activities.PlayExternalPlayerActivity
@@ -132,5 +133,16 @@ class SettingsTest {
             .use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
         idleUntil { "movie" !in types() }
         assertEquals(listOf("live", "series"), types())
+    }
+
+    @Test
+    fun updateFromTheServerIsOffered() {
+        Panel.pointAppAtIt()
+        val screen = open(AppUpdateActivity::class.java)
+        val title = screen.findViewById<TextView>(R.id.text_title)
+        idleUntil { title.text == screen.getString(R.string.new_update_available) }
+        assertEquals(screen.getString(R.string.new_update_available), title.text)
+        assertTrue(screen.findViewById<TextView>(R.id.text_description).text.startsWith("V3.1"))
+        assertEquals(Panel.baseUrl + "Api/v1/lplayer-3.1.apk", screen.pendingMessage)
     }
 }

@@ -3,11 +3,12 @@ package com.velbevel.devplayer.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ExternalPlayerModelClass(
-    var appName: String = "",
-    var packageName: String = "",
+    @SerializedName("appname") var appName: String = "",
+    @SerializedName("packagename") var packageName: String = "",
 ) : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<ExternalPlayerModelClass> {
