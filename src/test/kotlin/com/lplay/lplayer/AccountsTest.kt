@@ -1,6 +1,16 @@
 package com.lplay.lplayer
 
 import android.app.Activity
+import android.content.Intent
+import android.database.DatabaseUtils
+import android.database.sqlite.SQLiteDatabase
+import android.view.ViewGroup
+import android.widget.ListView
+import app.prefs.ParentalControlDatabase
+import app.prefs.StreamDbHelper
+import com.velbevel.devplayer.activities.EditProfileActivity
+import com.velbevel.devplayer.models.StreamDataModel
+import org.robolectric.RuntimeEnvironment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -28,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.util.Base64
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,12 +90,15 @@ class AccountsTest {
 
     @Test
     fun m3uPlaylistIsSavedAndPickingItGoesToItsImport() {
-        // nothing on the M3U path fetches the panel DNS list: it stands as the Xtream login's panel call leaves it
-        SessionPrefs.editor!!.putString("panelNDS", Base64.getEncoder().encodeToString(Panel.baseUrl.trimEnd('/').toByteArray())).commit()
+        Panel.pointAppAtIt() // a fresh start: the M3U screen fetches the panel DNS list itself
         val url = Panel.baseUrl + "get.php?username=demo&password=demo123&type=m3u_plus&output=ts"
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         welcome.findViewById<View>(R.id.tv_load_your_playlist_url).performClick()
         val m3u = Robolectric.buildActivity(M3uLoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        waitUntil { SessionPrefs.prefs!!.contains("panelNDS") }
+        m3u.findViewById<EditText>(R.id.et_p3).setText("http://other.example/get.php?username=demo&password=demo123")
+        m3u.findViewById<View>(R.id.btn_negative).performClick()
+        assertEquals(m3u.getString(R.string.url_not_valid), toastText()) // the panel lock: only a panel host
         m3u.findViewById<EditText>(R.id.et_p3).setText(url)
         m3u.findViewById<View>(R.id.btn_negative).performClick()
         waitUntil { m3u.isFinishing }
@@ -108,7 +120,7 @@ class AccountsTest {
     }
 
     @Test
-    fun accountInfoOpensFromTheDrawerHeaderAndLogoutReturnsToTheLogin() {
+    fun accountInfoOpensFromTheDrawerHeaderRefreshesFromThePanelAndLogoutReturnsToTheLogin() {
         Panel.loginXtream()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -118,10 +130,72 @@ class AccountsTest {
         val info = Robolectric.buildActivity(AccountInfoActivity::class.java, infoIntent).setup().get()
         assertEquals("demo", info.findViewById<TextView>(R.id.tv_username).text.toString())
         assertEquals("Active", info.findViewById<TextView>(R.id.tv_account_status).text.toString())
+        SessionPrefs.editor!!.putString("status", "Expired").commit() // a stale status: Refresh reads it from the panel again
+        info.findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { toastText() == info.getString(R.string.Refreshed) }
+        assertEquals("Active", info.findViewById<TextView>(R.id.tv_account_status).text.toString())
 
         DialogUtils.showLogoutDialog(dashboard)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
         assertEquals(EnterActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component!!.className)
         assertTrue(!AppPrefs.prefs!!.getBoolean("userLogin", true))
+    }
+
+    private fun findList(v: View): ListView? =
+        v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findList(g.getChildAt(it)) } }
+
+    private fun firstProfile(profiles: MultiUserActivity): View {
+        val list = profiles.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return list.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
+    /** Long-presses the first profile and picks [item] (0 Edit, 1 Delete) of its popup menu. */
+    private fun profileMenu(profiles: MultiUserActivity, item: Int) {
+        firstProfile(profiles).performLongClick()
+        findList(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView)!!.performItemClick(null, item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun count(db: String, sql: String): Int =
+        SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath(db).path, null, SQLiteDatabase.OPEN_READONLY)
+            .use { DatabaseUtils.longForQuery(it, sql, null).toInt() }
+
+    @Test
+    fun profileIsEditedPickedAndDeletedWithItsData() {
+        Panel.loginXtream() // saves the demo profile
+        val userId = AppPrefs.prefs!!.getString("userId", null)!!
+        val app = RuntimeEnvironment.getApplication()
+        StreamDbHelper(app, ParentalControlDatabase(app)).run { // a favourite of this profile
+            insertStreams(arrayListOf(StreamDataModel().apply { streamId = "201"; name = "Fast Road"; streamType = "movie" }), "favourite", false); close()
+        }
+        assertEquals(1, count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'"))
+        val profiles = Robolectric.buildActivity(MultiUserActivity::class.java).setup().get()
+        waitUntil { profiles.users.isNotEmpty() }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        profileMenu(profiles, 0)
+        val editIntent = shadowOf(profiles).nextStartedActivity
+        val edit = Robolectric.buildActivity(EditProfileActivity::class.java, editIntent).setup().get()
+        edit.findViewById<EditText>(R.id.et_name).setText("Home")
+        edit.findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { count("MultiUsers.db", "SELECT count(*) FROM multi_users WHERE name='Home'") == 1 }
+        shadowOf(profiles).receiveResult(editIntent, Activity.RESULT_OK, Intent())
+        waitUntil { profiles.users.firstOrNull()?.name == "Home" }
+        assertEquals(listOf("Home"), profiles.users.map { it.name })
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        firstProfile(profiles).performClick()
+        waitUntil { shadowOf(profiles).peekNextStartedActivity() != null }
+        assertEquals(ImportActivity::class.java.name, shadowOf(profiles).nextStartedActivity.component!!.className)
+        assertEquals("Home", SessionPrefs.prefs!!.getString("name", null)) // logged in with the picked profile
+
+        val again = Robolectric.buildActivity(MultiUserActivity::class.java).setup().get()
+        waitUntil { again.users.isNotEmpty() }
+        profileMenu(again, 1)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        waitUntil { count("MultiUsers.db", "SELECT count(*) FROM multi_users") == 0 }
+        assertEquals(0, count("MultiUsers.db", "SELECT count(*) FROM multi_users"))
+        assertEquals(0, count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'"))
     }
 }

@@ -1,6 +1,16 @@
 package com.lplay.lplayer
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.ParentalControlDatabase
+import app.prefs.StreamDbHelper
+import com.velbevel.devplayer.activities.SignInActivity
+import com.velbevel.devplayer.models.StreamDataModel
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import app.prefs.AppPrefs
@@ -78,5 +88,38 @@ class ImportTest {
         assertEquals(3, rows("SELECT name FROM table_series_stream").size)
         assertEquals(listOf("live:News", "live:Sports", "movie:Action", "movie:Comedy", "series:Drama"),
             rows("SELECT category_type||':'||category_name FROM table_categories ORDER BY 1"))
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    @Test
+    fun refreshDataFromTheDrawerReloadsTheCatalogue() {
+        loggedInAsDemo()
+        val app = RuntimeEnvironment.getApplication()
+        StreamDbHelper(app, ParentalControlDatabase(app)).run { // what an earlier import left: an old movie list, every step done
+            insertStreams(arrayListOf(StreamDataModel().apply { streamId = "299"; name = "Old Movie"; categoryId = "10"; streamType = "movie" }), "movie", false); close()
+        }
+        listOf("movieCategoryApiStatus", "movieDataApiStatus", "seriesCategoryApiStatus", "seriesDataApiStatus", "liveCategoryApiStatus",
+            "liveDataApiStatus", "backdropApiStatus").fold(AppPrefs.editor!!) { e, key -> e.putBoolean(key, true) }.commit()
+        val router = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        var item = find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.refresh_movie_data))!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
+        val importIntent = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ImportActivity::class.java.name, importIntent.component!!.className)
+        val import = Robolectric.buildActivity(ImportActivity::class.java, importIntent).setup().get()
+        assertEquals(DashboardActivity::class.java.name, nextScreen(import))
+        assertEquals(listOf("Fast Road", "Laugh Track", "Night Watch"), rows("SELECT name FROM table_movies_stream ORDER BY 1"))
+        // the backdrop step fetches every recently added movie, the last one too
+        repeat(50) { if (rows("SELECT name FROM table_back_drop").size > 3) return@repeat; Thread.sleep(100) }
+        assertEquals(listOf("Fast Road", "Harbour Lights", "Laugh Track", "Night Watch"), rows("SELECT name FROM table_back_drop ORDER BY 1"))
     }
 }

@@ -10,9 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.lifecycle.viewModelScope
-import app.jobs.ProfileUpdateJob
-import kotlinx.coroutines.launch
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.EditProfileViewModel
 import com.google.android.material.textfield.TextInputLayout
@@ -66,7 +63,7 @@ class EditProfileActivity : EditProfileBase(), View.OnClickListener {
                             this.p3 = p3
                         }
                         profileModel?.let { model ->
-                            viewModel.viewModelScope.launch { ProfileUpdateJob(viewModel, model)() }
+                            viewModel.updateProfile(model)
                             setResult(RESULT_OK, Intent())
                             finish()
                         }

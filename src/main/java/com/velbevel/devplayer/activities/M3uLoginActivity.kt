@@ -7,6 +7,10 @@ import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
+import androidx.lifecycle.viewModelScope
+import app.jobs.fireBasePanelCoroutine
+import com.velbevel.devplayer.viewmodels.LogViewModel
+import kotlinx.coroutines.launch
 import com.velbevel.devplayer.models.MultiUserDBModel
 import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 import com.lplay.lplayer.R
@@ -25,6 +29,7 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
     }
 
     val viewModel: MultiUserViewModel by viewModels()
+    val panelViewModel: LogViewModel by viewModels()
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
@@ -36,6 +41,8 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
         setupWindowFlags()
         applyTheme(this)
         setContentView(R.layout.activity_m3u_login)
+        // the panel lock below compares against the panel DNS list: fetch it as the Xtream login does (no login here)
+        panelViewModel.viewModelScope.launch { panelViewModel.fireBasePanelCoroutine(refreshDNS = true, isSocketError = false) }
 
         /**
          * START:- ACTIVITY BUTTONS ACTION

@@ -69,7 +69,7 @@ class ImportViewModel(
 
         try {
             if (recentAddedMovies.isNotEmpty()) {
-                if (counter == recentAddedMovies.size - 1) {
+                if (counter == recentAddedMovies.size) {
                     viewModelScope.launch{
                         handleSeriesBackdropCoroutine(this@ImportViewModel)
                     }
