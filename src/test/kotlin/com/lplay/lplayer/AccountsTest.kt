@@ -101,10 +101,8 @@ class AccountsTest {
         assertEquals(m3u.getString(R.string.url_not_valid), toastText()) // the panel lock: only a panel host
         m3u.findViewById<EditText>(R.id.et_p3).setText(url)
         m3u.findViewById<View>(R.id.btn_negative).performClick()
-        waitUntil { m3u.isFinishing }
-        assertTrue(m3u.isFinishing)
-
-        val profiles = Robolectric.buildActivity(MultiUserActivity::class.java).setup().get()
+        waitUntil { shadowOf(m3u).peekNextStartedActivity() != null }
+        val profiles = Robolectric.buildActivity(MultiUserActivity::class.java, shadowOf(m3u).nextStartedActivity).setup().get()
         waitUntil { profiles.users.isNotEmpty() }
         assertEquals(listOf(url), profiles.users.map { it.p3 })
         assertEquals("xtream code m3u", profiles.users[0].type)

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
+import app.ui.MultiCallback
 import app.jobs.fireBasePanelCoroutine
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import kotlinx.coroutines.launch
@@ -71,9 +72,7 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
             }
         }
 
-        viewModel.isSuccess.observe(this) {
-            if (it) onBackPressedDispatcher.onBackPressed()
-        }
+        viewModel.isSuccess.observe(this, MultiCallback(this, 5))
         /**
          * END:- OBSERVER BLOCK
          * */
