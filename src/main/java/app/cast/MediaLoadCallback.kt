@@ -2,8 +2,8 @@ package app.cast
 
 import android.content.Context
 import android.os.Handler
+import app.ui.TaskRunnable
 import com.google.android.gms.cast.MediaInfo
-import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import okhttp3.Call
@@ -13,7 +13,7 @@ import java.io.IOException
 
 /**
  * Once the live stream URL has answered, loads the URL it ended at (after redirects) on the
- * Cast device and opens the expanded controls when the device reports its status.
+ * Cast device (TaskRunnable case 2: it also opens the expanded controls when the device reports its status).
  */
 class MediaLoadCallback(
     val metadata: MediaMetadata,
@@ -35,11 +35,6 @@ class MediaLoadCallback(
             .setContentType(contentType)
             .setMetadata(metadata)
             .build()
-        handler.post {
-            client?.let {
-                it.registerCallback(ExpandedControlsOpener(context, it))
-                it.load(MediaLoadRequestData.Builder().setMediaInfo(mediaInfo).setAutoplay(true).build())
-            }
-        }
+        handler.post(TaskRunnable(client, mediaInfo, context, 2))
     }
 }
