@@ -38,10 +38,13 @@ public final class PanelServer {
     private final JsonObject catalogue;
     private final HttpServer server;
     private final long startHour;
+    /** The panel's own time zone (catalogue "timezone", default UTC): the short EPG's and catch-up table's start/end are in it. */
+    private final TimeZone zone;
 
     public PanelServer(Path cataloguePath, int port) throws IOException {
         catalogue = JsonParser.parseString(new String(Files.readAllBytes(cataloguePath), StandardCharsets.UTF_8)).getAsJsonObject();
         startHour = System.currentTimeMillis() / 1000 / 3600 * 3600;
+        zone = TimeZone.getTimeZone(catalogue.has("timezone") ? catalogue.get("timezone").getAsString() : "UTC");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -199,9 +202,9 @@ public final class PanelServer {
         info.addProperty("https_port", "443");
         info.addProperty("server_protocol", "http");
         info.addProperty("rtmp_port", "1935");
-        info.addProperty("timezone", "UTC");
+        info.addProperty("timezone", zone.getID());
         info.addProperty("timestamp_now", now);
-        info.addProperty("time_now", format("yyyy-MM-dd HH:mm:ss", now));
+        info.addProperty("time_now", local("yyyy-MM-dd HH:mm:ss", now));
         info.addProperty("process", true);
         JsonObject reply = new JsonObject();
         reply.add("user_info", user);
@@ -360,8 +363,8 @@ public final class PanelServer {
                 l.addProperty("epg_id", streamId);
                 l.addProperty("title", base64(p.get("title").getAsString()));
                 l.addProperty("lang", "en");
-                l.addProperty("start", format("yyyy-MM-dd HH:mm:ss", start));
-                l.addProperty("end", format("yyyy-MM-dd HH:mm:ss", stop));
+                l.addProperty("start", local("yyyy-MM-dd HH:mm:ss", start));
+                l.addProperty("end", local("yyyy-MM-dd HH:mm:ss", stop));
                 l.addProperty("description", base64(p.get("description").getAsString()));
                 l.addProperty("channel_id", channel.get("epg_channel_id").getAsString());
                 l.addProperty("start_timestamp", String.valueOf(start));
@@ -542,6 +545,12 @@ public final class PanelServer {
     private static String format(String pattern, long seconds) {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format.format(new java.util.Date(seconds * 1000));
+    }
+
+    private String local(String pattern, long seconds) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(zone);
         return format.format(new java.util.Date(seconds * 1000));
     }
 

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
 import com.velbevel.ndplayer.activities.MainActivity
+import com.velbevel.devplayer.activities.AppUpdateActivity
 import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.StreamFragmentActivity
@@ -31,6 +32,7 @@ object StoragePermissionHelper {
                     is StreamLivePlayerExoActivity -> unwrapped
                     is ImportVpnActivity -> unwrapped
                     is BackUpActivity -> unwrapped
+                    is AppUpdateActivity -> unwrapped
                     is VPNConnectActivity -> unwrapped
                     is ConnectVpnActivity -> unwrapped
                     is MainActivity -> unwrapped

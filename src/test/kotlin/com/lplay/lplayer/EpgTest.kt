@@ -4,7 +4,14 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
+import com.velbevel.devplayer.activities.StreamFragmentActivity
+import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
+import org.junit.Assert.assertNull
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
 import app.prefs.EpgDatabase
@@ -110,9 +117,55 @@ class EpgTest {
         row.performClick()
         val play = shadowOf(activity).nextStartedActivity
         val startHour = PanelServer::class.java.getDeclaredField("startHour").apply { isAccessible = true }.getLong(Panel.server)
-        val start = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val start = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("America/Sao_Paulo") }
             .format((startHour - 7200) * 1000)
         assertEquals("${Panel.baseUrl}timeShift/demo/demo123/60/$start/101.m3u8", play.getStringExtra("url"))
         assertEquals("timeShift", play.action)
+    }
+
+    // a large screen takes the play path without the Cast check (CastContext needs datatransport)
+    @Config(qualifiers = "large")
+    @Test
+    fun livePlayerShowsTheProgrammeOnAirAndTheNextOne() {
+        AppPrefs.editor!!.putString("live_player_name", "Native Player").commit()
+        val player = Robolectric.buildActivity(StreamLivePlayerExoActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), StreamLivePlayerExoActivity::class.java).putExtra("type", "live")
+                .putExtra("player_type", "Exo Player").putExtra("category_id", "1").putExtra("model", live("101", "News One", "1", "news.one", "1"))).setup().get()
+        val strip = { id: Int -> player.overlayHolder?.playerView?.findViewById<TextView>(id)?.text?.toString() }
+        waitFor { strip(R.id.tvCurrentProgramName).takeIf { it == "News Now" } }
+        assertEquals("News Now", strip(R.id.tvCurrentProgramName))
+        assertEquals("Weather", strip(R.id.tvNextChannelName))
+        val hour = PanelServer::class.java.getDeclaredField("startHour").apply { isAccessible = true }.getLong(Panel.server) * 1000
+        val time = SimpleDateFormat("HH:mm", Locale.US)
+        assertEquals(time.format(hour) + "-" + time.format(hour + 3_600_000), strip(R.id.tvCurrentProgramTime))
+        assertEquals(time.format(hour + 3_600_000) + "-" + time.format(hour + 5_400_000), strip(R.id.tvNextChannelTime))
+    }
+
+    @Test
+    fun drawerCatchUpListsTheChannelsWithArchive() {
+        val entry = dashboard().drawerEntry(RuntimeEnvironment.getApplication().getString(R.string.catch_up))
+        val list = Robolectric.buildActivity(StreamFragmentActivity::class.java, entry).setup().get()
+        var row = waitFor { findText(list.window.decorView, "News One") }!!
+        assertNull(findText(list.window.decorView, "News Two"))
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        val next = shadowOf(list).nextStartedActivity
+        assertEquals(CatchUpActivity::class.java.name, next.component!!.className)
+        assertEquals("101", next.getStringExtra("stream_id"))
+    }
+
+    @Test
+    fun refreshEpgInM3uModeAsksForTheGuideUrlAndImportsIt() {
+        AppPrefs.editor!!.putString("login_type", "xtream code m3u").commit()
+        val drawer = dashboard()
+        assertNull(drawer.drawerEntry(drawer.getString(R.string.refresh_epg)))
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.etUrl).setText(Panel.baseUrl + "xmltv.php?username=demo&password=demo123")
+        dialog.findViewById<Button>(R.id.btn_positive).performClick()
+        val import = Robolectric.buildActivity(ImportEPGActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().get()
+        assertEquals(DashboardActivity::class.java.name, waitFor { shadowOf(import).nextStartedActivity }!!.component!!.className)
+        val count = EpgDatabase(import).readableDatabase.rawQuery("SELECT COUNT(*) FROM epg WHERE channel_id='news.one'", null)
+            .use { it.moveToFirst(); it.getInt(0) }
+        assertEquals(4, count)
     }
 }

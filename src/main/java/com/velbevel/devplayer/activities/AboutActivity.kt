@@ -71,8 +71,8 @@ class AboutActivity : ImmersiveActivity() {
 
     fun addItem(str: String, str2: String, drawable: Drawable?) {
         val modelProfile =  ChannelItem()
-        modelProfile.title = str
-        modelProfile.subtitle = str2
+        modelProfile.title = str2
+        modelProfile.subtitle = str
         modelProfile.icon = drawable
         items.add(modelProfile)
     }

@@ -88,9 +88,9 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
         viewModel.seekPosition.observe(this, ProgramObserver(this, 0))
         viewModel.epgListingsLiveData.observe(this, EpgObserver(this, 0))
         viewModel.currentProgramName.observe(this, StreamLiveObserver(this, 1))
-        viewModel.nextProgramTime.observe(this, ProgramObserver(this, 1))
+        viewModel.currentProgramTime.observe(this, ProgramObserver(this, 1))
         viewModel.nextProgramName.observe(this, EpgObserver(this, 1))
-        viewModel.currentProgramTime.observe(this, StreamLiveObserver(this, 2))
+        viewModel.nextProgramTime.observe(this, StreamLiveObserver(this, 2))
         viewModel.selectedIndex.observe(this, ProgramObserver(this, 2))
         /*
          * Init view stream type.

@@ -18,6 +18,7 @@ import app.ui.AddedExternalPlayerBaseActivity
 import app.ui.ClickDispatcher
 import app.ui.BackClickListener
 import app.ui.DispatchListener
+import app.ui.MultiCallback
 import app.ui.ExternalPlayerClickListener
 import app.adapters2.ExternalPlayerAdapter
 import app.diff.ExternalPlayerDiffCallback as ExternalPlayerDiffUtil
@@ -41,7 +42,7 @@ class AddedExternalPlayerActivity : AddedExternalPlayerBaseActivity(), ExternalP
         findViewById<LinearLayout>(R.id.ll_add)?.setOnClickListener(ClickDispatcher(this, 2))
         findViewById<LinearLayout>(R.id.ll_add_player)?.setOnClickListener(BackClickListener(this, 1))
         findViewById<ImageView>(R.id.iv_add)?.setOnClickListener(ExternalPlayerClickListener(this, 1))
-        viewModel.isLoading.observe(this, DispatchListener(this, 1))
+        viewModel.playerModels.observe(this, MultiCallback(this, 1))
 
         findViewById<RecyclerView>(R.id.recyclerView)?.apply {
             layoutManager = LinearLayoutManager(this@AddedExternalPlayerActivity)
