@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.RadioGroup
 import app.home.MenuActionHandler
@@ -23,7 +24,6 @@ import com.velbevel.devplayer.activities.SettingActivity
 import com.velbevel.devplayer.activities.ShowExternalPlayerListActivity
 import com.velbevel.devplayer.activities.SignInActivity
 import com.velbevel.devplayer.activities.TermsConditionActivity
-import android.webkit.WebView
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
