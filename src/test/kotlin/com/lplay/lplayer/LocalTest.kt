@@ -12,8 +12,19 @@ import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.storage.PlayerDatabaseHelper
+import com.google.android.exoplayer2.Player
+import com.velbevel.ndplayer.player.ExternalFilesPlayerExoActivity
+import com.velbevel.ndplayer.player.FilePlayerExoActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.util.DataSource
 import com.velbevel.devplayer.activities.BackUpActivity
 import com.velbevel.devplayer.activities.WelcomeActivity
 import com.velbevel.devplayer.models.MultiUserDBModel
@@ -23,6 +34,8 @@ import org.json.JSONObject
 import com.velbevel.ndplayer.activities.DetailActivity
 import com.velbevel.ndplayer.activities.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -62,6 +75,41 @@ class LocalTest {
         parentFile!!.mkdirs(); writeBytes(ByteArray(2048) { it.toByte() }); videos.add(this)
     }
 
+    /** A playable clip: 30 s of silent MPEG audio frames (constant bitrate, so seekable), known to MediaPlayer. */
+    private fun clip(folder: String, name: String) = File(Environment.getExternalStorageDirectory(), "$folder/$name").apply {
+        parentFile!!.mkdirs()
+        val frame = ByteArray(417).also { it[0] = 0xFF.toByte(); it[1] = 0xFB.toByte(); it[2] = 0x90.toByte(); it[3] = 0xC0.toByte() }
+        writeBytes(ByteArray(417 * 1149).also { for (i in 0 until 1149) frame.copyInto(it, i * 417) })
+        videos.add(this)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(30_000, 0))
+    }
+
+    /** WelcomeActivity's "local media" -> MainActivity with its folders of MediaStore videos. */
+    private fun folders(count: Int): MainActivity {
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        welcome.findViewById<View>(R.id.tv_local_media).performClick()
+        val toMain = shadowOf(welcome).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
+        waitFor(main, R.id.tv_folder_name, count)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the click debounce
+        return main
+    }
+
+    /** Clicks the first folder: DetailActivity with its files. */
+    private fun firstFolder(main: MainActivity, count: Int): DetailActivity {
+        main.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+        val toDetail: Intent = shadowOf(main).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, toDetail.component!!.className)
+        val detail = Robolectric.buildActivity(DetailActivity::class.java, toDetail).setup().get()
+        waitFor(detail, R.id.tv_name, count)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        return detail
+    }
+
     private fun shownNames(activity: Activity, id: Int): List<String> {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: return emptyList()
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
@@ -75,9 +123,12 @@ class LocalTest {
         return shownNames(activity, id)
     }
 
-    private fun waitUntil(what: () -> Boolean) {
+    /** Polls [what], idling the main looper (and moving the clock on by [clockMs], for ExoPlayer's timed work). */
+    private fun waitUntil(clockMs: Long = 0, what: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        while (!what() && System.currentTimeMillis() < end) {
+            Thread.sleep(20); ShadowLooper.idleMainLooper(clockMs, TimeUnit.MILLISECONDS)
+        }
     }
 
     private fun pick(activity: BackUpActivity, file: File) {
@@ -116,23 +167,113 @@ class LocalTest {
     fun localMediaShowsFoldersAndAFolderListsItsFiles() {
         videos.clear()
         video("Holiday", "beach.mp4"); video("Holiday", "hills.mp4"); video("Family", "party.mp4")
-        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        welcome.findViewById<View>(R.id.tv_local_media).performClick()
-        val toMain = shadowOf(welcome).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, toMain.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, toMain).setup().get()
-        assertEquals(listOf("Holiday", "Family"), waitFor(main, R.id.tv_folder_name, 2))
-
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the click debounce
-        main.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
-        val toDetail: Intent = shadowOf(main).nextStartedActivity
-        assertEquals(DetailActivity::class.java.name, toDetail.component!!.className)
-        val detail = Robolectric.buildActivity(DetailActivity::class.java, toDetail).setup().get()
-        assertEquals(listOf("beach.mp4", "hills.mp4"), waitFor(detail, R.id.tv_name, 2))
+        val main = folders(2)
+        assertEquals(listOf("Holiday", "Family"), shownNames(main, R.id.tv_folder_name))
+        val detail = firstFolder(main, 2)
+        assertEquals(listOf("beach.mp4", "hills.mp4"), shownNames(detail, R.id.tv_name))
         assertEquals(View.VISIBLE, detail.findViewById<RecyclerView>(R.id.recyclerView).visibility)
+    }
+
+    @Test
+    fun foldersSortSearchAndSwitchToGrid() {
+        videos.clear()
+        video("Holiday", "beach.mp4"); video("Family", "party.mp4")
+        val main = folders(2)
+        main.findViewById<View>(R.id.ivSort).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = (main.supportFragmentManager.findFragmentByTag("SortBottomSheet") as DialogFragment).requireView()
+        sheet.findViewById<View>(R.id.rb_atoz).performClick()
+        sheet.findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { shownNames(main, R.id.tv_folder_name) == listOf("Family", "Holiday") }
+        assertEquals(listOf("Family", "Holiday"), shownNames(main, R.id.tv_folder_name))
+
+        main.findViewById<EditText>(R.id.et_search).setText("hol")
+        waitUntil { shownNames(main, R.id.tv_folder_name) == listOf("Holiday") }
+        assertEquals(listOf("Holiday"), shownNames(main, R.id.tv_folder_name))
+
+        main.findViewById<View>(R.id.iv_search_cancel).performClick()
+        main.findViewById<View>(R.id.iv_grid_view).performClick()
+        assertTrue(main.findViewById<RecyclerView>(R.id.recyclerView).layoutManager is GridLayoutManager)
+
+    }
+
+    @Test
+    fun aFileIsDeletedFromItsFolder() {
+        videos.clear()
+        val beach = video("Holiday", "beach.mp4"); video("Holiday", "hills.mp4")
+        val detail = firstFolder(folders(1), 2)
+        detail.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { shownNames(detail, R.id.tv_name) == listOf("hills.mp4") }
+        assertFalse(beach.exists())
+        assertEquals(listOf("hills.mp4"), shownNames(detail, R.id.tv_name))
+    }
+
+    @Test
+    fun aFilePlaysOnExoPlayerFromWhereItWasLeftAndStepsToNextAndPrevious() {
+        videos.clear()
+        clip("Trip", "dawn.mp4"); clip("Trip", "noon.mp4"); clip("Trip", "dusk.mp4")
+        val detail = firstFolder(folders(1), 3)
+        fun playFirstFile(): org.robolectric.android.controller.ActivityController<FilePlayerExoActivity> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the click debounce
+            detail.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
+            val toPlayer = shadowOf(detail).nextStartedActivity
+            assertEquals(FilePlayerExoActivity::class.java.name, toPlayer.component!!.className)
+            return Robolectric.buildActivity(FilePlayerExoActivity::class.java, toPlayer).setup()
+        }
+        val first = playFirstFile()
+        val controls = first.get().styledPlayerView!!
+        controls.findViewById<View>(R.id.exo_play_pause).performClick()
+        waitUntil(20) { first.get().player!!.playbackState == Player.STATE_READY }
+        println("PWR " + first.get().player!!.playWhenReady + " " + first.get().player!!.currentPosition)
+        controls.findViewById<View>(R.id.exo_ffwd).performClick()
+        val left = first.get().player!!.currentPosition
+        assertTrue(left >= 15_000L)
+        first.pause() // leaving the player keeps the position in ndplayerdatabase.db
+        waitUntil { PlayerDatabaseHelper(RuntimeEnvironment.getApplication()).isVideoSaved("1") }
+
+        val player = playFirstFile().get()
+        val resume = ShadowDialog.getLatestDialog()
+        assertEquals("dawn", resume.findViewById<TextView>(R.id.tv_video_name).text.toString())
+        resume.findViewById<View>(R.id.btn_negative).performClick()
+        assertEquals(left, player.player!!.currentPosition)
+
+        val title = { player.styledPlayerView!!.findViewById<TextView>(R.id.videoTitle).text.toString() }
+        player.styledPlayerView!!.findViewById<View>(R.id.nextBtn).performClick()
+        assertEquals("noon", title())
+        assertEquals(Uri.fromFile(videos[1]), player.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        player.styledPlayerView!!.findViewById<View>(R.id.prevBtn).performClick()
+        assertEquals("dawn", title())
+    }
+
+    @Test
+    fun openWithFromAnotherAppPlaysTheGivenFile() {
+        val clip = clip("Download", "concert.mp4")
+        val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(clip), "video/mp4")
+        val target = RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo
+        assertEquals(ExternalFilesPlayerExoActivity::class.java.name, target.name)
+        val player = Robolectric.buildActivity(ExternalFilesPlayerExoActivity::class.java,
+            view.setClassName(target.packageName, target.name)).setup().get()
+        waitUntil(20) { player.player?.playbackState == Player.STATE_READY }
+        assertEquals(Player.STATE_READY, player.player!!.playbackState)
+        assertEquals(Uri.fromFile(clip), player.player!!.currentMediaItem!!.localConfiguration!!.uri)
+        assertEquals("concert", player.playerView!!.findViewById<TextView>(R.id.videoTitle).text.toString())
+    }
+
+    @Test
+    fun restoreRefusesAFileWithoutProfiles() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val file = File(app.filesDir, "other.dev").apply {
+            writeText("""{"table_external_player":[{"appname":"VLC","packagename":"org.videolan.vlc"}]}""")
+        }
+        val restore = Robolectric.buildActivity(BackUpActivity::class.java, Intent(app, BackUpActivity::class.java).setAction("restore")).setup().get()
+        pick(restore, file)
+        restore.findViewById<View>(R.id.btn_positive).performClick()
+        waitUntil { ShadowToast.getLatestToast() != null }
+        val toast = ShadowToast.getLatestToast() as app.util.CustomToast
+        assertEquals(app.getString(R.string.unable_to_restore), toast.view!!.findViewById<TextView>(R.id.text).text.toString())
+        assertEquals(0, ExternalPlayerDatabase(app).getExternalPlayers().size)
     }
 }

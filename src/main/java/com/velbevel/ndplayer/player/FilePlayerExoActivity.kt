@@ -159,15 +159,10 @@ class FilePlayerExoActivity : PlayerBaseActivity() {
 
     override fun playPrevious() {
 
-        if (currentIndex == playlist.size - 1) {
-            currentIndex = 0
+        if (currentIndex == 0) {
+            currentIndex = playlist.size - 1
         } else {
             currentIndex--
-            if (currentIndex == playlist.size - 1) {
-                currentIndex = 0
-            } else {
-                currentIndex--
-            }
         }
         playCurrent()
 

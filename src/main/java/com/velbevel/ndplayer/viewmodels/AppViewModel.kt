@@ -25,6 +25,8 @@ class AppViewModel(val repository: CategoryRepository) : ViewModel() {
 
     fun fetchFiles(type: String, folderId: String) {
         viewModelScope.launch {
+            // re-read MediaStore into FileCache first, so a file deleted or added since shows as it is
+            repository.getFolderListSuspend(type)
             fileList.postValue(GetFileListSuspend(type, folderId)())
         }
     }
