@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -194,7 +195,6 @@ class LocalTest {
         main.findViewById<View>(R.id.iv_search_cancel).performClick()
         main.findViewById<View>(R.id.iv_grid_view).performClick()
         assertTrue(main.findViewById<RecyclerView>(R.id.recyclerView).layoutManager is GridLayoutManager)
-
     }
 
     @Test
@@ -215,7 +215,7 @@ class LocalTest {
         videos.clear()
         clip("Trip", "dawn.mp4"); clip("Trip", "noon.mp4"); clip("Trip", "dusk.mp4")
         val detail = firstFolder(folders(1), 3)
-        fun playFirstFile(): org.robolectric.android.controller.ActivityController<FilePlayerExoActivity> {
+        fun playFirstFile(): ActivityController<FilePlayerExoActivity> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // past the click debounce
             detail.findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0).performClick()
             val toPlayer = shadowOf(detail).nextStartedActivity
@@ -226,7 +226,6 @@ class LocalTest {
         val controls = first.get().styledPlayerView!!
         controls.findViewById<View>(R.id.exo_play_pause).performClick()
         waitUntil(20) { first.get().player!!.playbackState == Player.STATE_READY }
-        println("PWR " + first.get().player!!.playWhenReady + " " + first.get().player!!.currentPosition)
         controls.findViewById<View>(R.id.exo_ffwd).performClick()
         val left = first.get().player!!.currentPosition
         assertTrue(left >= 15_000L)
