@@ -139,8 +139,10 @@ abstract class PlayerBaseActivity : InjectableActivity() {
         }
     }
 
+    /** Keeps the watch position of the file, then releases ExoPlayer (back from the player calls it). */
     fun releasePlayer() {
         player?.let {
+            savePlaybackPosition(it.playWhenReady, it.currentPosition)
             it.removeListener(playerListener)
             it.release()
         }

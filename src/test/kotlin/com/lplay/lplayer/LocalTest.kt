@@ -229,7 +229,8 @@ class LocalTest {
         controls.findViewById<View>(R.id.exo_ffwd).performClick()
         val left = first.get().player!!.currentPosition
         assertTrue(left >= 15_000L)
-        first.pause() // leaving the player keeps the position in ndplayerdatabase.db
+        controls.findViewById<View>(R.id.ivBack).performClick() // back: the position is kept in ndplayerdatabase.db
+        assertTrue(first.get().isFinishing)
         waitUntil { PlayerDatabaseHelper(RuntimeEnvironment.getApplication()).isVideoSaved("1") }
 
         val player = playFirstFile().get()
