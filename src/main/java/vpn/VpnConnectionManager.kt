@@ -40,6 +40,15 @@ class VpnConnectionManager(
     }
 
     fun connect() {
+        val vpnModel = model
+        // a profile named by an http(s) URL is downloaded first (off the main thread), then connected
+        if (vpnModel != null && vpnModel.fileUri == null && vpnModel.config == null && vpnModel.path?.startsWith("http") == true) {
+            Thread {
+                vpnModel.config = try { java.net.URL(vpnModel.path).readText() } catch (e: Exception) { e.printStackTrace(); "" }
+                Handler(Looper.getMainLooper()).post { connect() }
+            }.start()
+            return
+        }
         val config = readConfig()
         if (config == null) {
             statusListener?.onStatusMessage("FAILED")
@@ -83,7 +92,7 @@ class VpnConnectionManager(
     override fun setConnectedVPN(uuid: String?) {
     }
 
-    // The .ovpn profile text of the model: from its file Uri, its file path, or its config
+    // The .ovpn profile text of the model: from its file Uri, its file path, or its config (the text downloaded from its URL)
     fun readConfig(): String? {
         val vpnModel = model ?: return null
         return try {

@@ -3,7 +3,8 @@
  * (player_api.php, xmltv.php, the get.php M3U playlist, live/movie/series/timeShift media URLs), the maker's panel DNS
  * list (Api/dns/api.php) and its update server (Api/v1/update.php with the APK it names). It serves the small catalogue
  * in catalogue.json and computes every answer from it: accounts and their expiry, categories, streams, series with
- * their seasons, programmes timed around the present hour, and media bytes made from the stream id.
+ * their seasons, programmes timed around the present hour, and media bytes made from the stream id; also a speed test
+ * server (/speedtest/) and OpenVPN profiles (/vpn/<name>.ovpn, /vpn/Certificates.zip).
  *
  * Run: mvn -q -o test-compile -DskipTests && mvn -q -o -pl app exec:java -Dexec.classpathScope=test \
  *          -Dexec.mainClass=panel.PanelServer -Dexec.args="stubs/panel/catalogue.json 8088"
@@ -70,6 +71,10 @@ public final class PanelServer {
             if (exchange.getRequestURI().getPath().startsWith("/speedtest/")) {
                 speedTest(exchange, exchange.getRequestURI().getPath().substring("/speedtest/".length()),
                         "http://" + exchange.getRequestHeaders().getFirst("Host") + "/");
+                return;
+            }
+            if (exchange.getRequestURI().getPath().startsWith("/vpn/")) {
+                vpn(exchange, exchange.getRequestURI().getPath().substring("/vpn/".length()));
                 return;
             }
             Map<String, String> q = params(exchange);
@@ -438,6 +443,35 @@ public final class PanelServer {
 
     private static String extinf(String tvgId, String name, String logo, String group) {
         return "#EXTINF:-1 tvg-id=\"" + tvgId + "\" tvg-name=\"" + name + "\" tvg-logo=\"" + logo + "\" group-title=\"" + group + "\"," + name + "\n";
+    }
+
+    /** VPN profiles (the catalogue's "vpn"): each as <name>.ovpn, and all of them in one zip archive. */
+    private void vpn(HttpExchange exchange, String name) throws IOException {
+        JsonObject vpn = catalogue.getAsJsonObject("vpn");
+        if (name.equals(vpn.get("archive").getAsString())) {
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                for (JsonElement e : vpn.getAsJsonArray("profiles")) {
+                    out.putNextEntry(new java.util.zip.ZipEntry(e.getAsJsonObject().get("name").getAsString() + ".ovpn"));
+                    out.write(ovpn(e.getAsJsonObject()).getBytes(StandardCharsets.UTF_8));
+                    out.closeEntry();
+                }
+            }
+            send(exchange, 200, "application/zip", zip.toByteArray());
+            return;
+        }
+        for (JsonElement e : vpn.getAsJsonArray("profiles")) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString() + ".ovpn")) {
+                send(exchange, 200, "application/x-openvpn-profile", ovpn(e.getAsJsonObject()).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(exchange, 404, "text/plain", "not found".getBytes());
+    }
+
+    private static String ovpn(JsonObject profile) {
+        return "client\ndev tun\nproto " + profile.get("proto").getAsString() + "\nremote " + profile.get("remote").getAsString()
+                + "\nnobind\npersist-key\n";
     }
 
     /** Speed test server (the catalogue's "speedtest"): config with the client's place, server list, latency, download files, upload. */

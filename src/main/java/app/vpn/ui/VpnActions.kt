@@ -26,7 +26,7 @@ class VpnActions(
                 context,
                 context.getString(R.string.confirmation),
                 context.getString(R.string.profile_delete_confirmation),
-                DeleteVpnTask(context, model.port)
+                DeleteVpnTask(context, model.id)
             )
         } else {
             val intent = Intent(context, VpnLoginActivity::class.java)

@@ -61,6 +61,7 @@ class ConnectVpnActivity : AppCompatActivity(), VpnStatus.StateListener,
                     it.category = model.flag
                     it.server = model.server
                     it.username = model.username
+                    it.path = model.username // the saved profile's .ovpn file (VpnModel.username, "File path" in the list)
                     it.password = model.password
                     it.config = model.config
                     it.packageName = "com.lplay.lplayer"

@@ -84,6 +84,7 @@ class VPNConnectActivity : ImmersiveActivity(), StringConcat {
         findViewById<Button?>(R.id.btn_positive)?.setOnClickListener(ClickDispatcher(this, 24))
         findViewById<Button?>(R.id.btn_negative)?.setOnClickListener(BackClickListener(this, 21))
         findViewById<Button?>(R.id.button_browse)?.setOnClickListener(ConnectClickListener(this, 1))
+        findViewById<Button?>(R.id.button_certificates)?.setOnClickListener { startActivity(Intent(this, AddedVpnCertificateActivity::class.java)) }
 
         findViewById<Button?>(R.id.btn_positive)?.onFocusChangeListener = FocusScaleListener(findViewById<Button?>(R.id.btn_positive), this)
         findViewById<Button?>(R.id.btn_negative)?.onFocusChangeListener = FocusScaleListener(findViewById<Button?>(R.id.btn_negative), this)
