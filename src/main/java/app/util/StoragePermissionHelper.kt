@@ -22,7 +22,7 @@ object StoragePermissionHelper {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
                 var unwrapped = context
-                if (unwrapped is ViewComponentManager.FragmentContextWrapper) {
+                while (unwrapped is ViewComponentManager.FragmentContextWrapper) { // nested Hilt fragment bases wrap twice
                     unwrapped = unwrapped.baseContext
                 }
                 val activity: Activity = when (unwrapped) {
