@@ -99,7 +99,6 @@ class RecordingTest {
         row.performLongClick()
         clickPopupItem(R.id.recording)
         val dialog = ShadowDialog.getLatestDialog()
-        fun ids(v: View): String = v.javaClass.simpleName + "#" + (try { v.resources.getResourceEntryName(v.id) } catch (e: Exception) { "" }) + (if (v is ViewGroup) (0 until v.childCount).joinToString(",", "[", "]") { ids(v.getChildAt(it)) } else "")
         dialog.findViewById<EditText>(R.id.et_file_name).setText("evening")
         dialog.findViewById<EditText>(R.id.et_duration).setText("1")
         dialog.findViewById<Button>(R.id.btn_positive).performClick()
@@ -110,7 +109,7 @@ class RecordingTest {
         assertArrayEquals(stream, recorded.readBytes())
         ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS) // the minute is up
 
-        // an earlier recording beside it: the list, sorted Z to A
+        // an earlier recording beside it: the list from the drawer, sorted A to Z and Z to A
         File(StorageUtils.getRecordingDirectory(), "archive.ts").writeBytes(stream.copyOf(188))
         val drawer = dashboard.findViewById<ViewGroup>(R.id.profileContainer).findViewById<RecyclerView>(R.id.recyclerView)
         drawer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
