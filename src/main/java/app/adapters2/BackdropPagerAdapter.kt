@@ -63,6 +63,7 @@ class BackdropPagerAdapter(
             updateFavoriteIcon(ivFavourite, favouriteHelper.isFavourite(model))
         }
         llAddPlaylist?.setOnClickListener { callBacks.onShareClick(model) }
+        view.setOnClickListener(DialogButtonListener(this, model, 0))
         (container as ViewPager).addView(view)
         return view
     }

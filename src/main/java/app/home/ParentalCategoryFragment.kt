@@ -72,7 +72,23 @@ class ParentalCategoryFragment : HiltLifecycleFragment(),
 
     private fun itemResponse(list: ArrayList<CategoryModel>?) {
         list?.let {parentalCategories->
-            val updatedList = ArrayList(parentalCategories)
+            val updatedList = ArrayList(parentalCategories.map {
+                when (type) {
+                    "live" -> {
+                        it?.copy(isLive = 1)
+                    }
+
+                    "movie" -> {
+                        it?.copy(isMovie = 1)
+                    }
+
+                    "series" -> {
+                        it?.copy(isSeries = 1)
+                    }
+
+                    else -> it
+                }
+            })
 
             adapter = ParentalCategoryAdapter(
                 updatedList,

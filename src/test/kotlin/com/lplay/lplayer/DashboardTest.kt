@@ -19,7 +19,18 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.velbevel.devplayer.activities.StreamFragmentActivity
-import org.robolectric.shadows.ShadowPopupMenu
+import android.content.ContentValues
+import android.view.MenuItem
+import android.widget.ListView
+import android.widget.RadioButton
+import app.cache.BackdropCache
+import app.cache.LiveCache
+import app.cache.MovieCache
+import app.cache.SeriesCategoryCache
+import app.prefs.RecentWatchDatabase
+import com.velbevel.devplayer.activities.SeriesDetailActivity
+import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -40,9 +51,11 @@ class DashboardTest {
         streamId = id; seriesId = id; this.name = name; categoryId = catId; streamType = type; added = "1700000000"
     }
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun loggedIn() {
-        val app = RuntimeEnvironment.getApplication()
+        MovieCache.cache = null; SeriesCategoryCache.cache = null; LiveCache.cache = null; BackdropCache.INSTANCE = null
         val db = StreamDbHelper(app, ParentalControlDatabase(app))
         db.insertCategories(listOf(cat("10", "Action"), cat("11", "Comedy")), "movie", false)
         db.insertCategories(listOf(cat("20", "Drama")), "series", false)
@@ -50,7 +63,8 @@ class DashboardTest {
         db.insertStreams(arrayListOf(stream("201", "Fast Road", "10", "movie"), stream("202", "Night Watch", "10", "movie"),
             stream("203", "Laugh Track", "11", "movie")), "movie", false)
         db.insertStreams(arrayListOf(stream("301", "Harbour Lights", "20", "series")), "series", false)
-        db.insertStreams(arrayListOf(stream("101", "News One", "1", "live"), stream("103", "Sport Arena", "2", "live")), "live", false)
+        db.insertStreams(arrayListOf(stream("101", "News One", "1", "live"), stream("103", "Sport Arena", "2", "live"),
+            stream("104", "Free TV", "", "live").apply { categoryId = null }, stream("105", "City Radio", "1", "radio_streams")), "live", false)
         db.close()
         AppPrefs.editor!!.putBoolean("userLogin", true).putString("login_type", "xtream code api").commit()
         SessionPrefs.editor!!.putString("username", "demo").putString("expdate", "1893456000").commit()
@@ -81,9 +95,9 @@ class DashboardTest {
         return out
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+    private fun find(v: View, text: String, shownOnly: Boolean = true): View? {
+        if (v is TextView && (v.isShown || !shownOnly) && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text, shownOnly)?.let { return it }
         return null
     }
 
@@ -148,17 +162,141 @@ class DashboardTest {
         assertTrue(shown.toString(), shown.contains("Night Watch") && !shown.contains("Fast Road") && !shown.contains("Laugh Track"))
     }
 
+    private fun longClick(v: View) {
+        var c: View = v
+        while (!c.isLongClickable && c.parent is View) c = c.parent as View
+        c.performLongClick()
+        idle()
+    }
+
+    /** Picks an entry of the shown options menu (StreamOptionsMenu's PopupMenu) as a tap on its row does. */
+    private fun menuItem(title: String) {
+        fun listIn(v: View): ListView? = v as? ListView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
+        val list = listIn(shadowOf(app).latestPopupWindow.contentView)!!
+        val titles = (0 until list.adapter.count).map { (list.adapter.getItem(it) as MenuItem).title.toString() }
+        assertTrue(titles.toString(), title in titles)
+        list.performItemClick(null, titles.indexOf(title), 0)
+        idle()
+    }
+
+    private fun rows(sql: String): List<String> = StreamDbHelper(app, ParentalControlDatabase(app)).readableDatabase
+        .rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
     @Test
-    fun favouriteShowsInTheFavouritesCategory() {
-        // the options menu's "favourite" item stores the stream this way (StreamOptionsMenu); the menu itself needs the
-        // Cast SDK's datatransport runtime, which is not on the classpath
-        val app = RuntimeEnvironment.getApplication()
-        val db = StreamDbHelper(app, ParentalControlDatabase(app))
-        assertTrue(db.insertStreams(arrayListOf(stream("203", "Laugh Track", "11", "movie")), "favourite", false))
-        db.close()
+    fun optionsMenuAddsAndRemovesAFavourite() {
         val dashboard = dashboard()
-        val favList = openCategory(dashboard, dashboard.getString(R.string.favorites))
-        await({ favList.window.decorView }, "Laugh Track")
-        assertTrue(!texts(favList.window.decorView).contains("Fast Road"))
+        val list = openCategory(dashboard, "Comedy")
+        longClick(await({ list.window.decorView }, "Laugh Track"))
+        menuItem("Add to favourite")
+        assertEquals(listOf("203"), rows("SELECT stream_id FROM table_favorite"))
+        val favList = openCategory(dashboard(), dashboard.getString(R.string.favorites))
+        longClick(await({ favList.window.decorView }, "Laugh Track"))
+        menuItem("Remove from favourite")
+        repeat(30) { if (rows("SELECT stream_id FROM table_favorite").isNotEmpty()) idle() }
+        assertEquals(emptyList<String>(), rows("SELECT stream_id FROM table_favorite"))
+    }
+
+    @Test
+    fun optionsMenuAddsAStreamToANewPlaylistThatHomeRenamesAndDeletes() {
+        val list = openCategory(dashboard(), "Comedy")
+        longClick(await({ list.window.decorView }, "Laugh Track"))
+        menuItem("Add to playlist")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_new_playlist).performClick()
+        var dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_create_playlist).setText("Weekend")
+        dialog.findViewById<View>(R.id.btn_create).performClick()
+        dialog = ShadowDialog.getLatestDialog()
+        val playlists = dialog.findViewById<RecyclerView>(R.id.playlist_recyclerView)
+        playlists.measure(0, 0); playlists.layout(0, 0, 1000, 1000)
+        clickable(find(playlists, "Weekend")!!).performClick()
+        assertEquals(listOf("Laugh Track"), rows("SELECT name FROM table_playlist_stream"))
+
+        val dashboard = dashboard()
+        val home = { dashboard.findViewById<View>(R.id.fragmentContainer) }
+        var row = await(home, "Weekend")
+        while (row.findViewById<View>(R.id.ivRename) == null) row = row.parent as View
+        row.findViewById<View>(R.id.ivRename).performClick()
+        idle()
+        dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.et_rename_playlist).setText("Weekly")
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        repeat(30) { if (rows("SELECT category_name FROM table_playlist_categories") != listOf("Weekly")) idle() }
+        assertEquals(listOf("Weekly"), rows("SELECT category_name FROM table_playlist_categories"))
+        row.findViewById<View>(R.id.ivDelete).performClick()
+        idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        repeat(30) { if (rows("SELECT category_name FROM table_playlist_categories").isNotEmpty()) idle() }
+        assertEquals(emptyList<String>(), rows("SELECT category_name FROM table_playlist_categories"))
+    }
+
+    @Test
+    fun homeShowsRecentlyWatched() {
+        RecentWatchDatabase(app, ParentalControlDatabase(app)).writableDatabase.insert("table_recent_watches", null,
+            ContentValues().apply { put("stream_id", "250"); put("name", "Old Film"); put("stream_type", "movie")
+                put("category_id", "11"); put("userid", AppPrefs.prefs!!.getString("userId", "-1")) })
+        val dashboard = dashboard()
+        await({ dashboard.findViewById(R.id.recyclerViewRecentWatchMovie) }, "Old Film")
+    }
+
+    @Test
+    fun liveListsHaveThePseudoCategoriesAndPlay() {
+        val dashboard = dashboard()
+        dashboard.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
+        idle()
+        val live = { dashboard.findViewById<View>(R.id.fragmentContainer) }
+        await(live, dashboard.getString(R.string.uncategories))
+        assertTrue(texts(live()).containsAll(listOf(dashboard.getString(R.string.all), "News", "Sports")))
+        clickable(find(live(), dashboard.getString(R.string.uncategories))!!).performClick()
+        val list = Robolectric.buildActivity(StreamFragmentActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        clickable(await({ list.window.decorView }, "Free TV")).performClick()
+        assertTrue(!texts(list.window.decorView).contains("News One"))
+        val play = shadowOf(list).nextStartedActivity
+        assertEquals(StreamLivePlayerExoActivity::class.java.name, play.component!!.className)
+        assertEquals("104", play.getParcelableExtra<StreamDataModel>("model")!!.streamId)
+
+        clickable(find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.radio), false)!!).performClick()
+        idle()
+        val radio = Robolectric.buildActivity(StreamFragmentActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        await({ radio.window.decorView }, "City Radio")
+        assertTrue(!texts(radio.window.decorView).contains("News One"))
+    }
+
+    @Test
+    fun seriesOpensItsDetailScreen() {
+        val dashboard = dashboard()
+        dashboard.findViewById<TabLayout>(R.id.tabLayout).getTabAt(2)!!.select()
+        idle()
+        clickable(await({ dashboard.findViewById(R.id.fragmentContainer) }, "Drama")).performClick()
+        val list = Robolectric.buildActivity(StreamFragmentActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
+        clickable(await({ list.window.decorView }, "Harbour Lights")).performClick()
+        val detail = shadowOf(list).nextStartedActivity
+        assertEquals(SeriesDetailActivity::class.java.name, detail.component!!.className)
+    }
+
+    @Test
+    fun dashboardSearchFiltersTheCurrentTab() {
+        val dashboard = dashboard()
+        val movies = { movies(dashboard) }
+        await(movies, "Action")
+        dashboard.findViewById<View>(R.id.iv_search).performClick()
+        dashboard.findViewById<EditText>(R.id.etSearchText).setText("com")
+        idle(3)
+        val shown = texts(dashboard.findViewById(R.id.fragmentContainer))
+        assertTrue(shown.toString(), shown.contains("Comedy") && !shown.contains("Action"))
+    }
+
+    @Test
+    fun sortChoiceOrdersTheLists() {
+        val dashboard = dashboard()
+        await({ movies(dashboard) }, "Action")
+        dashboard.findViewById<View>(R.id.ivSort).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rb_ztoa).isChecked = true
+        dialog.findViewById<View>(R.id.btn_positive).performClick()
+        assertEquals("3", AppPrefs.prefs!!.getString("VODSort", null))
+        val list = openCategory(dashboard, dashboard.getString(R.string.all))
+        await({ list.window.decorView }, "Fast Road")
+        val names = texts(list.window.decorView).filter { it in listOf("Fast Road", "Night Watch", "Laugh Track") }
+        assertEquals(listOf("Night Watch", "Laugh Track", "Fast Road"), names)
     }
 }

@@ -15,8 +15,15 @@ class CategoryModel(
     var order: Int = 0,
     var description: String? = "",
     @SerializedName("userid")
-    var userId: String = ""
+    var userId: String = "",
+    var isLive: Int = 0,
+    var isMovie: Int = 0,
+    var isSeries: Int = 0
     ) : Parcelable {
+    /** A copy of this category with the parental list's type flag set (ParentalCategoryFragment.itemResponse). */
+    fun copy(isLive: Int = this.isLive, isMovie: Int = this.isMovie, isSeries: Int = this.isSeries): CategoryModel =
+        CategoryModel(categoryId, categoryName, categoryType, isSelected, order, description, userId, isLive, isMovie, isSeries)
+
     companion object {
         /** Creates a CategoryModel from a parcel. */
         @JvmField
