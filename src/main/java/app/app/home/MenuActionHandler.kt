@@ -109,8 +109,8 @@ class MenuActionHandler(val fragment: ProfileFragment) : MenuCallback {
 
                     "Parental Control" -> {
                         val intent = Intent(context, ParentalControlActivity::class.java)
-                        if (context is DashboardActivity) {
-                            context.intentLauncher.launch(intent)
+                        if (activity is DashboardActivity) { // the Hilt fragment's context is a wrapper, never the activity
+                            (activity as DashboardActivity).intentLauncher.launch(intent)
                         }
                     }
 

@@ -19,7 +19,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.google.android.material.tabs.TabLayout
 import com.velbevel.devplayer.activities.StreamFragmentActivity
-import android.content.ContentValues
 import android.view.MenuItem
 import android.widget.ListView
 import android.widget.RadioButton
@@ -230,12 +229,15 @@ class DashboardTest {
     }
 
     @Test
-    fun homeShowsRecentlyWatched() {
-        RecentWatchDatabase(app, ParentalControlDatabase(app)).writableDatabase.insert("table_recent_watches", null,
-            ContentValues().apply { put("stream_id", "250"); put("name", "Old Film"); put("stream_type", "movie")
-                put("category_id", "11"); put("userid", AppPrefs.prefs!!.getString("userId", "-1")) })
+    fun recentlyWatchedShowsOnHomeAndAsACategory() {
+        val recent = RecentWatchDatabase(app, ParentalControlDatabase(app)) // as the player stores what was watched
+        recent.writableDatabase.insert("table_recent_watches", null,
+            with(recent) { stream("250", "Old Film", "11", "movie").streamToValues(AppPrefs.prefs!!.getString("userId", "-1")) })
         val dashboard = dashboard()
         await({ dashboard.findViewById(R.id.recyclerViewRecentWatchMovie) }, "Old Film")
+        val list = openCategory(dashboard, dashboard.getString(R.string.recent_watch))
+        await({ list.window.decorView }, "Old Film")
+        assertTrue(!texts(list.window.decorView).contains("Laugh Track"))
     }
 
     @Test
@@ -278,7 +280,9 @@ class DashboardTest {
         val dashboard = dashboard()
         val movies = { movies(dashboard) }
         await(movies, "Action")
-        dashboard.findViewById<View>(R.id.iv_search).performClick()
+        assertTrue(!dashboard.findViewById<View>(R.id.searchAppbar).isShown)
+        dashboard.findViewById<View>(R.id.iv_search).performClick() // the dashboard's own search (SearchClickHandler)
+        assertTrue(dashboard.findViewById<View>(R.id.searchAppbar).isShown)
         dashboard.findViewById<EditText>(R.id.etSearchText).setText("com")
         idle(3)
         val shown = texts(dashboard.findViewById(R.id.fragmentContainer))

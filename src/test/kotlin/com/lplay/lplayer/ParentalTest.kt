@@ -1,6 +1,5 @@
 package com.lplay.lplayer
 
-import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -107,7 +106,9 @@ class ParentalTest {
 
     /** Opens a drawer entry as the user does (ProfileFragment's list -> MenuActionHandler); returns the intent it starts. */
     private fun drawerEntry(dashboard: DashboardActivity, title: String): Intent {
-        clickable(find(dashboard.findViewById(R.id.profileContainer), title, false)!!).performClick()
+        val menu = dashboard.findViewById<View>(R.id.profileContainer).findViewById<RecyclerView>(R.id.recyclerView)
+        menu.measure(0, 0); menu.layout(0, 0, 1000, 6000)
+        clickable(find(menu, title, false)!!).performClick()
         idle()
         return shadowOf(dashboard).nextStartedActivity
     }
@@ -162,12 +163,10 @@ class ParentalTest {
 
     @Test
     fun clearingRecentlyWatchedMoviesRemovesOnlyThoseRows() {
-        val recent = RecentWatchDatabase(app, ParentalControlDatabase(app)).writableDatabase
-        val userId = AppPrefs.prefs!!.getString("userId", "-1")
-        for ((id, type) in listOf("203" to "movie", "204" to "movie", "101" to "live")) {
-            recent.insert("table_recent_watches", null, ContentValues().apply {
-                put("stream_id", id); put("stream_type", type); put("userid", userId); put("category_id", "11")
-            })
+        val recentDb = RecentWatchDatabase(app, ParentalControlDatabase(app))
+        val recent = recentDb.writableDatabase
+        for (watched in listOf(stream("203", "Laugh Track", "11", "movie"), stream("204", "Big Day", "11", "movie"), stream("101", "News One", "1", "live"))) {
+            recent.insert("table_recent_watches", null, with(recentDb) { watched.streamToValues(AppPrefs.prefs!!.getString("userId", "-1")) })
         }
         val intent = drawerEntry(dashboard(), app.getString(R.string.clear_data))
         val screen = Robolectric.buildActivity(ClearActivity::class.java, intent).setup().get()
