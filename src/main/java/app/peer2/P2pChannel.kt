@@ -13,6 +13,8 @@ import app.peer.PeerConfig
 import app.peer.Peerable
 import app.peer.PlayerEventListener
 import app.signal.SignalClient
+import app.signal.WebSocketSignalClient
+import app.prefs.AppPrefs
 import com.google.gson.JsonObject
 import okhttp3.Call
 import okhttp3.Callback
@@ -25,8 +27,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The tracker channel of one stream: announces this player to the tracker, takes the peers
- * it offers and keeps the peer channels. WebRTC peers are stand-ins, so peer channels never
- * connect and every segment is loaded over HTTP.
+ * it offers and keeps the peer channels; the signal client connects it to the signalling server.
+ * WebRTC peers are stand-ins, so peer channels never connect and every segment is loaded over HTTP.
  */
 class P2pChannel(
     val appId: String,
@@ -71,6 +73,11 @@ class P2pChannel(
                 val data = json?.getObject("data") ?: return
                 peerId = data.getString("id")
                 Log2.info("peerId $peerId")
+                val signalUrl = AppPrefs.prefs?.getString("p2p_signal_url", null) ?: SignalConfig.DECODED_VALUE
+                signalClient = WebSocketSignalClient("$signalUrl?id=$peerId").apply {
+                    setCallback(SignalEventHandler(this@P2pChannel))
+                    connect()
+                }
                 requestPeers()
             }
         })

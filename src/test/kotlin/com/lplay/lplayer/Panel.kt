@@ -12,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import panel.PanelServer
+import panel.SignalServer
 import java.nio.file.Paths
 
 /** The panel stand-in (stubs/panel), started once per test JVM; [pointAppAtIt] sets the settings that aim the app at it. */
@@ -23,9 +24,13 @@ object Panel {
 
     val baseUrl: String get() = server.baseUrl
 
+    /** The P2P tracker and signalling stand-in (stubs/panel/src/panel/SignalServer.java). */
+    val signal: SignalServer by lazy { SignalServer(0) }
+
     fun pointAppAtIt() {
         AppPrefs.editor!!.putString("panel_dns_url", baseUrl + "Api/dns/")
             .putString("update_url", baseUrl + "Api/v1/")
+            .putString("p2p_tracker_url", signal.trackerUrl).putString("p2p_signal_url", signal.signalUrl)
             .commit()
     }
 

@@ -19,6 +19,7 @@ import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
 import com.velbevel.devplayer.players.exo.StreamPlayerExoActivity
 import com.velbevel.devplayer.viewmodels.MovieSeriesViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,7 +111,8 @@ class PlayersTest {
         waitFor { player.player?.currentMediaItem != null }
         val url = Panel.baseUrl + "live/demo/demo123/102.m3u8"
         assertEquals(url, player.channelEpgUrl)
-        assertEquals(url, player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        // a P2P-capable channel: the player opens the stream through the P2P engine's local proxy (P2pTest)
+        assertTrue(player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/live/demo/demo123/102.m3u8"))
     }
 
     @Test
