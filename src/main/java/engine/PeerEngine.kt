@@ -25,6 +25,8 @@ class PeerEngine private constructor(val context: Context, var config: PeerConfi
     @Volatile
     var proxy: HlsProxy? = null
 
+    private var videoId: String? = null
+
     // Hands each report of the proxy and the tracker channel to the listeners, on the main thread
     private val dispatcher = object : PlayerEventListener {
         val handler = Handler(Looper.getMainLooper())
@@ -53,11 +55,14 @@ class PeerEngine private constructor(val context: Context, var config: PeerConfi
                 it.start()
                 proxy = it
             }
-            val videoIdChanged = proxy.tracker != null && proxy.videoId != videoId
+            // another channel: its own tracker channel, and a cache of its own (segment ids are level and sequence number)
+            val videoIdChanged = this.videoId != null && this.videoId != videoId
             if (videoIdChanged) {
                 proxy.tracker?.signalClient?.close()
                 proxy.tracker = null
+                proxy.cache = SegmentCache(30, 0L, context.cacheDir)
             }
+            this.videoId = videoId
             proxy.buildProxyUrl(URL(url), videoId).also {
                 Log2.info("parseStreamUrl $videoId -> $it")
                 proxy.startTracking(videoIdChanged, false)

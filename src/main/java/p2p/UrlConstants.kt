@@ -1,8 +1,8 @@
 package p2p
 
 /**
- * Tracker server addresses of the P2P engine (outside servers: never reached here,
- * the engine is a plain stand-in, see engine.PeerEngine).
+ * Tracker server addresses of the P2P engine (outside servers: the AppPrefs setting
+ * p2p_tracker_url points the engine at another tracker, see app.probe.HlsProxy).
  */
 object UrlConstants {
     const val defaultTrackerUrl: String = "https://tracker.cdnbye.com/v1"

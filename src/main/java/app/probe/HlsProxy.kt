@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
  * playlist from the stream's server, rewrites its segment lines (app.m3u8) so that they come back here with their real
  * URL in `_ProxyTarget_`, and serves each segment from the segment cache or, loaded over HTTP, puts it in the cache.
  */
-class HlsProxy(appId: String, player: PeerConfig, val cache: SegmentCache) : ProxyTracker(appId, player) {
+class HlsProxy(appId: String, player: PeerConfig, @Volatile var cache: SegmentCache) : ProxyTracker(appId, player) {
 
     // sequence number of each segment URL of the last playlists
     private val sequenceNumbers = ConcurrentHashMap<String, Long>()
