@@ -45,14 +45,17 @@ import com.velbevel.devplayer.models.EpisodeSeasonModel
 import com.velbevel.devplayer.models.StreamDataModel
 import com.velbevel.devplayer.players.ijk.activities.IJKPlayerHelper
 import com.velbevel.devplayer.viewmodels.PlayerViewModel
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import live.category.AutoPlayDialogFragment
 
 /**
  * ExoPlayer / IJK player screen (layout R.layout.exo_player) shared by the live, VOD/series and
  * "open with" players. The playing list and position are kept in the companion so that the
  * in-player dialogs and jobs can read and change them.
  */
-abstract class PlayerActivity : InjectableActivity() {
+abstract class PlayerActivity : InjectableActivity(), AutoPlayDialogFragment.AutoPlayListener {
 
     lateinit var dialogManager: PlaylistDialogHelper
 
@@ -171,11 +174,21 @@ abstract class PlayerActivity : InjectableActivity() {
         closePlayer()
     }
 
+    /** The next-episode dialog's countdown ran out, or its "next" was pressed. */
+    override fun onAutoPlayNext() {
+        onNextClicked()
+    }
+
+    override fun onAutoPlayDismiss() {
+        (supportFragmentManager.findFragmentByTag("dialog") as? androidx.fragment.app.DialogFragment)?.dismiss()
+    }
+
     open fun findOverlayView(overlayView: Int): View? = findViewById(overlayView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        app.util.AppFlags.playerClosed = false // set again when a player screen is closed
         trackSelector = DefaultTrackSelector(this)
         if (!isIjkPlayer()) {
             player = ExoPlayer.Builder(this)
@@ -222,6 +235,7 @@ abstract class PlayerActivity : InjectableActivity() {
                 ijk.currentTimeView = findViewById(R.id.exo_position)
                 ijk.totalTimeView = findViewById(R.id.exo_duration)
                 ijk.controller = controllerCallback
+                ijk.secondaryController = controllerCallback
             }
             controlView(R.id.buttonChannelMenu)?.setOnClickListener(PlayerControlClickListener(this, 0))
             controlView(R.id.exo_play_pause)?.setOnClickListener(PlayerControlClickListener(this, 3))
@@ -340,19 +354,21 @@ abstract class PlayerActivity : InjectableActivity() {
     private fun currentPosition(): Long =
         if (isIjkPlayer()) (ijkPlayer?.getCurrentPosition() ?: 0).toLong() else player?.currentPosition ?: 0L
 
-    /** Saves the watch position of the item, then the loading state observer closes the screen. */
-    fun closePlayer() {
+    /** Saves the watch position of the item, then the loading state observer closes the screen when [close]. */
+    fun closePlayer(close: Boolean = true) {
         val position = currentPosition()
         player?.pause()
         ijkPlayer?.pause()
         viewModel.viewModelScope.launch {
-            when (defaultStreamType) {
-                "live", "radio" -> viewModel.releaseLivePlayerTask(position, currentStream, true)
-                "movie" -> viewModel.releaseMoviePlayerTask(false, position, currentStream, true)
-                "series" -> releasePlayerForSeriesCoroutine(
-                    isXtreamCodeLogin(), position, currentEpisode, viewModel, true, currentStream
-                )
-                else -> viewModel.loadingState.postValue(true)
+            withContext(NonCancellable) {
+                when (defaultStreamType) {
+                    "live", "radio" -> viewModel.releaseLivePlayerTask(position, currentStream, close)
+                    "movie" -> viewModel.releaseMoviePlayerTask(false, position, currentStream, close)
+                    "series" -> releasePlayerForSeriesCoroutine(
+                        isXtreamCodeLogin(), position, currentEpisode, viewModel, close, currentStream
+                    )
+                    else -> viewModel.loadingState.postValue(close)
+                }
             }
         }
     }

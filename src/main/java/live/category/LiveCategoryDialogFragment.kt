@@ -27,7 +27,7 @@ import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
 import com.velbevel.devplayer.viewmodels.StreamCatViewModel
 import com.lplay.lplayer.R
 
-class LiveCategoryDialogFragment :DialogFragment()
+class LiveCategoryDialogFragment :HiltLiveCategoryDialogFragment()
 {
 
     companion object {

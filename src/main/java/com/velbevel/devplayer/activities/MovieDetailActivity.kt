@@ -108,7 +108,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.streamData.observe(this) { findViewById<TextView>(R.id.tv_description)?.text = it?.plot ?: it?.description }
+        viewModel.streamData.observe(this) { if (it != null) streamModel = it; findViewById<TextView>(R.id.tv_description)?.text = it?.plot ?: it?.description }
 
         viewModel.isFavorite.observe(this) {
             isFavourite = it == true
@@ -356,7 +356,7 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
                 setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                 // Without a name only the extension is used as file name
                 setDestinationInExternalPublicDir(
-                    downloadPath,
+                    Environment.DIRECTORY_DOWNLOADS,
                     streamModel!!.name
                         ?: ("".trim() + "." + streamModel!!.containerExtension)
                 )

@@ -188,6 +188,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
      * Apply Channel Zapping
      */
     override fun applyZapChannel() {
+        epgFragment = LiveCategoryDialogFragment().also { it.show(supportFragmentManager, "live_category") }
         handler.postDelayed({ hideController() }, 3000)
     }
 

@@ -205,6 +205,7 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
         toggleControls()
         AppFlags.playerClosed = true
         playbackEnded = true
+        closePlayer(false) // the watch position is saved on exit
         finish()
     }
 
