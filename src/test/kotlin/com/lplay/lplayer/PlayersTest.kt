@@ -17,6 +17,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.cache.LiveCache
 import app.player.PlayerActivity
 import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
@@ -260,6 +261,7 @@ class PlayersTest {
         db.insertCategories(listOf(CategoryModel().apply { categoryId = "1"; categoryName = "News" },
             CategoryModel().apply { categoryId = "2"; categoryName = "Sports" }), "live", false)
         db.insertStreams(arrayListOf(stream("live", "103", "Sport Arena", "2")), "live", false)
+        LiveCache.cache = null // a fresh process: no live categories cached by an earlier screen
         val player = open(StreamLivePlayerExoActivity::class.java, Intent(app, StreamLivePlayerExoActivity::class.java)
             .putExtra("type", "live").putExtra("player_type", "Exo Player").putExtra("category_id", "1")
             .putExtra("model", stream("live", "101", "News One", "1")))
