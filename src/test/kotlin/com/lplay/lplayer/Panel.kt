@@ -28,6 +28,9 @@ object Panel {
     val signal: SignalServer by lazy { SignalServer(0) }
 
     fun pointAppAtIt() {
+        // a new process starts with the static category and backdrop caches empty
+        app.cache.MovieCache.cache = null; app.cache.SeriesCategoryCache.cache = null; app.cache.LiveCache.cache = null
+        app.cache.BackdropCache.INSTANCE = null
         AppPrefs.editor!!.putString("panel_dns_url", baseUrl + "Api/dns/")
             .putString("update_url", baseUrl + "Api/v1/")
             .putString("p2p_tracker_url", signal.trackerUrl).putString("p2p_signal_url", signal.signalUrl)
