@@ -40,6 +40,8 @@ class P2pTest {
         AppPrefs.editor!!.putBoolean("userLogin", true).putString("login_type", "xtream code api")
             .putString("live_player_name", "Native Player").commit()
         val app = RuntimeEnvironment.getApplication()
+        // a new process starts its own engine (AppActivity -> PeerClient.init); this JVM still holds an earlier test's one
+        PeerEngine.builder(app, network.PeerClient.getInstance()!!.config)
         val channel = StreamDataModel().apply { streamType = "live"; streamId = "101"; name = "News One"; categoryId = "1" }
         val list = Robolectric.buildActivity(Activity::class.java).setup().get() // the screen the channel is played from
         StreamHelper.playLiveStream(list, channel, "1", "live")

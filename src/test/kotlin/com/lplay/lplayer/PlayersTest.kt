@@ -107,6 +107,8 @@ class PlayersTest {
 
     private val movieUrl get() = Panel.baseUrl + "movie/demo/demo123/201.mp4"
     private fun liveUrl(id: String) = Panel.baseUrl + "live/demo/demo123/$id.m3u8"
+    // P2P-capable channels play through the engine's local proxy (P2pTest): the player's URL keeps the stream's path
+    private fun path(url: Any?) = java.net.URI(url.toString()).path
 
     @Test
     fun movieDetailShowsThePanelInfoAndPlayHandsThePlayerTheMovieUrl() {
@@ -231,21 +233,21 @@ class PlayersTest {
             .putExtra("model", stream("live", "101", "News One", "1"))).setup()
         val player = controller.get()
         waitFor { PlayerActivity.streams.size == 2 && player.ijkPlayer?.uri != null }
-        assertEquals(liveUrl("101"), player.ijkPlayer!!.uri.toString())
+        assertEquals(path(liveUrl("101")), path(player.ijkPlayer!!.uri))
 
         fun zap(number: Int) {
             player.onKeyDown(KeyEvent.KEYCODE_0 + number, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + number))
             ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS)
         }
         zap(2)
-        waitFor { player.ijkPlayer!!.uri.toString() == liveUrl("102") }
-        assertEquals(liveUrl("102"), player.ijkPlayer!!.uri.toString())
+        waitFor { path(player.ijkPlayer!!.uri) == path(liveUrl("102")) }
+        assertEquals(path(liveUrl("102")), path(player.ijkPlayer!!.uri))
         zap(3) // Sport Arena's category is locked
         waitFor { player.findViewById<TextView>(R.id.tvChannelZapping).text == app.getString(R.string.channel_locked) }
         assertEquals(app.getString(R.string.channel_locked), player.findViewById<TextView>(R.id.tvChannelZapping).text.toString())
-        assertEquals(liveUrl("102"), player.ijkPlayer!!.uri.toString())
+        assertEquals(path(liveUrl("102")), path(player.ijkPlayer!!.uri))
         player.findOverlayView(R.id.nextBtn)!!.performClick() // channel up wraps to the category's first
-        assertEquals(liveUrl("101"), player.ijkPlayer!!.uri.toString())
+        assertEquals(path(liveUrl("101")), path(player.ijkPlayer!!.uri))
 
         // the engine gets its surface and plays a minute, then back leaves the player
         (player.ijkPlayer!!.renderView!!.view as TextureView).surfaceTextureListener!!
@@ -280,7 +282,7 @@ class PlayersTest {
         waitFor { row(R.id.recyclerView, "Sport Arena") != null }
         row(R.id.recyclerView, "Sport Arena")!!.performClick()
         waitFor { player.channelEpgUrl == liveUrl("103") }
-        assertEquals(liveUrl("103"), player.player!!.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(path(liveUrl("103")), path(player.player!!.currentMediaItem!!.localConfiguration!!.uri))
     }
 
     @Test
