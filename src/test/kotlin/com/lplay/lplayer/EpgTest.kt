@@ -123,7 +123,7 @@ class EpgTest {
         assertEquals("timeShift", play.action)
     }
 
-    // a large screen takes the play path without the Cast check (CastContext needs datatransport)
+    // a large screen takes the play path without the Cast check
     @Config(qualifiers = "large")
     @Test
     fun livePlayerShowsTheProgrammeOnAirAndTheNextOne() {

@@ -106,7 +106,7 @@ class DashboardActivity : DashboardInjectingActivity() {
         try {
             mediaRouteButton?.let { CastButtonFactory.setUpMediaRouteButton(applicationContext, it) }
             CastContext.getSharedInstance(this).addCastStateListener(MultiCallback(this, 3))
-        } catch (e: Throwable) { // no Play services here; the Cast SDK's datatransport runtime is not on the classpath
+        } catch (e: Throwable) { // no Play services here: CastContext cannot be built
             e.printStackTrace()
         }
 
