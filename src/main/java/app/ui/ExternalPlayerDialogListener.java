@@ -29,28 +29,32 @@ public final class ExternalPlayerDialogListener implements DialogInterface.OnCli
     public void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                Context context = activity;
-                try {
-                    context.startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse("market://details?id=org.videolan.vlc")));
-                } catch (ActivityNotFoundException e) {
-                    // No store app: fall back to the store web page
-                    try {
-                        context.startActivity(new Intent("android.intent.action.VIEW",
-                                Uri.parse("http://play.google.com/store/apps/details?id=org.videolan.vlc")));
-                    } catch (ActivityNotFoundException e1) {
-                        String message = e1.toString();
-                        if (message != null && message.length() != 0) {
-                            CustomToast.factory.makeText(context, message, 3000, 3).show();
-                        }
-                    }
-                }
+                openStorePage(activity, "org.videolan.vlc");
                 break;
             }
             default: {
                 Activity host = activity;
                 host.finish();
                 break;
+            }
+        }
+    }
+
+    /** Opens the store page of {@code packageName}; without a store app, its web page. */
+    static void openStorePage(Context context, String packageName) {
+        try {
+            context.startActivity(new Intent("android.intent.action.VIEW",
+                    Uri.parse("market://details?id=" + packageName)));
+        } catch (ActivityNotFoundException e) {
+            // No store app: fall back to the store web page
+            try {
+                context.startActivity(new Intent("android.intent.action.VIEW",
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
+            } catch (ActivityNotFoundException e1) {
+                String message = e1.toString();
+                if (message != null && message.length() != 0) {
+                    CustomToast.factory.makeText(context, message, 3000, 3).show();
+                }
             }
         }
     }
