@@ -3,8 +3,6 @@ package com.lplay.lplayer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.prefs.AppPrefs
 import app.prefs.SessionPrefs
 import castdevice.CastDevice
@@ -47,18 +45,11 @@ class CastTest {
 
     private fun started(): Intent? = shadowOf(app).nextStartedActivity
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Clicks the view (or its clickable parent) that shows [text] under [root], waiting up to 10 s for it. */
     private fun click(root: () -> View, text: String) {
-        var v: View = (0 until 20).firstNotNullOfOrNull { find(root(), text) ?: run { idle(); null } }
+        val v: View = (0 until 20).firstNotNullOfOrNull { find(root(), text) ?: run { idle(); null } }
             ?: throw AssertionError("'$text' not shown")
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        v.performClick()
+        clickable(v).performClick()
         idle()
     }
 

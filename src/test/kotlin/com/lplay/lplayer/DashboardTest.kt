@@ -82,28 +82,10 @@ class DashboardTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v is TextView && v.isShown) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
     private fun allTexts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
         if (v is TextView) out.add(v.text.toString())
         if (v is ViewGroup) for (i in 0 until v.childCount) allTexts(v.getChildAt(i), out)
         return out
-    }
-
-    private fun find(v: View, text: String, shownOnly: Boolean = true): View? {
-        if (v is TextView && (v.isShown || !shownOnly) && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text, shownOnly)?.let { return it }
-        return null
-    }
-
-    private fun clickable(v: View): View {
-        var c: View = v
-        while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-        return c
     }
 
     /** Polls (up to 10 s) until [text] is shown under [root]. */

@@ -2,8 +2,6 @@ package com.lplay.lplayer
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.prefs.ParentalControlDatabase
 import app.prefs.StreamDbHelper
 import com.velbevel.devplayer.activities.SignInActivity
@@ -90,12 +88,6 @@ class ImportTest {
             rows("SELECT category_type||':'||category_name FROM table_categories ORDER BY 1"))
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     @Test
     fun refreshDataFromTheDrawerReloadsTheCatalogue() {
         loggedInAsDemo()
@@ -108,7 +100,7 @@ class ImportTest {
         val router = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        var item = find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.refresh_movie_data))!!
+        var item = find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.refresh_movie_data), shownOnly = false)!!
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
         shadowOf(Looper.getMainLooper()).idle()

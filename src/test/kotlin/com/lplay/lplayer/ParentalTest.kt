@@ -3,7 +3,6 @@ package com.lplay.lplayer
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -72,24 +71,6 @@ class ParentalTest {
     private fun idle(seconds: Int = 1) {
         repeat(seconds * 10) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(100) }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
-        if (v is TextView && v.isShown) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
-    private fun find(v: View, text: String, shownOnly: Boolean = true): View? {
-        if (v is TextView && (v.isShown || !shownOnly) && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text, shownOnly)?.let { return it }
-        return null
-    }
-
-    private fun clickable(v: View): View {
-        var c: View = v
-        while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-        return c
     }
 
     private fun await(root: () -> View, text: String): View {

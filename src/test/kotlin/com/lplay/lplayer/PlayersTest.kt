@@ -13,7 +13,6 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.TextureView
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -99,12 +98,6 @@ class PlayersTest {
     private fun movieDetail(movie: StreamDataModel) = open(MovieDetailActivity::class.java,
         Intent(app, MovieDetailActivity::class.java).putExtra("type", "movie").putExtra("model", movie))
 
-    private fun findText(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     private val movieUrl get() = Panel.baseUrl + "movie/demo/demo123/201.mp4"
     private fun liveUrl(id: String) = Panel.baseUrl + "live/demo/demo123/$id.m3u8"
     // P2P-capable channels play through the engine's local proxy (P2pTest): the player's URL keeps the stream's path
@@ -174,7 +167,7 @@ class PlayersTest {
 
         detail.findViewById<View>(R.id.ll_add_playlist).performClick()
         ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
-        findText(ShadowDialog.getLatestDialog().window!!.decorView, "Weekend")!!.performClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "Weekend", shownOnly = false)!!.performClick()
         db.readableDatabase.rawQuery("SELECT name FROM table_playlist_stream WHERE playlist_category_id='p1'", null).use {
             assertTrue(it.moveToFirst())
             assertEquals("Night Watch", it.getString(0))
@@ -275,10 +268,10 @@ class PlayersTest {
         fun row(recycler: Int, text: String): View? = list.view?.findViewById<RecyclerView>(recycler)?.let { rv ->
             rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
             rv.layout(0, 0, 1000, 2000)
-            (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { findText(it, text) != null }
+            (0 until rv.childCount).map { rv.getChildAt(it) }.firstOrNull { find(it, text, shownOnly = false) != null }
         }
         waitFor { row(R.id.recyclerViewCat, "Sports") != null }
-        findText(row(R.id.recyclerViewCat, "Sports")!!, "Sports")!!.performClick()
+        find(row(R.id.recyclerViewCat, "Sports")!!, "Sports", shownOnly = false)!!.performClick()
         waitFor { row(R.id.recyclerView, "Sport Arena") != null }
         row(R.id.recyclerView, "Sport Arena")!!.performClick()
         waitFor { player.channelEpgUrl == liveUrl("103") }

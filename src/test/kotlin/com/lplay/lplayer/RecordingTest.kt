@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.RadioButton
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
@@ -65,18 +64,6 @@ class RecordingTest {
         }
     }
 
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun clickable(v: View): View {
-        var c: View = v
-        while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-        return c
-    }
-
     private fun laidOut(list: RecyclerView): RecyclerView {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         return list
@@ -89,11 +76,11 @@ class RecordingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         dashboard.findViewById<TabLayout>(R.id.tabLayout).getTabAt(3)!!.select()
         var news: View? = null
-        idle { find(dashboard.findViewById(R.id.fragmentContainer), "News").also { news = it } != null }
+        idle { find(dashboard.findViewById(R.id.fragmentContainer), "News", shownOnly = false).also { news = it } != null }
         clickable(news!!).performClick()
         val live = Robolectric.buildActivity(StreamFragmentActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         var channel: View? = null
-        idle { find(live.window.decorView, "News One").also { channel = it } != null }
+        idle { find(live.window.decorView, "News One", shownOnly = false).also { channel = it } != null }
         var row: View = channel!!
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performLongClick()
@@ -114,7 +101,7 @@ class RecordingTest {
         val drawer = dashboard.findViewById<ViewGroup>(R.id.profileContainer).findViewById<RecyclerView>(R.id.recyclerView)
         drawer.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
         drawer.layout(0, 0, 1000, 10000)
-        clickable(find(drawer, dashboard.getString(R.string.recording))!!).performClick()
+        clickable(find(drawer, dashboard.getString(R.string.recording), shownOnly = false)!!).performClick()
         val recordings = Robolectric.buildActivity(RecordingActivity::class.java, shadowOf(dashboard).nextStartedActivity).setup().get()
         idle { recordings.fileAdapter != null }
         assertEquals(setOf("evening.ts", "archive.ts"), recordings.fileAdapter!!.files.map { it.name }.toSet())

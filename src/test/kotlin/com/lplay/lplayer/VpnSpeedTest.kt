@@ -138,19 +138,7 @@ class VpnSpeedTest {
         val menu = drawer.findViewById<RecyclerView>(R.id.recyclerView)
         menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY))
         menu.layout(0, 0, 1000, 10000)
-        return find(menu, text)!!
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (v is TextView && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
-    private fun clickable(v: View): View {
-        var c: View = v
-        while (!c.hasOnClickListeners() && c.parent is View) c = c.parent as View
-        return c
+        return find(menu, text, shownOnly = false)!!
     }
 
     private fun waitUntil(what: () -> Boolean) {
