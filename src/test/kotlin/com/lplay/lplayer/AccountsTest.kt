@@ -192,7 +192,7 @@ class AccountsTest {
         waitUntil { again.users.isNotEmpty() }
         profileMenu(again, 1)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
-        waitUntil { count("MultiUsers.db", "SELECT count(*) FROM multi_users") == 0 }
+        waitUntil { count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'") == 0 } // deleted after the profile
         assertEquals(0, count("MultiUsers.db", "SELECT count(*) FROM multi_users"))
         assertEquals(0, count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'"))
     }
