@@ -225,7 +225,7 @@ class VpnSpeedTest {
         fileImport.findViewById<Button>(R.id.btn_positive).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(fileImport).resultCode)
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, Intent())
-        waitUntil { list.vpnList?.size == 2 }
+        waitUntil { rows(list).adapter?.itemCount == 2 } // the list is read off the main thread, then shown
         assertEquals(listOf("lyon", "office"), list.vpnList!!.map { it.server })
 
         rows(list).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
