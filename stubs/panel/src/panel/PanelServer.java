@@ -3,7 +3,7 @@
  * (player_api.php, xmltv.php, the get.php M3U playlist, live/movie/series/timeShift media URLs), the maker's panel DNS
  * list (Api/dns/api.php) and its update server (Api/v1/update.php with the APK it names). It serves the small catalogue
  * in catalogue.json and computes every answer from it: accounts and their expiry, categories, streams, series with
- * their seasons, programmes timed around the present hour, and media bytes made from the stream id; also a speed test
+ * their seasons, programmes timed around the server's start, and media bytes made from the stream id; also a speed test
  * server (/speedtest/) and OpenVPN profiles (/vpn/<name>.ovpn, /vpn/Certificates.zip).
  *
  * Run: mvn -q -o test-compile -DskipTests && mvn -q -o -pl app exec:java -Dexec.classpathScope=test \
@@ -38,13 +38,14 @@ public final class PanelServer {
     private static final long DAY = 86400L;
     private final JsonObject catalogue;
     private final HttpServer server;
-    private final long startHour;
+    /** Start of the programme on air (offset 0): half an hour before the server started, so it stays on air through a test run. */
+    private final long onAirStart;
     /** The panel's own time zone (catalogue "timezone", default UTC): the short EPG's and catch-up table's start/end are in it. */
     private final TimeZone zone;
 
     public PanelServer(Path cataloguePath, int port) throws IOException {
         catalogue = JsonParser.parseString(new String(Files.readAllBytes(cataloguePath), StandardCharsets.UTF_8)).getAsJsonObject();
-        startHour = System.currentTimeMillis() / 1000 / 3600 * 3600;
+        onAirStart = System.currentTimeMillis() / 1000 - 1800;
         zone = TimeZone.getTimeZone(catalogue.has("timezone") ? catalogue.get("timezone").getAsString() : "UTC");
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -224,7 +225,7 @@ public final class PanelServer {
             if (category != null && !category.equals(c.get("category_id").getAsString())) continue;
             JsonObject s = c.deepCopy();
             s.addProperty("stream_icon", base + "img/" + c.get("stream_id").getAsString() + ".png");
-            s.addProperty("added", String.valueOf(startHour - 30 * DAY));
+            s.addProperty("added", String.valueOf(onAirStart - 30 * DAY));
             s.addProperty("custom_sid", "");
             s.addProperty("direct_source", "");
             out.add(s);
@@ -244,7 +245,7 @@ public final class PanelServer {
             s.addProperty("stream_type", "movie");
             s.addProperty("stream_icon", base + "img/" + m.get("stream_id").getAsString() + ".png");
             s.addProperty("rating_5based", m.get("rating").getAsDouble() / 2);
-            s.addProperty("added", String.valueOf(startHour - m.get("added_days_ago").getAsLong() * DAY));
+            s.addProperty("added", String.valueOf(onAirStart - m.get("added_days_ago").getAsLong() * DAY));
             out.add(s);
         }
         return out;
@@ -261,7 +262,7 @@ public final class PanelServer {
             }
             s.addProperty("cover", base + "img/" + m.get("series_id").getAsString() + ".png");
             s.addProperty("releaseDate", m.get("releasedate").getAsString());
-            s.addProperty("last_modified", String.valueOf(startHour - m.get("added_days_ago").getAsLong() * DAY));
+            s.addProperty("last_modified", String.valueOf(onAirStart - m.get("added_days_ago").getAsLong() * DAY));
             s.addProperty("rating_5based", m.get("rating").getAsDouble() / 2);
             JsonArray backdrops = new JsonArray();
             backdrops.add(base + "img/" + m.get("series_id").getAsString() + "-backdrop.png");
@@ -289,7 +290,7 @@ public final class PanelServer {
             info.add("actors", m.get("cast"));
             JsonObject data = new JsonObject();
             for (String key : new String[]{"stream_id", "name", "category_id", "container_extension"}) data.add(key, m.get(key));
-            data.addProperty("added", String.valueOf(startHour - m.get("added_days_ago").getAsLong() * DAY));
+            data.addProperty("added", String.valueOf(onAirStart - m.get("added_days_ago").getAsLong() * DAY));
             JsonObject reply = new JsonObject();
             reply.add("info", info);
             reply.add("movie_data", data);
@@ -315,7 +316,7 @@ public final class PanelServer {
                     episode.add("title", source.get("title"));
                     episode.add("container_extension", source.get("container_extension"));
                     episode.addProperty("season", Integer.parseInt(season.getKey()));
-                    episode.addProperty("added", String.valueOf(startHour - m.get("added_days_ago").getAsLong() * DAY));
+                    episode.addProperty("added", String.valueOf(onAirStart - m.get("added_days_ago").getAsLong() * DAY));
                     JsonObject info = new JsonObject();
                     info.addProperty("movie_image", base + "img/" + source.get("id").getAsString() + ".png");
                     info.add("plot", m.get("plot"));
@@ -358,7 +359,7 @@ public final class PanelServer {
             int id = 0;
             for (JsonElement e : programmes) {
                 JsonObject p = e.getAsJsonObject();
-                long start = startHour + p.get("offset_min").getAsLong() * 60;
+                long start = onAirStart + p.get("offset_min").getAsLong() * 60;
                 long stop = start + p.get("duration_min").getAsLong() * 60;
                 id++;
                 if (!table && stop <= now) continue;
@@ -398,7 +399,7 @@ public final class PanelServer {
                     .append(escape(liveChannel(entry.getKey()).get("name").getAsString())).append("</display-name></channel>\n");
             for (JsonElement e : entry.getValue().getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
-                long start = startHour + p.get("offset_min").getAsLong() * 60;
+                long start = onAirStart + p.get("offset_min").getAsLong() * 60;
                 long stop = start + p.get("duration_min").getAsLong() * 60;
                 xml.append("  <programme start=\"").append(format("yyyyMMddHHmmss", start)).append(" +0000\" stop=\"")
                         .append(format("yyyyMMddHHmmss", stop)).append(" +0000\" channel=\"").append(channelId).append("\">")

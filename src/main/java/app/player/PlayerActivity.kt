@@ -99,10 +99,11 @@ abstract class PlayerActivity : InjectableActivity(), AutoPlayDialogFragment.Aut
 
     private val zapRunnable = Runnable {
         val number = zapBuffer.toString()
+        // cleared now, not by a queued message: the job's answer comes back as an async message that can pass it
+        handler.handleMessage(handler.obtainMessage(msgClearZap))
         if (number.isNotEmpty()) {
             viewModel.viewModelScope.launch { ZappingJob(viewModel, number)() }
         }
-        handler.sendEmptyMessage(msgClearZap)
     }
 
     /** Controller callback of the IJK view: controller shown/hidden and end of playback. */

@@ -116,9 +116,9 @@ class EpgTest {
         val row: View = waitFor { list.getChildAt(0) }!!
         row.performClick()
         val play = shadowOf(activity).nextStartedActivity
-        val startHour = PanelServer::class.java.getDeclaredField("startHour").apply { isAccessible = true }.getLong(Panel.server)
+        val onAirStart = PanelServer::class.java.getDeclaredField("onAirStart").apply { isAccessible = true }.getLong(Panel.server)
         val start = SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US).apply { timeZone = TimeZone.getTimeZone("America/Sao_Paulo") }
-            .format((startHour - 7200) * 1000)
+            .format((onAirStart - 7200) * 1000)
         assertEquals("${Panel.baseUrl}timeShift/demo/demo123/60/$start/101.m3u8", play.getStringExtra("url"))
         assertEquals("timeShift", play.action)
     }
@@ -135,10 +135,10 @@ class EpgTest {
         waitFor { strip(R.id.tvCurrentProgramName).takeIf { it == "News Now" } }
         assertEquals("News Now", strip(R.id.tvCurrentProgramName))
         assertEquals("Weather", strip(R.id.tvNextChannelName))
-        val hour = PanelServer::class.java.getDeclaredField("startHour").apply { isAccessible = true }.getLong(Panel.server) * 1000
+        val onAir = PanelServer::class.java.getDeclaredField("onAirStart").apply { isAccessible = true }.getLong(Panel.server) * 1000
         val time = SimpleDateFormat("HH:mm", Locale.US)
-        assertEquals(time.format(hour) + "-" + time.format(hour + 3_600_000), strip(R.id.tvCurrentProgramTime))
-        assertEquals(time.format(hour + 3_600_000) + "-" + time.format(hour + 5_400_000), strip(R.id.tvNextChannelTime))
+        assertEquals(time.format(onAir) + "-" + time.format(onAir + 3_600_000), strip(R.id.tvCurrentProgramTime))
+        assertEquals(time.format(onAir + 3_600_000) + "-" + time.format(onAir + 5_400_000), strip(R.id.tvNextChannelTime))
     }
 
     @Test
