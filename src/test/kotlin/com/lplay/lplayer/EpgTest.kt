@@ -145,10 +145,9 @@ class EpgTest {
     fun drawerCatchUpListsTheChannelsWithArchive() {
         val entry = dashboard().drawerEntry(RuntimeEnvironment.getApplication().getString(R.string.catch_up))
         val list = Robolectric.buildActivity(StreamFragmentActivity::class.java, entry).setup().get()
-        var row = waitFor { findText(list.window.decorView, "News One") }!!
-        assertNull(findText(list.window.decorView, "News Two"))
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+        val row = waitFor { find(list.window.decorView, "News One", shownOnly = false) }!!
+        assertNull(find(list.window.decorView, "News Two", shownOnly = false))
+        clickable(row).performClick()
         val next = shadowOf(list).nextStartedActivity
         assertEquals(CatchUpActivity::class.java.name, next.component!!.className)
         assertEquals("101", next.getStringExtra("stream_id"))

@@ -100,9 +100,7 @@ class ImportTest {
         val router = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, shadowOf(router).nextStartedActivity).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        var item = find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.refresh_movie_data), shownOnly = false)!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
+        clickable(find(dashboard.findViewById(R.id.profileContainer), dashboard.getString(R.string.refresh_movie_data), shownOnly = false)!!).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
         val importIntent = shadowOf(dashboard).nextStartedActivity

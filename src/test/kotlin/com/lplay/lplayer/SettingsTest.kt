@@ -8,7 +8,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Environment
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.RadioGroup
@@ -72,19 +71,11 @@ internal fun dashboard(): DashboardActivity {
     return dashboard
 }
 
-internal fun findText(v: View, text: String): View? {
-    if (v is TextView && v.text.toString() == text) return v
-    if (v is ViewGroup) for (i in 0 until v.childCount) findText(v.getChildAt(i), text)?.let { return it }
-    return null
-}
-
 /** Clicks the row showing [text] in [list] (laid out in full first); returns what the screen started, if anything. */
 internal fun clickRow(activity: android.app.Activity, list: RecyclerView, text: String): Intent? {
     list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
     list.layout(0, 0, 1000, 20000)
-    var row = findText(list, text) ?: throw AssertionError("no row '$text'")
-    while (!row.hasOnClickListeners()) row = row.parent as View
-    row.performClick()
+    clickable(find(list, text, shownOnly = false) ?: throw AssertionError("no row '$text'")).performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return shadowOf(activity).nextStartedActivity
 }
@@ -225,8 +216,8 @@ class SettingsTest {
         assertTrue(again.findViewById<RadioButton>(R.id.radio_12).isChecked)
         // the drawer offers Recording only while live TV is shown
         val recording = app.getString(R.string.recording)
-        assertTrue(findText(drawer.findViewById(R.id.profileContainer), recording) != null)
-        assertTrue(findText(dashboard().findViewById(R.id.profileContainer), recording) == null)
+        assertTrue(find(drawer.findViewById(R.id.profileContainer), recording, shownOnly = false) != null)
+        assertTrue(find(dashboard().findViewById(R.id.profileContainer), recording, shownOnly = false) == null)
     }
 
     @Test
