@@ -127,6 +127,18 @@ class ProfileFragment : HiltRefreshFragment() {
                 ContextCompat.getDrawable(this, R.drawable.ic_play_accent)
             )
 
+            addItem(
+                "Android Local",
+                getString(R.string.local_media),
+                ContextCompat.getDrawable(this, R.drawable.ic_mobile_application)
+            )
+
+            addItem(
+                "VPN",
+                getString(R.string.vpn),
+                ContextCompat.getDrawable(this, R.drawable.ic_unlock)
+            )
+
 
             addItem(
                 "themes",
@@ -159,6 +171,18 @@ class ProfileFragment : HiltRefreshFragment() {
                 "Clear Data",
                 getString(R.string.clear_data),
                 ContextCompat.getDrawable(this, R.drawable.ic_delete_nav)
+            )
+
+            addItem(
+                "BackUp",
+                getString(R.string.back_up),
+                ContextCompat.getDrawable(this, R.drawable.ic_data_flow)
+            )
+
+            addItem(
+                "About Us",
+                getString(R.string.about_us),
+                ContextCompat.getDrawable(this, R.drawable.ic_information)
             )
 
 

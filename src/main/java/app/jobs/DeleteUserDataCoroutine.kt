@@ -4,4 +4,5 @@ import com.velbevel.devplayer.viewmodels.MultiUserViewModel
 
 suspend fun MultiUserViewModel.deleteUserAndUserData(userId: String) {
     repository.deleteUserData(userId)
+    multiUserAllListLambda()
 }

@@ -22,6 +22,7 @@ import com.velbevel.devplayer.activities.AccountInfoActivity
 import com.velbevel.devplayer.activities.DashboardActivity
 import com.velbevel.devplayer.activities.EnterActivity
 import app.util.DialogUtils
+import app.util.ProgressDialogHelper
 import org.robolectric.shadows.ShadowDialog
 import com.velbevel.devplayer.activities.ImportActivity
 import com.velbevel.devplayer.activities.ImportM3uActivity
@@ -84,18 +85,27 @@ class AccountsTest {
         submit(enter, "old", "old123")
         waitUntil { toastText() != null }
         assertEquals(enter.getString(R.string.account_expire), toastText())
+        assertTrue(ProgressDialogHelper.progressDialog?.isShowing != true)
         assertNull(shadowOf(enter).nextStartedActivity)
         assertTrue(!AppPrefs.prefs!!.getBoolean("userLogin", false))
     }
 
     @Test
     fun m3uPlaylistIsSavedAndPickingItGoesToItsImport() {
-        Panel.pointAppAtIt() // a fresh start: the M3U screen fetches the panel DNS list itself
         val url = Panel.baseUrl + "get.php?username=demo&password=demo123&type=m3u_plus&output=ts"
+        AppPrefs.editor!!.putString("panel_dns_url", Panel.baseUrl + "none/").commit() // no DNS list: the built-in entry matches no URL
+        val locked = Robolectric.buildActivity(M3uLoginActivity::class.java).setup().get()
+        locked.findViewById<EditText>(R.id.et_p3).setText(url)
+        locked.findViewById<View>(R.id.btn_negative).performClick()
+        assertEquals(locked.getString(R.string.url_not_valid), toastText())
+        ShadowToast.reset()
+
+        Panel.pointAppAtIt() // a fresh start: the M3U screen fetches the panel DNS list itself
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         welcome.findViewById<View>(R.id.tv_load_your_playlist_url).performClick()
         val m3u = Robolectric.buildActivity(M3uLoginActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
         waitUntil { SessionPrefs.prefs!!.contains("panelNDS") }
+        assertNull(toastText()) // fetched quietly
         m3u.findViewById<EditText>(R.id.et_p3).setText("http://other.example/get.php?username=demo&password=demo123")
         m3u.findViewById<View>(R.id.btn_negative).performClick()
         assertEquals(m3u.getString(R.string.url_not_valid), toastText()) // the panel lock: only a panel host
@@ -132,6 +142,7 @@ class AccountsTest {
         info.findViewById<View>(R.id.btn_positive).performClick()
         waitUntil { toastText() == info.getString(R.string.Refreshed) }
         assertEquals("Active", info.findViewById<TextView>(R.id.tv_account_status).text.toString())
+        assertTrue(ProgressDialogHelper.progressDialog?.isShowing != true)
 
         DialogUtils.showLogoutDialog(dashboard)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
@@ -194,6 +205,8 @@ class AccountsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_yes).performClick()
         waitUntil { count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'") == 0 } // deleted after the profile
         assertEquals(0, count("MultiUsers.db", "SELECT count(*) FROM multi_users"))
+        waitUntil { again.users.isEmpty() }
+        assertTrue(again.users.isEmpty()) // the list reloaded after the delete
         assertEquals(0, count("stream_databases.db", "SELECT count(*) FROM table_favorite WHERE userid='$userId'"))
     }
 }

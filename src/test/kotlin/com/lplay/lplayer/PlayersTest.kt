@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.LiveCache
+import app.cache.MovieCache
 import app.player.PlayerActivity
 import app.prefs.AppPrefs
 import app.prefs.ParentalControlDatabase
@@ -42,6 +43,7 @@ import live.category.AutoPlayDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -129,13 +131,15 @@ class PlayersTest {
         assertEquals(listOf(1, 2), detail.seasonNumbers)
         assertEquals(listOf("Harbour Lights S01E01", "Harbour Lights S01E02"), detail.seasonEpisodes.map { it.title })
 
+        detail.onSeasonSelected(2, false) // as the season list's row does
         detail.findViewById<View>(R.id.ll_play).performClick()
         val play = shadowOf(detail).nextStartedActivity
         assertEquals(StreamPlayerExoActivity::class.java.name, play.component!!.className)
         val episode = play.getParcelableExtra<EpisodeSeasonModel>("episode_model")!!
+        assertEquals("Harbour Lights S02E01", episode.title)
         val player = open(StreamPlayerExoActivity::class.java, play)
         waitFor { player.player?.currentMediaItem != null }
-        assertEquals(Panel.baseUrl + "series/demo/demo123/${episode.id}.mp4", PlayerActivity.currentUrl)
+        assertEquals(Panel.baseUrl + "series/demo/demo123/${episode.id}.${episode.containerExtension}", PlayerActivity.currentUrl)
     }
 
     @Test
@@ -158,9 +162,12 @@ class PlayersTest {
         val movie = stream("movie", "202", "Night Watch", "10", "mkv")
         val detail = movieDetail(movie)
         waitFor { ViewModelProvider(detail).get(MovieSeriesViewModel::class.java).isFavorite.value == false }
+        MovieCache.cache = arrayListOf() // the movie categories as loaded before
         detail.findViewById<View>(R.id.ll_heart_favourite).performClick()
         waitFor { db.isFavourite(movie) }
         assertTrue(db.isFavourite(movie))
+        waitFor { MovieCache.cache == null }
+        assertNull(MovieCache.cache) // reloaded with the favourite in it
         detail.findViewById<View>(R.id.ll_heart_favourite).performClick()
         waitFor { !db.isFavourite(movie) }
         assertFalse(db.isFavourite(movie))
@@ -202,7 +209,7 @@ class PlayersTest {
         assertEquals(1, downloads.requestCount)
         val request = shadowOf((0L..2L).mapNotNull { downloads.getRequest(it) }.single())
         assertEquals(movieUrl, request.uri.toString())
-        assertTrue(request.destination.toString(), request.destination.toString().endsWith("/Download/Fast Road"))
+        assertTrue(request.destination.toString(), request.destination.toString().endsWith("/Download/Fast Road.mp4"))
     }
 
     @Test

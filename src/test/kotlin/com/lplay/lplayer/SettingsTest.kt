@@ -11,8 +11,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.RadioGroup
-import app.home.MenuActionHandler
-import app.home.ProfileFragment
 import app.prefs.ExternalPlayerDatabase
 import com.velbevel.devplayer.activities.AboutActivity
 import com.velbevel.devplayer.activities.AddedExternalPlayerActivity
@@ -274,9 +272,7 @@ class SettingsTest {
     @Test
     fun aboutSharesTheAppMailsSupportAndLinksTheOtherApps() {
         val drawer = dashboard()
-        val profile = drawer.supportFragmentManager.fragments.filterIsInstance<ProfileFragment>().first()
-        MenuActionHandler(profile).onTextEntered("About Us") // handled by the drawer, though ProfileFragment lists no such entry
-        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().get()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, drawer.drawerEntry(drawer.getString(R.string.about_us))).setup().get()
         val rows = about.findViewById<RecyclerView>(R.id.recyclerView)
 
         val share = clickRow(about, rows, about.getString(R.string.recommended_to_friends))!!

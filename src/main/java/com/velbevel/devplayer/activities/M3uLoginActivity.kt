@@ -9,7 +9,8 @@ import android.widget.EditText
 import androidx.activity.viewModels
 import androidx.lifecycle.viewModelScope
 import app.ui.MultiCallback
-import app.jobs.fireBasePanelCoroutine
+import app.network.Result
+import app.prefs.SessionPrefs
 import com.velbevel.devplayer.viewmodels.LogViewModel
 import kotlinx.coroutines.launch
 import com.velbevel.devplayer.models.MultiUserDBModel
@@ -42,8 +43,11 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
         setupWindowFlags()
         applyTheme(this)
         setContentView(R.layout.activity_m3u_login)
-        // the panel lock below compares against the panel DNS list: fetch it as the Xtream login does (no login here)
-        panelViewModel.viewModelScope.launch { panelViewModel.fireBasePanelCoroutine(refreshDNS = true, isSocketError = false) }
+        // the panel lock below compares against the panel DNS list: fetch and keep it as the Xtream login does (no login, no toast)
+        panelViewModel.viewModelScope.launch {
+            val result = panelViewModel.repository.panel()
+            if (result is Result.Success && !result.data.apidns.isNullOrEmpty()) SessionPrefs.editor?.putString("panelNDS", result.data.apidns)?.apply()
+        }
 
         /**
          * START:- ACTIVITY BUTTONS ACTION
@@ -126,7 +130,7 @@ class M3uLoginActivity : M3uLoginBaseActivity() {
 
         // Check against encoded panel list
         val isValidUrl = getPanelNdsList().any { encodedUrl ->
-            p3Value.contains(decodeBase64Text(encodedUrl))
+            decodeBase64Text(encodedUrl).let { it.isNotEmpty() && p3Value.contains(it) }
         }
 
         if (isValidUrl) {

@@ -357,8 +357,8 @@ class MovieDetailActivity : MovieDetailBaseActivity(), View.OnClickListener {
                 // Without a name only the extension is used as file name
                 setDestinationInExternalPublicDir(
                     Environment.DIRECTORY_DOWNLOADS,
-                    streamModel!!.name
-                        ?: ("".trim() + "." + streamModel!!.containerExtension)
+                    (streamModel!!.name
+                        ?: "").trim() + "." + streamModel!!.containerExtension
                 )
             }
 

@@ -132,7 +132,6 @@ class MultiUserActivity : MultiUserBaseActivity(), UserActionListener {
                 override fun onCancel() {}
                 override fun onConfirm() {
                     viewModel.deleteUserDb(userId)
-                    reloadUsers()
                 }
             })
     }

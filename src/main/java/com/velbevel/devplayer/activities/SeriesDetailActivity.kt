@@ -462,6 +462,7 @@ class SeriesDetailActivity : SeriesDetailBaseActivity(), View.OnClickListener, S
 
     override fun onSeasonSelected(seasonNumber: Int, keepFocusOnEpisode: Boolean) {
         selectedSeason = seasonNumber
+        if (selectedEpisode?.seasonNumber != seasonNumber) selectedEpisode = null
 
         try {
             // Season ka LinearLayout dhoondhen

@@ -53,6 +53,7 @@ class LogViewModel(
                                     AppPrefs.editor?.apply()
                                 }
                             } else {
+                                isSuccess.value = false
                                 toast.showError(R.string.account_expire)
                             }
                         } else {

@@ -47,8 +47,8 @@ class AccountInfoActivity : AccountInfoActivityBase() {
         // Initialize TextViews with user data from SharedPreferences
         populateAccountInfo()
 
-        viewModel.isSuccess.observe(this, DispatchListener(this, 0))
-        viewModel.isLoading.observe(this, MultiCallback(this, 0))
+        viewModel.isLoading.observe(this, DispatchListener(this, 0))
+        viewModel.isSuccess.observe(this, MultiCallback(this, 0))
     }
 
     override fun onResume() {
