@@ -133,7 +133,6 @@ class LocalTest {
     }
 
     private fun pick(activity: BackUpActivity, file: File) {
-        activity.findViewById<View>(R.id.checkboxExternalPlayer).performClick()
         activity.findViewById<View>(R.id.btnBrowse).performClick()
         val picker = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
