@@ -1,5 +1,5 @@
 // Stand-in for AChartEngine's org.achartengine.GraphicalView (not served by Maven Central):
-// a plain view that holds the chart's data; the chart renderer is not rebuilt, nothing is drawn.
+// a plain view; the chart renderer is not rebuilt, nothing is drawn.
 package org.achartengine;
 
 import android.content.Context;
@@ -9,20 +9,7 @@ import org.achartengine.model.XYMultipleSeriesDataset;
 import org.achartengine.renderer.XYMultipleSeriesRenderer;
 
 public class GraphicalView extends View {
-    private final XYMultipleSeriesDataset dataset;
-    private final XYMultipleSeriesRenderer renderer;
-
     public GraphicalView(Context context, XYMultipleSeriesDataset dataset, XYMultipleSeriesRenderer renderer) {
         super(context);
-        this.dataset = dataset;
-        this.renderer = renderer;
-    }
-
-    public XYMultipleSeriesDataset getDataset() {
-        return dataset;
-    }
-
-    public XYMultipleSeriesRenderer getRenderer() {
-        return renderer;
     }
 }

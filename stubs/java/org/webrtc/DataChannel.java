@@ -7,12 +7,7 @@ import java.nio.ByteBuffer;
 public class DataChannel {
 
     public static class Buffer {
-        public final ByteBuffer data;
-        public final boolean binary;
-
         public Buffer(ByteBuffer data, boolean binary) {
-            this.data = data;
-            this.binary = binary;
         }
     }
 

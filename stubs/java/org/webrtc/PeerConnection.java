@@ -8,10 +8,7 @@ import java.util.List;
 public class PeerConnection {
 
     public static class IceServer {
-        public final List<String> urls;
-
         IceServer(List<String> urls) {
-            this.urls = urls;
         }
 
         public static Builder builder(String url) {
@@ -34,10 +31,7 @@ public class PeerConnection {
     }
 
     public static class RTCConfiguration {
-        public List<IceServer> iceServers;
-
         public RTCConfiguration(List<IceServer> iceServers) {
-            this.iceServers = iceServers;
         }
     }
 }

@@ -88,11 +88,18 @@ public final class SortComparator implements Comparator {
                 return ((Comparable) Collections.max(list)).compareTo(Collections.max(list1));
             }
             case 7:
+                // DefaultTrackSelector.VideoTrackInfo.compareNonQualityPreferences is private in ExoPlayer 2.19.1:
+                // return e_2.h_2.e((e_2.h_2) o, (e_2.h_2) o1);
+                return 0;
             case 8:
-                // DefaultTrackSelector.VideoTrackInfo's comparators are private in ExoPlayer 2.19.1
+                // DefaultTrackSelector.VideoTrackInfo.compareQualityPreferences is private in ExoPlayer 2.19.1:
+                // return e_2.h_2.f((e_2.h_2) o, (e_2.h_2) o1);
                 return 0;
             default: {
-                // SlidingPercentile.Sample (index order) is package-private in ExoPlayer 2.19.1
+                // SlidingPercentile.Sample.index is package-private in ExoPlayer 2.19.1:
+                // h0_2.a_2 chapterItem = (h0_2.a_2) o;
+                // h0_2.a_2 other = (h0_2.a_2) o1;
+                // return chapterItem.a - other.a;
                 return 0;
             }
         }

@@ -41,7 +41,7 @@ class AppRepository(
     @JvmField val toastMaker: ToastMaker
 ) {
 
-    // ─── Categories ───────────────────────────────────────────────────────────────
+    // Categories
 
     suspend fun getCategory(type: String, userType: String): ArrayList<CategoryModel> =
         withContext(dispatchers.io) {
@@ -61,7 +61,7 @@ class AppRepository(
     suspend fun ifLockChannelExists(streamType: String?, categoryId: String): Boolean =
         withContext(dispatchers.io) { CheckCategoryLocked(this@AppRepository, streamType ?: "live", categoryId)(this) }
 
-    // ─── Streams ──────────────────────────────────────────────────────────────────
+    // Streams
 
     suspend fun getStreams(categoryId: String?, type: String, userId: String?): ArrayList<StreamDataModel> =
         withContext(dispatchers.io) { GetAllStreamDataContinuation(this@AppRepository, categoryId, type, userId)(this) }
@@ -127,7 +127,7 @@ class AppRepository(
     suspend fun filterM3uStreams(streams: ArrayList<StreamDataModel>): Boolean =
         M3uFilterContinuation(streams, this).invokeSuspend()
 
-    // ─── Recent watches ───────────────────────────────────────────────────────────
+    // Recent watches
 
     /** The user's recent watches of a type, without those of locked categories. */
     suspend fun getRecentWatch(type: String): ArrayList<StreamDataModel> =
@@ -161,7 +161,7 @@ class AppRepository(
     suspend fun updateEpisode(episodeId: Int?, season: Int, seriesId: String?): Int =
         withContext(dispatchers.io) { UpdateEpisodeContinuation(this@AppRepository, episodeId, season, seriesId ?: "")(this) }
 
-    // ─── EPG ──────────────────────────────────────────────────────────────────────
+    // EPG
 
     suspend fun saveEpg(epgList: ArrayList<EpgEntry>?) =
         withContext(dispatchers.io) { SaveEpgContinuation(this@AppRepository, epgList).invokeSuspend() }

@@ -10,8 +10,4 @@ public class XYMultipleSeriesDataset {
     public void addSeries(XYSeries series) {
         this.series.add(series);
     }
-
-    public int getSeriesCount() {
-        return series.size();
-    }
 }

@@ -12,19 +12,11 @@ public class XYSeries {
         this.title = title;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
 
     public void add(double x, double y) {
         points.add(new double[]{x, y});
-    }
-
-    public int getItemCount() {
-        return points.size();
     }
 }

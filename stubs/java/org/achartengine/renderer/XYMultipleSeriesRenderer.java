@@ -68,8 +68,4 @@ public class XYMultipleSeriesRenderer {
     public void addSeriesRenderer(SimpleSeriesRenderer renderer) {
         renderers.add(renderer);
     }
-
-    public int getSeriesRendererCount() {
-        return renderers.size();
-    }
 }

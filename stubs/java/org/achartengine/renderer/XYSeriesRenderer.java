@@ -22,18 +22,12 @@ public class XYSeriesRenderer extends SimpleSeriesRenderer {
 
     public static class FillOutsideLine {
         public enum Type {
-            NONE, BOUNDS_ALL, BOUNDS_BELOW, BOUNDS_ABOVE, BELOW, ABOVE
+            BOUNDS_ALL
         }
 
-        private final Type type;
         private int color;
 
         public FillOutsideLine(Type type) {
-            this.type = type;
-        }
-
-        public Type getType() {
-            return type;
         }
 
         public int getColor() {

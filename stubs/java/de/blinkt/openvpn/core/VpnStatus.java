@@ -24,7 +24,6 @@ public class VpnStatus {
     }
 
     private static final CopyOnWriteArrayList<StateListener> stateListeners = new CopyOnWriteArrayList<>();
-    private static final CopyOnWriteArrayList<ByteCountListener> byteCountListeners = new CopyOnWriteArrayList<>();
     private static String lastState = "NOPROCESS";
     private static ConnectionStatus lastLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
 
@@ -44,14 +43,6 @@ public class VpnStatus {
 
     public static void removeStateListener(StateListener listener) {
         stateListeners.remove(listener);
-    }
-
-    public static void addByteCountListener(ByteCountListener listener) {
-        byteCountListeners.add(listener);
-    }
-
-    public static void removeByteCountListener(ByteCountListener listener) {
-        byteCountListeners.remove(listener);
     }
 
     public static synchronized void updateStateString(String state, String message, int resId, ConnectionStatus level) {

@@ -3,6 +3,4 @@ package tv.danmaku.ijk.media.player.misc;
 
 public interface IMediaFormat {
     String getString(String name);
-
-    int getInteger(String name);
 }

@@ -8,9 +8,6 @@ import java.util.Map;
 public class IjkMediaFormat implements IMediaFormat {
     private final Map<String, String> values = new HashMap<>();
 
-    public IjkMediaFormat() {
-    }
-
     public IjkMediaFormat(Map<String, String> values) {
         if (values != null) this.values.putAll(values);
     }
@@ -18,16 +15,5 @@ public class IjkMediaFormat implements IMediaFormat {
     @Override
     public String getString(String name) {
         return values.get(name);
-    }
-
-    @Override
-    public int getInteger(String name) {
-        String value = values.get(name);
-        if (value == null) return 0;
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }
