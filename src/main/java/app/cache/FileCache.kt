@@ -1,6 +1,7 @@
 package app.cache
 
 import com.velbevel.ndplayer.models.FileModel
+import com.velbevel.ndplayer.models.FolderModel
 
 /** The local video and audio files last read from MediaStore (GetFolderListSuspend), by folder. */
 object FileCache {
@@ -10,7 +11,9 @@ object FileCache {
     @JvmField
     var audios: ArrayList<FileModel>? = null
 
-    fun save(type: String, files: ArrayList<FileModel>) {
+    /** Keeps [files] and gives each of [folders] its number of files. */
+    fun save(type: String, files: ArrayList<FileModel>, folders: ArrayList<FolderModel>) {
         if (type == "type_audio") audios = files else videos = files
+        folders.forEach { folder -> folder.totalItem = files.count { it.folderId == folder.folderId } }
     }
 }

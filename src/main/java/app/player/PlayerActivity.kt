@@ -467,6 +467,7 @@ abstract class PlayerActivity : InjectableActivity(), AutoPlayDialogFragment.Aut
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && (streamType == "live" || streamType == "radio")) {
+            handler.removeMessages(msgClearZap)
             zapBuffer.append(keyCode - KeyEvent.KEYCODE_0)
             (findOverlayView(R.id.tvChannelZapping) as TextView?)?.let {
                 it.text = zapBuffer.toString()

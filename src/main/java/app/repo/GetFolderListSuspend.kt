@@ -74,7 +74,7 @@ class GetFolderListSuspend(
                 cursor.close()
             }
 
-            FileCache.save(type, fileModels)
+            FileCache.save(type, fileModels, folderName)
             folderName
         } catch (e: Exception) {
             e.printStackTrace()

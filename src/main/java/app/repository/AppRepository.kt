@@ -182,7 +182,7 @@ class AppRepository(
                 val start = startMillis(isNeedToLoadTitle, listing)
                 val stop = stopMillis(isNeedToLoadTitle, listing)
                 if (now in start..stop) {
-                    listener.onSelectedIndexChanged(index)
+                    listener.onSelectedIndexChanged(((now - start) * 100 / maxOf(stop - start, 1)).toInt())
                     listener.onCurrentProgramName(programTitle(isNeedToLoadTitle, listing))
                     listener.onCurrentProgramTime(programTime(isNeedToLoadTitle, start, stop))
                     val next = listings.getOrNull(index + 1)

@@ -77,6 +77,10 @@ internal class FileDownloadTask(
                 }
                 outputStream.close()
                 inputStream.close()
+                timeUp = false
+                downloading = false
+                AppPrefs.editor?.putBoolean("recording_status", false)
+                AppPrefs.editor?.apply()
             } else {
                 Log.e(
                     "Recording",

@@ -284,6 +284,7 @@ object RecordingManager {
         private val downLoadingURL: String
     ) : Observer<Any?> {
         override fun onSubscribe(d: Disposable) {
+            completed = false
             AppPrefs.editor?.putBoolean("recording_status", true)
             AppPrefs.editor?.apply()
             startRecording(context, durationMillis)

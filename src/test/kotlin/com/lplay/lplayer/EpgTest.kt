@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ProgressBar
 import android.widget.TextView
 import com.velbevel.devplayer.activities.StreamFragmentActivity
 import com.velbevel.devplayer.players.exo.StreamLivePlayerExoActivity
@@ -139,6 +140,8 @@ class EpgTest {
         val time = SimpleDateFormat("HH:mm", Locale.US)
         assertEquals(time.format(onAir) + "-" + time.format(onAir + 3_600_000), strip(R.id.tvCurrentProgramTime))
         assertEquals(time.format(onAir + 3_600_000) + "-" + time.format(onAir + 5_400_000), strip(R.id.tvNextChannelTime))
+        val progress = player.overlayHolder!!.playerView!!.findViewById<ProgressBar>(R.id.progressBarLine).progress
+        assertEquals((System.currentTimeMillis() - onAir) * 100.0 / 3_600_000, progress.toDouble(), 1.0) // how far it has run
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
@@ -17,6 +18,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import app.storage.PlayerDatabaseHelper
 import com.google.android.exoplayer2.Player
 import com.velbevel.ndplayer.player.ExternalFilesPlayerExoActivity
@@ -35,6 +37,7 @@ import com.velbevel.ndplayer.activities.DetailActivity
 import com.velbevel.ndplayer.activities.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -169,9 +172,36 @@ class LocalTest {
         video("Holiday", "beach.mp4"); video("Holiday", "hills.mp4"); video("Family", "party.mp4")
         val main = folders(2)
         assertEquals(listOf("Holiday", "Family"), shownNames(main, R.id.tv_folder_name))
+        val mediaFile = main.getString(R.string.media_file)
+        assertEquals(listOf("2 $mediaFile", "1 $mediaFile"), shownNames(main, R.id.tv_total_item))
         val detail = firstFolder(main, 2)
         assertEquals(listOf("beach.mp4", "hills.mp4"), shownNames(detail, R.id.tv_name))
         assertEquals(View.VISIBLE, detail.findViewById<RecyclerView>(R.id.recyclerView).visibility)
+        detail.findViewById<View>(R.id.iv_grid_view).performClick()
+        waitUntil { detail.findViewById<RecyclerView>(R.id.recyclerView).layoutManager is GridLayoutManager }
+        assertTrue(detail.findViewById<RecyclerView>(R.id.recyclerView).layoutManager is GridLayoutManager)
+    }
+
+    @Test
+    fun tabTapsAndTheReturnFromTheSettingsPageGoThroughTheStoragePermission() {
+        videos.clear()
+        video("Holiday", "beach.mp4")
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        val asked = shadowOf(main).lastRequestedPermission
+        val denied = IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED }
+        main.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST, asked.requestedPermissions, denied)
+        main.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        assertNotSame(asked, shadowOf(main).lastRequestedPermission)
+        main.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST, asked.requestedPermissions, denied)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.ll_permission).visibility)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        controller.pause().stop().restart().start().resume() // back from the settings page, granted there
+        assertEquals(listOf("Holiday"), waitFor(main, R.id.tv_folder_name, 1))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.ll_permission).visibility)
     }
 
     @Test
@@ -258,6 +288,10 @@ class LocalTest {
         assertEquals(Player.STATE_READY, player.player!!.playbackState)
         assertEquals(Uri.fromFile(clip), player.player!!.currentMediaItem!!.localConfiguration!!.uri)
         assertEquals("concert", player.playerView!!.findViewById<TextView>(R.id.videoTitle).text.toString())
+        for (type in listOf("application/x-mpegURL", "application/vnd.apple.mpegurl", "video/*")) {
+            val hls = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("http://host/x.m3u8"), type)
+            assertEquals(target.name, RuntimeEnvironment.getApplication().packageManager.resolveActivity(hls, 0)?.activityInfo?.name)
+        }
     }
 
     @Test

@@ -242,12 +242,15 @@ class PlayersTest {
         zap(2)
         waitFor { path(player.ijkPlayer!!.uri) == path(liveUrl("102")) }
         assertEquals(path(liveUrl("102")), path(player.ijkPlayer!!.uri))
+        player.findOverlayView(R.id.nextBtn)!!.performClick() // channel up wraps to the category's first
+        assertEquals(path(liveUrl("101")), path(player.ijkPlayer!!.uri))
         zap(3) // Sport Arena's category is locked
         waitFor { player.findViewById<TextView>(R.id.tvChannelZapping).text == app.getString(R.string.channel_locked) }
         assertEquals(app.getString(R.string.channel_locked), player.findViewById<TextView>(R.id.tvChannelZapping).text.toString())
-        assertEquals(path(liveUrl("102")), path(player.ijkPlayer!!.uri))
-        player.findOverlayView(R.id.nextBtn)!!.performClick() // channel up wraps to the category's first
         assertEquals(path(liveUrl("101")), path(player.ijkPlayer!!.uri))
+        zap(2) // typed while the message is shown: the message's clear does not wipe it
+        waitFor { path(player.ijkPlayer!!.uri) == path(liveUrl("102")) }
+        assertEquals(path(liveUrl("102")), path(player.ijkPlayer!!.uri))
 
         // the engine gets its surface and plays a minute, then back leaves the player
         (player.ijkPlayer!!.renderView!!.view as TextureView).surfaceTextureListener!!
@@ -256,7 +259,7 @@ class PlayersTest {
         player.onBackPressed()
         waitFor { player.isFinishing }
         assertTrue(player.isFinishing)
-        assertTrue(recent.hasRecentWatch("101", "live"))
+        assertTrue(recent.hasRecentWatch("102", "live"))
     }
 
     @Test

@@ -129,5 +129,16 @@ class RecordingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertFalse(recorded.exists())
         assertEquals(listOf("archive.ts"), recordings.fileAdapter!!.files.map { it.name })
+
+        // the first recording is over: a second one runs
+        row.performLongClick()
+        clickPopupItem(R.id.recording)
+        val again = ShadowDialog.getLatestDialog()
+        again.findViewById<EditText>(R.id.et_file_name).setText("night")
+        again.findViewById<EditText>(R.id.et_duration).setText("1")
+        again.findViewById<Button>(R.id.btn_positive).performClick()
+        val second = File(StorageUtils.getRecordingDirectory(), "night.ts")
+        idle { second.length() == stream.size.toLong() }
+        assertArrayEquals(stream, second.readBytes())
     }
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.detail.actions.FileClickListener
@@ -63,7 +64,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             if (!files.isNullOrEmpty()) {
                 fileList?.clear()
                 fileList?.addAll(files)
-                findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = LinearLayoutManager(this)
+                val gridVisible = PreferencesHolder.prefs?.getBoolean("videodetailviewtype", false) ?: false
+                val columns = (resources.displayMetrics.widthPixels / resources.displayMetrics.density / 180).toInt() + 1
+                findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
+                    if (gridVisible) GridLayoutManager(this, columns) else LinearLayoutManager(this)
                 adapter = FileDetailAdapter(this, fileList!!, type, FileClickListener(this))
                 findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                 showNoData(true)

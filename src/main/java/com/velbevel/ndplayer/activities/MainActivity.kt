@@ -41,7 +41,7 @@ class MainActivity : BaseActivity() {
             tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     mediaType = if (tab.position == 0) "type_video" else "type_audio"
-                    showFolders()
+                    showFoldersIfPermitted()
                 }
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {}
@@ -50,6 +50,16 @@ class MainActivity : BaseActivity() {
             })
         }
 
+        showFoldersIfPermitted()
+    }
+
+    /** Back from the app's settings page: the permission may have been granted there. */
+    override fun onRestart() {
+        super.onRestart()
+        if (findViewById<View>(R.id.ll_permission)?.visibility == View.VISIBLE) showFoldersIfPermitted()
+    }
+
+    private fun showFoldersIfPermitted() {
         if (StoragePermissionHelper.checkAndRequestStoragePermissions(this)) {
             showFolders()
         } else {
