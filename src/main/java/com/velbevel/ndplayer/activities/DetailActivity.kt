@@ -25,6 +25,7 @@ import app.ui.click.hide
 import app.ui.click.show
 import app.storage.PreferencesHolder
 import app.util.StreamHelper
+import app.util.getGridColumnCount
 
 class DetailActivity : BaseActivity(), View.OnClickListener {
 
@@ -65,9 +66,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                 fileList?.clear()
                 fileList?.addAll(files)
                 val gridVisible = PreferencesHolder.prefs?.getBoolean("videodetailviewtype", false) ?: false
-                val columns = (resources.displayMetrics.widthPixels / resources.displayMetrics.density / 180).toInt() + 1
                 findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager =
-                    if (gridVisible) GridLayoutManager(this, columns) else LinearLayoutManager(this)
+                    if (gridVisible) GridLayoutManager(this, getGridColumnCount(this) + 1) else LinearLayoutManager(this)
                 adapter = FileDetailAdapter(this, fileList!!, type, FileClickListener(this))
                 findViewById<RecyclerView>(R.id.recyclerView)?.adapter = adapter
                 showNoData(true)
