@@ -83,15 +83,18 @@ class RecordingTest {
         idle { find(live.window.decorView, "News One", shownOnly = false).also { channel = it } != null }
         var row: View = channel!!
         while (row.parent !is RecyclerView) row = row.parent as View
-        row.performLongClick()
-        clickPopupItem(R.id.recording)
-        val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.et_file_name).setText("evening")
-        dialog.findViewById<EditText>(R.id.et_duration).setText("1")
-        dialog.findViewById<Button>(R.id.btn_positive).performClick()
+        fun record(name: String): File {
+            row.performLongClick()
+            clickPopupItem(R.id.recording)
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.et_file_name).setText(name)
+            dialog.findViewById<EditText>(R.id.et_duration).setText("1")
+            dialog.findViewById<Button>(R.id.btn_positive).performClick()
+            return File(StorageUtils.getRecordingDirectory(), "$name.ts")
+        }
+        val recorded = record("evening")
 
         val stream = URL(Panel.baseUrl + "live/demo/demo123/101.ts").readBytes()
-        val recorded = File(StorageUtils.getRecordingDirectory(), "evening.ts")
         idle { recorded.length() == stream.size.toLong() }
         assertArrayEquals(stream, recorded.readBytes())
         ShadowLooper.idleMainLooper(70, TimeUnit.SECONDS) // the minute is up
@@ -130,14 +133,7 @@ class RecordingTest {
         assertFalse(recorded.exists())
         assertEquals(listOf("archive.ts"), recordings.fileAdapter!!.files.map { it.name })
 
-        // the first recording is over: a second one runs
-        row.performLongClick()
-        clickPopupItem(R.id.recording)
-        val again = ShadowDialog.getLatestDialog()
-        again.findViewById<EditText>(R.id.et_file_name).setText("night")
-        again.findViewById<EditText>(R.id.et_duration).setText("1")
-        again.findViewById<Button>(R.id.btn_positive).performClick()
-        val second = File(StorageUtils.getRecordingDirectory(), "night.ts")
+        val second = record("night") // the first recording is over: a second one runs
         idle { second.length() == stream.size.toLong() }
         assertArrayEquals(stream, second.readBytes())
     }
