@@ -84,8 +84,8 @@ public final class CreatePlaylistClickListener implements View.OnClickListener {
             try {
                 SharedPreferences prefs = AppPrefs.prefs;
                 String userId = prefs != null ? prefs.getString("userId", "-1") : null;
-                String query = "SELECT *FROM table_playlist_categories WHERE userid="
-                        + (userId != null ? userId : "-1") + " AND category_name=? LIMIT 1";
+                String query = "SELECT *FROM table_playlist_categories WHERE userid='"
+                        + (userId != null ? userId : "-1") + "' AND category_name=? LIMIT 1";
                 SQLiteDatabase writableDatabase = streamDbHelper.getWritableDatabase();
                 streamDbHelper.setDatabase(writableDatabase);
                 if (writableDatabase != null) {

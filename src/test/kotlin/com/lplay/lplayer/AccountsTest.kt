@@ -138,6 +138,13 @@ class AccountsTest {
         val info = Robolectric.buildActivity(AccountInfoActivity::class.java, infoIntent).setup().get()
         assertEquals("demo", info.findViewById<TextView>(R.id.tv_username).text.toString())
         assertEquals("Active", info.findViewById<TextView>(R.id.tv_account_status).text.toString())
+        for ((caption, value) in listOf(R.string.username to R.id.tv_username, R.string.status to R.id.tv_account_status,
+                R.string.account_expiry_date to R.id.tv_expriy, R.string.active_connections to R.id.tv_active_connection,
+                R.string.max_connections to R.id.tv_max_connection, R.string.is_trial to R.id.tv_istrail,
+                R.string.created_at to R.id.tv_created_at)) { // each value shows after its caption
+            val row = info.findViewById<TextView>(value).parent as ViewGroup
+            assertEquals(info.getString(caption), (row.getChildAt(row.indexOfChild(info.findViewById(value)) - 1) as TextView).text.toString())
+        }
         SessionPrefs.editor!!.putString("status", "Expired").commit() // a stale status: Refresh reads it from the panel again
         info.findViewById<View>(R.id.btn_positive).performClick()
         waitUntil { toastText() == info.getString(R.string.Refreshed) }

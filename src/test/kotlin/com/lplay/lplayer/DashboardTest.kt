@@ -1,5 +1,6 @@
 package com.lplay.lplayer
 
+import android.app.Dialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.AppPrefs
+import app.prefs.MultiUserDatabase
 import app.prefs.ParentalControlDatabase
 import app.prefs.SessionPrefs
 import app.prefs.StreamDbHelper
@@ -179,18 +181,24 @@ class DashboardTest {
 
     @Test
     fun optionsMenuAddsAStreamToANewPlaylistThatHomeRenamesAndDeletes() {
+        AppPrefs.editor!!.putString("userId", MultiUserDatabase(app).generateUserId()).commit() // as the login stores it
         val list = openCategory(dashboard(), "Comedy")
-        longClick(await({ list.window.decorView }, "Laugh Track"))
-        menuItem("Add to playlist")
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_new_playlist).performClick()
-        var dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.et_create_playlist).setText("Weekend")
-        dialog.findViewById<View>(R.id.btn_create).performClick()
-        dialog = ShadowDialog.getLatestDialog()
+        fun newPlaylist(name: String): Dialog {
+            longClick(await({ list.window.decorView }, "Laugh Track"))
+            menuItem("Add to playlist")
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_new_playlist).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.et_create_playlist).setText(name)
+            dialog.findViewById<View>(R.id.btn_create).performClick()
+            return ShadowDialog.getLatestDialog()
+        }
+        var dialog = newPlaylist("Weekend")
         val playlists = dialog.findViewById<RecyclerView>(R.id.playlist_recyclerView)
         playlists.measure(0, 0); playlists.layout(0, 0, 1000, 1000)
         clickable(find(playlists, "Weekend")!!).performClick()
         assertEquals(listOf("Laugh Track"), rows("SELECT name FROM table_playlist_stream"))
+        newPlaylist("Weekend") // a name already used is refused
+        assertEquals(listOf("Weekend"), rows("SELECT category_name FROM table_playlist_categories"))
 
         val dashboard = dashboard()
         val home = { dashboard.findViewById<View>(R.id.fragmentContainer) }

@@ -2,7 +2,9 @@ package com.lplay.lplayer
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Environment
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -24,6 +26,7 @@ import com.velbevel.devplayer.models.StreamDataModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -136,5 +139,19 @@ class RecordingTest {
         val second = record("night") // the first recording is over: a second one runs
         idle { second.length() == stream.size.toLong() }
         assertArrayEquals(stream, second.readBytes())
+
+        // storage granted: no permission row; refused for good: the settings row, whose button opens the app's settings
+        val asked = recordings.findViewById<View>(R.id.ll_permission_required)
+        val settings = recordings.findViewById<View>(R.id.ll_setting_permission)
+        assertFalse(asked.isShown || settings.isShown)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        recordings.findViewById<View>(R.id.btn_ok).performClick()
+        val request = shadowOf(recordings).lastRequestedPermission
+        recordings.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue(settings.isShown && !asked.isShown)
+        recordings.findViewById<View>(R.id.btn_grant).performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(recordings).nextStartedActivityForResult.intent.action)
     }
 }

@@ -284,8 +284,11 @@ class SettingsTest {
 
         val other = clickRow(about, rows, about.getString(R.string.other_application))!!
         val otherApps = Robolectric.buildActivity(OtherAppActivity::class.java, other).setup().get()
-        otherApps.findViewById<View>(R.id.tvInstallXtreamPlayer).performClick()
-        assertEquals("https://play.google.com/store/apps/details?id=com.lplay.lplayer", shadowOf(otherApps).nextStartedActivity.dataString)
+        for ((label, appPackage) in listOf("Install Media Player" to "com.example.mediaplayer",
+                "Install Personal Diary" to "com.example.personaldiary", "Install L Player" to "com.lplay.lplayer")) {
+            clickable(find(otherApps.window.decorView, label)!!).performClick()
+            assertEquals("https://play.google.com/store/apps/details?id=$appPackage", shadowOf(otherApps).nextStartedActivity.dataString)
+        }
     }
 
     @Test

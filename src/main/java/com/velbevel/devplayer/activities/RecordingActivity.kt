@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -65,6 +66,8 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
         findViewById<ImageView>(R.id.iv_search_cancel)?.setOnClickListener(this)
         findViewById<ImageView>(R.id.iv_search)?.setOnClickListener(this)
         findViewById<ImageView>(R.id.ivSort)?.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_ok)?.setOnClickListener(this)
+        findViewById<Button>(R.id.btn_grant)?.setOnClickListener(this)
 
         if (isOfficialPlayerApp()) {
             requestStoragePermission()
