@@ -142,8 +142,9 @@ class AccountsTest {
                 R.string.account_expiry_date to R.id.tv_expriy, R.string.active_connections to R.id.tv_active_connection,
                 R.string.max_connections to R.id.tv_max_connection, R.string.is_trial to R.id.tv_istrail,
                 R.string.created_at to R.id.tv_created_at)) { // each value shows after its caption
-            val row = info.findViewById<TextView>(value).parent as ViewGroup
-            assertEquals(info.getString(caption), (row.getChildAt(row.indexOfChild(info.findViewById(value)) - 1) as TextView).text.toString())
+            val shown = info.findViewById<TextView>(value)
+            val row = shown.parent as ViewGroup
+            assertEquals(info.getString(caption), (row.getChildAt(row.indexOfChild(shown) - 1) as TextView).text.toString())
         }
         SessionPrefs.editor!!.putString("status", "Expired").commit() // a stale status: Refresh reads it from the panel again
         info.findViewById<View>(R.id.btn_positive).performClick()
