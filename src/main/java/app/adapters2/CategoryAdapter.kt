@@ -123,6 +123,8 @@ class CategoryAdapter(
 
                 if (list.isNotEmpty()) {
                     countText?.text = (if (order <= 0) list.size else order).toString()
+                    recyclerView.visibility = View.VISIBLE
+                    emptyText.visibility = View.GONE
                     recyclerView.layoutManager =
                         LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                     val adapter = StreamAdapter(list, context, type, categoryId,false,
