@@ -110,6 +110,7 @@ class EpisodeAdapter(
             episodeViewHolder.plotContainer?.visibility = View.GONE
         } else {
             episodeViewHolder.plotView?.visibility = View.VISIBLE
+            episodeViewHolder.plotContainer?.visibility = View.VISIBLE
             episodeViewHolder.plotView?.text = model.plot
         }
 
