@@ -25,7 +25,7 @@ class EpisodeCastClickListener(
                     val castContext = CastContext.getSharedInstance(episodeAdapter.context)
                     val session = castContext.sessionManager.currentCastSession
                     if (session != null && session.isConnected) {
-                        val randomUrl = episodeAdapter.urls?.let { images ->
+                        val randomUrl = episodeAdapter.urls?.takeIf { it.isNotEmpty() }?.let { images ->
                             images[Random().nextInt(images.size)]
                         }
                         PopupMenu(
