@@ -46,7 +46,7 @@ class UserAdapter(
             )
         }.let { toBoldWhiteHtml(it) }
 
-        userViewHolder.urlView?.text = toBoldWhiteHtml("${activity.getString(R.string.username)}: ${model.p2}")
+        userViewHolder.urlView?.text = toBoldWhiteHtml("${activity.getString(R.string.username)}: ${model.p1}")
 
         userViewHolder.profileImageView?.let {
             val mSessionPrefs =

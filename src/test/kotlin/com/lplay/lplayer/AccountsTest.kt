@@ -190,6 +190,7 @@ class AccountsTest {
         val profiles = Robolectric.buildActivity(MultiUserActivity::class.java).setup().get()
         waitUntil { profiles.users.isNotEmpty() }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("Username: demo", firstProfile(profiles).findViewById<TextView>(R.id.tvURL).text.toString().trim()) // not the password
 
         profileMenu(profiles, 0)
         val editIntent = shadowOf(profiles).nextStartedActivity
