@@ -7,7 +7,8 @@ import com.velbevel.devplayer.activities.RecordingActivity
 import com.velbevel.ndplayer.models.FileModel
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
+import java.io.File
 
 class RecordingItemHandler(private val activity: RecordingActivity) : FileDetailAdapter.ItemClickListener {
     override fun onItemClick(file: FileModel, position: Int) {
@@ -33,9 +34,10 @@ class RecordingItemHandler(private val activity: RecordingActivity) : FileDetail
 
     private fun shareFile(context: Context, inputPath: String?) {
         try {
-            val uri = Uri.parse(inputPath)
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(inputPath ?: ""))
             val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "video/*" // Set the MIME type for video files
+            shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri)
             context.startActivity(Intent.createChooser(shareIntent, "Share Video File"))
         } catch (e: Exception) {

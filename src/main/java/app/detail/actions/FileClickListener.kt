@@ -2,6 +2,9 @@ package app.detail.actions
 
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import java.io.File
 import app.callbacks.FileActionListener
 import app.files.DialogHelper
 import app.media.FileDetailAdapter
@@ -26,9 +29,10 @@ class FileClickListener(
                 val context = activity
                 val path = item.path
                 try {
-                    val contentUri: Uri = Uri.parse(path)
+                    val contentUri: Uri = FileProvider.getUriForFile(context, context.packageName + ".provider", File(path ?: ""))
                     val share = Intent(Intent.ACTION_SEND)
                     share.type = "video/*"
+                    share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     share.putExtra(Intent.EXTRA_STREAM, contentUri)
                     context.startActivity(
                         Intent.createChooser(
@@ -38,6 +42,7 @@ class FileClickListener(
                     )
                 } catch (exception: Exception) {
                     exception.printStackTrace()
+                    Toast.makeText(context, "Unable to share video file", Toast.LENGTH_SHORT).show()
                 }
             }
 

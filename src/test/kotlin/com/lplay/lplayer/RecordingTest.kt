@@ -127,7 +127,7 @@ class RecordingTest {
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         val send = share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals(recorded.absolutePath, send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
+        assertEquals("content://com.lplay.lplayer.provider/root" + recorded.absolutePath, send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM).toString())
 
         laidOut(rows).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_delete).performClick()
