@@ -15,7 +15,6 @@ class EpgXmlHandler : DefaultHandler() {
     override fun characters(ch: CharArray, start: Int, length: Int) {
         if (inText) {
             text += String(ch, start, length)
-            inText = false
         }
     }
 

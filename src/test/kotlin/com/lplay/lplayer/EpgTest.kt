@@ -104,7 +104,7 @@ class EpgTest {
         val titles = db.rawQuery("SELECT title FROM epg WHERE channel_id='news.one'", null).use { c ->
             generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
         }
-        assertEquals(listOf("Morning Headlines", "World Report", "News Now", "Weather"), titles)
+        assertEquals(listOf("Morning Headlines", "Business & World Report", "News Now", "Weather"), titles)
         AppPrefs.editor!!.putBoolean("external_epg", true).commit()
         assertEquals("News Now", newsRows()[0].second)
     }
