@@ -328,8 +328,10 @@ class EpgProvider(
                     val startMs = parseUtcToMillis(start)
                     val stopMs  = parseUtcToMillis(stop)
 
-                    val progress = currentProgressPercent(startMs, stopMs)
-                    view.setProgress(if (progress == 0) 0 else 100 - progress)
+                    if (!isNext) {
+                        val progress = currentProgressPercent(startMs, stopMs)
+                        view.setProgress(if (progress == 0) 0 else 100 - progress)
+                    }
 
                     val timeRange = "${startMs.formatTimeOfDay()}-${stopMs.formatTimeOfDay()}"
                     if (isNext) view.setNextTime(timeRange) else view.setNowTime(timeRange)
