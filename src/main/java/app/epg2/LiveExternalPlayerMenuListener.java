@@ -112,7 +112,7 @@ public final class LiveExternalPlayerMenuListener implements PopupMenu.OnMenuIte
                         metadata.putString(MediaMetadata.KEY_TITLE, section3);
                         MediaInfo.Builder builder   = new MediaInfo.Builder(section);
                         builder.setStreamType(1);
-                        builder.setContentType("videos/mp4");
+                        builder.setContentType("video/mp4");
                         builder.setMetadata(metadata);
                         MediaInfo mediaInfo         = builder.build();
                         RemoteMediaClient remoteMediaClient = castSession2.getRemoteMediaClient();
