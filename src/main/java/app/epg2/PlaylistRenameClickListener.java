@@ -64,6 +64,7 @@ public final class PlaylistRenameClickListener implements View.OnClickListener {
                 if (inputPlaylistName != null) {
                     inputPlaylistName.requestFocusFromTouch();
                 }
+                break;
             } else {
                 categoryModel.setCategoryName(playlistName);
                 StreamDbHelper streamDbHelper = owner2.getStreamDataBase();
