@@ -104,7 +104,7 @@ class StreamOptionsMenu(
 
                 val mediaInfo = MediaInfo.Builder(finalUrl).apply {
                     setStreamType(1)
-                    setContentType("videos/mp4")
+                    setContentType("video/mp4")
                     setMetadata(metadata)
                 }.build()
 
