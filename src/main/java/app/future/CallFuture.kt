@@ -27,7 +27,7 @@ class CallFuture<R>(val call: Job) : ListenableFuture<R> {
 
     override fun addListener(runnable: Runnable, executor: Executor) = future.addListener(runnable, executor)
 
-    override fun cancel(mayInterrupt: Boolean) = future.cancel(mayInterrupt)
+    override fun cancel(mayInterrupt: Boolean) = future.cancel(mayInterrupt).also { if (it) call.cancel() }
 
     override fun get() = future.get()
 
