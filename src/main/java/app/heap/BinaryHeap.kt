@@ -12,7 +12,7 @@ class BinaryHeap<T>
     @Volatile
     private var _size = 0
 
-    fun add(t: T) {
+    fun add(t: T) = synchronized(this) {
         t.setHeap(this)
         if (items == null) {
             @Suppress("UNCHECKED_CAST")
