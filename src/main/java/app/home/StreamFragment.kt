@@ -151,7 +151,7 @@ class StreamFragment : HiltSubFragment() {
 
         binding.appbar.searchEdit.addTextChangedListener { text ->
             if (text?.isEmpty() == true) {
-                viewModel.searchResults.value = streams
+                filterStreams("")
             }
         }
 
