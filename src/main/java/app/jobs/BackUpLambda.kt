@@ -133,7 +133,7 @@ internal suspend fun BackUpViewModel.backUpLambda(
                 val fileOutputStream = FileOutputStream(filePath)
 
                 val objectOutputStream = ObjectOutputStream(fileOutputStream)
-                objectOutputStream.writeObject(getString)
+                objectOutputStream.use { it.writeObject(getString) }
 
                 toast.showBackupCompleted(filePath)
             }
