@@ -24,7 +24,7 @@ class RedirectedUrlJob(
     ) : MenuCallback {
 
         override fun onTextEntered(type: String) {
-            viewModel.errorMessage.value = type
+            viewModel.errorMessage.postValue(type)
         }
     }
 }
