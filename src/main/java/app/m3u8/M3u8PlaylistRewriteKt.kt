@@ -56,7 +56,7 @@ fun rewritePlaylistUrls(original: ByteArray, masterPlaylistUrl: URL?, rootUrl: S
             val url = URL(masterPlaylistUrl, rootUrl)
             val encodedPath = URLEncoder.encode(url.toString(), "UTF-8")
             line = if (url.query != null) {
-                String.format(Locale.ENGLISH, "%s?%s&_ProxyTarget_=%s", url.path, url.query, encodedPath)
+                String.format(Locale.ENGLISH, "$startTag:URI=\"%s&_ProxyTarget_=%s\"", rootUrl, encodedPath)
             } else {
                 String.format("$startTag:URI=\"%s?_ProxyTarget_=%s\"", rootUrl, encodedPath)
             }
@@ -74,7 +74,7 @@ fun rewritePlaylistUrls(original: ByteArray, masterPlaylistUrl: URL?, rootUrl: S
                 val url = URL(masterPlaylistUrl, trimmed)
                 val encodedPath = URLEncoder.encode(url.toString(), "UTF-8")
                 line = if (url.query != null) {
-                    String.format(Locale.ENGLISH, "%s?%s&_ProxyTarget_=%s", trimmed, url.query, encodedPath)
+                    String.format(Locale.ENGLISH, "%s&_ProxyTarget_=%s", trimmed, encodedPath)
                 } else {
                     String.format(Locale.ENGLISH, "%s?_ProxyTarget_=%s", trimmed, encodedPath)
                 }
