@@ -106,6 +106,7 @@ class FileDetailAdapter(val context: Context, var files: ArrayList<FileModel>, v
         val path = fileModel.path.orEmpty()
         if (path.isNotEmpty()) {
             if (type == "type_audio") {
+                holder.imageView?.setImageDrawable(null)
                 try {
                     if (File(path).exists()) {
                         val retriever = MediaMetadataRetriever()
