@@ -48,7 +48,7 @@ class HttpClientFactory(
     val client: OkHttpClient = run {
         val builder = HttpConfig.clientLazy.get().newBuilder()
         if (timeoutSeconds > 0) {
-            builder.readTimeout(timeoutSeconds.toLong(), TimeUnit.MILLISECONDS)
+            builder.readTimeout(timeoutSeconds.toLong(), TimeUnit.SECONDS)
         }
 
         builder.retryOnConnectionFailure(true)
