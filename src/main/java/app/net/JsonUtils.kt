@@ -57,11 +57,11 @@ fun JsonObject.getInt(key: String): Int {
 }
 
 fun JsonObject.getArray(key: String): JsonArray {
-    return this[key] as JsonArray? ?: JsonArray()
+    return this[key] as? JsonArray ?: JsonArray()
 }
 
 fun JsonObject.getObject(key: String): JsonObject {
-    return this[key] as JsonObject? ?: JsonObject()
+    return this[key] as? JsonObject ?: JsonObject()
 }
 
 fun JsonObject.getSn(): Long {
