@@ -31,10 +31,10 @@ fun String.isBinaryPayload(contentLength: Int): Boolean {
     val contentType = try {
         this.toMediaType()
     } catch (e: IllegalArgumentException) {
-        null
+        return true
     }
     return !(
-            contentType!!.type.equals("text", ignoreCase = true) ||
+            contentType.type.equals("text", ignoreCase = true) ||
                     contentType.subtype.equals("xml", ignoreCase = true) ||
                     contentType.subtype.equals("json", ignoreCase = true)
             )
