@@ -35,7 +35,7 @@ class PeerChannel(
 ) : PeerSink, PeerLifecycle,
     Comparable<PeerChannel> {
     override fun compareTo(other: PeerChannel): Int {
-        return if (other.weight == 0) 1 else (if (this.weight == 0) -1 else (other.weight - this.weight))
+        return if (this.weight == 0 && other.weight == 0) 0 else if (other.weight == 0) 1 else (if (this.weight == 0) -1 else (other.weight - this.weight))
     }
 
     var bufferedCount: Int = 0
@@ -447,8 +447,7 @@ class PeerChannel(
                 val dataBuffer = DataChannel.Buffer(buffer, true)
                 if (!channel.dataChannel!!.send(dataBuffer)) {
                     callback(false)
-                }
-                if (channel.isBufferFull()) {
+                } else if (channel.isBufferFull()) {
                     channel.onBufferDrained = callback
                 } else {
                     callback(true)
