@@ -15,8 +15,8 @@ class SeekBarListener(private val player: IJKPlayerHelper) :
                 findView(R.id.app_video_status)
                 hide()
             }
-            player.getDuration()
-            player.currentTimeView?.text = player.formatTime(player.getCurrentPosition())
+            val newPosition = (player.getDuration() * (progress / 1000.0)).toInt()
+            player.currentTimeView?.text = player.formatTime(newPosition)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) {
