@@ -358,7 +358,10 @@ return streamDataModel
     if (oldVersion < MACHINE_LOCAL_DATA_VERSION) {
       try {
         database = db
-        resetTables()
+        db.execSQL("DROP TABLE IF EXISTS table_recent_watches")
+        db.execSQL("DROP TABLE IF EXISTS table_series_recent_watch")
+        db.execSQL("DROP TABLE IF EXISTS table_series_recent_watch_without_episode")
+        onCreate(db)
       } catch (ex: Exception) {
         ex.printStackTrace()
       }
