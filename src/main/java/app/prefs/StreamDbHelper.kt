@@ -344,7 +344,11 @@ class StreamDbHelper(
         if (oldVersion < 2) {
             try {
                 database = db  // Assign db to database
-                dropAndRecreate()
+                listOf(
+                    "table_movies_stream", "table_series_stream", "table_live_stream", "table_categories",
+                    "table_back_drop", "table_playlist_stream", "table_playlist_categories", "table_favorite"
+                ).forEach { db.execSQL("DROP TABLE IF EXISTS $it") }
+                onCreate(db)
                 logout(context)
             } catch (e: Exception) {
                 e.printStackTrace()
