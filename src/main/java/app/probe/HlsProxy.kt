@@ -29,7 +29,7 @@ class HlsProxy(appId: String, player: PeerConfig, @Volatile var cache: SegmentCa
     // sequence number of each segment URL of the last playlists
     private val sequenceNumbers = ConcurrentHashMap<String, Long>()
 
-    private val server = object : NanoHTTPD(0) {
+    private val server = object : NanoHTTPD("127.0.0.1", 0) {
         override fun serve(session: NanoHTTPD.IHTTPSession): NanoHTTPD.Response {
             val answer = try {
                 proxy(session)
