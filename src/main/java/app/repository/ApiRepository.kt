@@ -59,7 +59,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 catchUp(streamId, result.url)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -78,7 +77,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 getEpgResponse(result.url, isEnableCatchUp, tcpId)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -135,7 +133,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 hitApiCategories(result.url, categoryId)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -157,7 +154,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 hitApiStreamData(result.url, categoryId)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -289,7 +285,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 hitEpisodeApi(result.url, seriesID, posterCover, isNeedToSave)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -397,7 +392,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 hitMovieDetailApiForBackDrop(streamDataModel, result.url)
-                Result.Redirection(result.url)
             }
         }
     }
@@ -485,7 +479,6 @@ class ApiRepository(
             is Result.Error -> Result.Error(result.error)
             is Result.Redirection -> {
                 hitSeriesDataAPiWithBackdrop(result.url)
-                Result.Redirection(result.url)
             }
         }
     }
