@@ -151,7 +151,7 @@ class LogRepositoryImp(
 
         if (mappedResult is Result.Redirection) {
             model.p3 = mappedResult.url
-            log(model, pass)
+            return log(model, pass)
         }
 
         return mappedResult
@@ -208,7 +208,7 @@ class LogRepositoryImp(
 
         if (mappedResult is Result.Redirection) {
             multiUserDB.p3 = mappedResult.url
-            refreshAccountInfo(multiUserDB)
+            return refreshAccountInfo(multiUserDB)
         }
 
         return mappedResult
