@@ -20,8 +20,9 @@ class M3uFilterContinuation(
             val categoryName = streamModel.categoryName ?: ""
             val categoryType = streamModel.streamType
 
-            if (!categoriesSet.contains(categoryName)) {
-                categoriesSet.add(categoryName)
+            val categoryKey = "$categoryType\u0000$categoryName"
+            if (!categoriesSet.contains(categoryKey)) {
+                categoriesSet.add(categoryKey)
                 val categoryModel = CategoryModel()
                 categoryModel.categoryName = categoryName
                 categoryModel.categoryId = streamModel.categoryId
