@@ -43,7 +43,9 @@ class WebSocketSignalClient(val url: String) : WebSocketListener(), SignalClient
     }
 
     override fun reconnect() {
-        socket?.cancel()
+        val old = socket
+        socket = null
+        old?.cancel()
         connect()
     }
 
@@ -90,11 +92,13 @@ class WebSocketSignalClient(val url: String) : WebSocketListener(), SignalClient
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        if (webSocket !== socket) return
         open = false
         if (!closed) callback?.onDisconnected()
     }
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
+        if (webSocket !== socket) return
         open = false
         Log2.warn("signal failed: " + t.message)
         if (!closed) callback?.onDisconnected()
