@@ -17,6 +17,11 @@ class SegmentCallback(val listener: PeerEventListener, val segment: HlsSegment) 
 
     override fun onResponse(call: Call, response: Response) {
         try {
+            if (!response.isSuccessful) {
+                response.close()
+                listener.onTextMessage(segment.segId)
+                return
+            }
             var contentType = HlsSegment.mimeType
             val headerType = response.headers["content-type"]
             if (null != headerType) {
