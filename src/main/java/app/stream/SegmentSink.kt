@@ -17,8 +17,8 @@ class SegmentSink(
         val segment = segmentRef.element
         if (null != segment) {
             synchronized(segment) {
-                if (byteBuffer.hasRemaining()) {
-                    segment.buffers.add(byteBuffer)
+                if (byteBuffer.hasRemaining() || finish) {
+                    if (byteBuffer.hasRemaining()) segment.buffers.add(byteBuffer)
                     if (finish) {
                         segment.finished = true
                     }
