@@ -37,6 +37,7 @@ class ApkUpdater(var context: Context) : AppCompatActivity() {
                 val fileDirectory = File(path)
                 fileDirectory.mkdirs()
                 val outputFile = File(fileDirectory, fileName)
+                outputFile.delete()
                 if (!outputFile.exists()) {
                     val fileOutput = FileOutputStream(outputFile)
                     val inputStream = connection.inputStream

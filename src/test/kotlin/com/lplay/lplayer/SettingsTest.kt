@@ -295,6 +295,7 @@ class SettingsTest {
     fun updateDownloadsTheApkAndOpensTheInstaller() {
         Panel.pointAppAtIt()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        File(Environment.getExternalStorageDirectory(), "Download/LPlayer.apk").apply { parentFile!!.mkdirs(); writeText("an earlier download") }
         val screen = Robolectric.buildActivity(AppUpdateActivity::class.java, dashboard().drawerEntry(app.getString(R.string.check_update))).setup().get()
         idleUntil { screen.pendingFlag }
         screen.findViewById<Button>(R.id.btn_positive).performClick()
