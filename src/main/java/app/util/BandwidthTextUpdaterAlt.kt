@@ -13,7 +13,7 @@ class BandwidthTextUpdaterAlt(private val textView: TextView?) : AnalyticsListen
         totalBytesLoaded: Long,
         bitrateEstimate: Long
     ) {
-        val dividerValue = 8000.0 * 10
+        val dividerValue = 1000.0
 
         val speedInKbps = (bitrateEstimate / dividerValue)
         Log.i("p2p","bandwidth -> totalLoad-$totalLoad  totalbytesloaded $totalBytesLoaded  bitrateEstimate-${speedInKbps}kbps")
