@@ -103,7 +103,7 @@ object CastHelper {
                         val mediaInfo = MediaInfo.Builder(finalUrl)
                             .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
                             .setMetadata(mediaMetadata)
-                            .setContentType("videos/mp4")
+                            .setContentType("video/mp4")
                             .build()
 
                         // loads the resolved media on the receiver

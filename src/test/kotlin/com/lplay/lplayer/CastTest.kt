@@ -110,6 +110,6 @@ class CastTest {
         assertLoaded(CastDevice.loaded[0], base + "live/demo/demo123/101.m3u8", MediaInfo.STREAM_TYPE_LIVE,
             "application/vnd.apple.mpegurl", "News One", base + "img/101.png")
         assertLoaded(CastDevice.loaded[1], base + "movie/demo/demo123/201.mp4", MediaInfo.STREAM_TYPE_BUFFERED,
-            "videos/mp4", "Fast Road", base + "img/201.png")
+            "video/mp4", "Fast Road", base + "img/201.png")
     }
 }
