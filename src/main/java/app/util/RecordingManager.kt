@@ -297,7 +297,7 @@ object RecordingManager {
                     if (AppPrefs.prefs?.getBoolean("recording_status", true) == false) {
                         updateDownloadStatus(context, "completed")
                     }else{
-                        if (retrying) {
+                        run {
                             if (retryCount < 5) {
                                 retrying = true
                                 val handler = Handler(Looper.getMainLooper())
@@ -325,7 +325,7 @@ object RecordingManager {
                     }
                 } else {
 
-                    if (retrying) {
+                    run {
                         if (retryCount < 5) {
                             retrying = true
                             val handler = Handler(Looper.getMainLooper())
