@@ -64,7 +64,7 @@ class PeerEngine private constructor(val context: Context, var config: PeerConfi
             }
             this.videoId = videoId
             proxy.buildProxyUrl(URL(url), videoId).also {
-                Log2.info("parseStreamUrl $videoId -> $it")
+                Log2.info("parseStreamUrl $videoId -> length ${it.length}")
                 proxy.startTracking(videoIdChanged, false)
             }
         } catch (e: Exception) {

@@ -61,7 +61,7 @@ object RedirectResolver {
         override fun onResponse(call: Call, response: Response) {
             if (response.isSuccessful) {
                 val finalUrl = response.request.url.toString()
-                Log.e("redirected url", "url->$finalUrl")
+                Log.e("redirected url", "url-> length ${finalUrl.length}")
                 callback.onTextEntered(finalUrl)
 
             } else if (response.code == 301 || response.code == 302) {

@@ -95,7 +95,7 @@ object StreamHelper {
     }
 
     fun encodeSpaces(url: String): String {
-        ErrorLogger.logMessage("url", "urls formate-> $url")
+        ErrorLogger.logMessage("url", "urls formate-> length ${url.length}")
         val patternSpace = Pattern.compile(" ")
         val matcherSpace = patternSpace.matcher(url)
         return matcherSpace.replaceAll("%20")
@@ -112,7 +112,7 @@ object StreamHelper {
                 "${SessionPrefs.prefs?.getString("url", "") ?: ""}live/${SessionPrefs.prefs?.getString("username", "") ?: ""}/${SessionPrefs.prefs?.getString("password", "") ?: ""}/$streamId$format"
             )
         }
-        ErrorLogger.logMessage("URL", "url->$url")
+        ErrorLogger.logMessage("URL", "url-> length ${url.length}")
         return url
     }
 
@@ -218,7 +218,7 @@ object StreamHelper {
                 encodeSpaces(
                     "${SessionPrefs.prefs?.getString("url", "") ?: ""}movie/${SessionPrefs.prefs?.getString("username", "") ?: ""}/${SessionPrefs.prefs?.getString("password", "") ?: ""}/${streamDataModel?.streamId}${".${streamDataModel?.containerExtension ?: "mp4"}"}"
                 ).also {
-                    ErrorLogger.logMessage("URL", "url->$it")
+                    ErrorLogger.logMessage("URL", "url-> length ${it.length}")
                 }
             }
         }
