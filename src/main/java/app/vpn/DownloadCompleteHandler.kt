@@ -37,6 +37,7 @@ class DownloadCompleteHandler(val activity: ImportVpnActivity) : DownloadTask.Do
                         if (!outFile.canonicalPath.startsWith(File(outPath).canonicalPath + File.separator)) {
                             continue
                         }
+                        outFile.parentFile?.mkdirs()
                         val fout = FileOutputStream(outFile)
                         val baos = ByteArrayOutputStream()
                         val buffer = ByteArray(1024)
