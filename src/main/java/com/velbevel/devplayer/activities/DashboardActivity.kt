@@ -29,6 +29,7 @@ import app.util.DialogUtils
 import app.util.StreamHelper
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.material.tabs.TabLayout
 import com.lplay.lplayer.R
 import com.velbevel.devplayer.viewmodels.AppUpdateViewModel
@@ -49,6 +50,8 @@ class DashboardActivity : DashboardInjectingActivity() {
 
     @JvmField
     var mediaRouteButton: MediaRouteButton? = null
+
+    private var castStateListener: CastStateListener? = null
 
     val viewModel: AppUpdateViewModel by viewModels()
 
@@ -105,7 +108,9 @@ class DashboardActivity : DashboardInjectingActivity() {
         mediaRouteButton = findCachedView(R.id.media_route_button) as MediaRouteButton?
         try {
             mediaRouteButton?.let { CastButtonFactory.setUpMediaRouteButton(applicationContext, it) }
-            CastContext.getSharedInstance(this).addCastStateListener(MultiCallback(this, 3))
+            val listener = MultiCallback(this, 3)
+            CastContext.getSharedInstance(this).addCastStateListener(listener)
+            castStateListener = listener
         } catch (e: Throwable) { // no Play services here: CastContext cannot be built
             e.printStackTrace()
         }
@@ -117,6 +122,12 @@ class DashboardActivity : DashboardInjectingActivity() {
     override fun onResume() {
         super.onResume()
         runOnUiThread(VpnIconUpdater(this, VpnStatus.isVPNActive()))
+    }
+
+    override fun onDestroy() {
+        castStateListener?.let { CastContext.getSharedInstance(this).removeCastStateListener(it) }
+        castStateListener = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
