@@ -27,7 +27,7 @@ class EnterActivity : EnterBase() {
         setContentView(R.layout.activity_enter)
         val loginFragment = LoginFragment()
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.fragmentContainer, loginFragment)
+        if (savedInstanceState == null) transaction.add(R.id.fragmentContainer, loginFragment)
         transaction.commit()
     }
 }
