@@ -85,8 +85,8 @@ class RecordingActivity : ImmersiveActivity(), View.OnClickListener {
                 loadRecordings()
             } else {
                 var arrayOfStrings = arrayOf(
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
 
                 PermissionRequester.requestPermissions(this@RecordingActivity,arrayOfStrings, 200)
