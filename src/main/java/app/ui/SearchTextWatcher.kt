@@ -8,7 +8,7 @@ import com.velbevel.devplayer.activities.StreamActivity
 
 class SearchTextWatcher(private val activity: StreamActivity) : TextWatcher {
     override fun afterTextChanged(s: Editable) {
-        if (!activity.streams.isNullOrEmpty()) {
+        if (!activity.allStreams.isNullOrEmpty()) {
             val query = s.toString()
             if (query.isBlank()) {
                 StreamActivity.applySearch(activity, "")
@@ -22,7 +22,7 @@ class SearchTextWatcher(private val activity: StreamActivity) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         val query = s.toString()
-        if (!activity.streams.isNullOrEmpty()) {
+        if (!activity.allStreams.isNullOrEmpty()) {
             // replace any pending runnable with a new one posted after 3 seconds
             activity.pendingRunnable?.let {
                 activity.handler?.removeCallbacks(it)

@@ -42,6 +42,7 @@ class StreamActivity : StreamInjectingActivity() {
     var selectedCategory: CategoryModel? = null
     var categories: ArrayList<CategoryModel>? = null
     @JvmField var streams: ArrayList<StreamDataModel>? = null
+    var allStreams: ArrayList<StreamDataModel>? = null
     var streamAdapter: StreamAdapter? = null
     var isNoDataShown = false
     var launchedFromSearch = false
@@ -78,6 +79,7 @@ class StreamActivity : StreamInjectingActivity() {
         }
         getViewModel().liveStreams.observe(this) {
             streams = it
+            allStreams = it
             populateStreams()
         }
 
@@ -326,6 +328,9 @@ class StreamActivity : StreamInjectingActivity() {
                     liveAdapter = adapter
                     findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = liveAdapter
                 }
+                if (findViewById<RecyclerView?>(R.id.recyclerView)?.adapter !== liveAdapter) findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = liveAdapter
+            } else {
+                setContentVisible(false)
             }
             liveAdapter?.registerAdapterDataObserver(EmptyStateObserver(this))
         } else {
@@ -350,6 +355,9 @@ class StreamActivity : StreamInjectingActivity() {
                     findViewById<RecyclerView?>(R.id.recyclerView)?.recycledViewPool?.clear()
                     findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = streamAdapter
                 }
+                if (findViewById<RecyclerView?>(R.id.recyclerView)?.adapter !== streamAdapter) findViewById<RecyclerView?>(R.id.recyclerView)?.adapter = streamAdapter
+            } else {
+                setContentVisible(false)
             }
 
             // Handle no data view for filtered empty result
@@ -425,15 +433,15 @@ class StreamActivity : StreamInjectingActivity() {
                 false
             }
 
-            if (!activity.streams.isNullOrEmpty()) {
+            if (!activity.allStreams.isNullOrEmpty()) {
                 if (searchValue.isBlank()) {
                     if (isGridView) {
-                        activity.getViewModel().filteredResults.value = activity.streams
+                        activity.getViewModel().filteredResults.value = activity.allStreams
                     } else {
-                        activity.getViewModel().searchResults.value = activity.streams
+                        activity.getViewModel().searchResults.value = activity.allStreams
                     }
                 } else {
-                    val filteredList = activity.streams!!
+                    val filteredList = activity.allStreams!!
                     activity.getViewModel().filterStreams(searchValue, filteredList, isGridView)
                 }
             }
