@@ -38,6 +38,9 @@ class CategoryModel(
                         description = parcel.readString()
                         userId = parcel.readString() ?: "-1"
                         order = parcel.readInt()
+                        isLive = parcel.readInt()
+                        isMovie = parcel.readInt()
+                        isSeries = parcel.readInt()
                     }
                 }
 
@@ -65,6 +68,9 @@ class CategoryModel(
         parcel.writeString(description)
         parcel.writeString(userId)
         parcel.writeInt(order)
+        parcel.writeInt(isLive)
+        parcel.writeInt(isMovie)
+        parcel.writeInt(isSeries)
     }
 
     override fun describeContents(): Int {
