@@ -58,10 +58,6 @@ class StreamPlayerExoActivity : StreamPlayerBaseActivity(), NextEpisodeDialog.Li
                 // Show ffwd and rew (skip forward/backward)
                 findViewById<ImageButton?>(R.id.exo_ffwd)?.show(true)
                 findViewById<ImageButton?>(R.id.exo_rew)?.show(true)
-                PlayerActivity.currentUrl = url
-
-                playCurrentUrl()
-
 
                 if (url.isNullOrEmpty()) {
                     handleUnsupportedFile()
