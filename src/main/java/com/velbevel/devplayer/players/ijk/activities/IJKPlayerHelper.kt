@@ -767,7 +767,9 @@ class IJKPlayerHelper(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                     (AppPrefs.prefs?.getBoolean("decoder", true) ?: true) &&
                     (TextUtils.isEmpty(scheme) || scheme.equals("file", ignoreCase = true))
                 ) {
-                    val mediaDataSource = FileMediaDataSource(File(uri.toString()))
+                    val filePath = if (TextUtils.isEmpty(scheme)) uriValue.toString()
+                    else uriValue.path ?: uriValue.toString()
+                    val mediaDataSource = FileMediaDataSource(File(filePath))
                     mediaPlayer?.setDataSource(mediaDataSource)
                 } else {
                     mediaPlayer?.setDataSource(appContext, uriValue)
