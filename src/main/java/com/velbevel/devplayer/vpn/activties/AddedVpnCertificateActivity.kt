@@ -85,10 +85,10 @@ class AddedVpnCertificateActivity : AppCompatActivity() {
                             model.username = cursor.getString(cursor.getColumnIndex("filepath"))
                             model.password = cursor.getString(cursor.getColumnIndex("username"))
                             model.config = cursor.getString(cursor.getColumnIndex("name"))
-                            // These two read the column name, not the stored value
+                            // These two read the stored profile name and certificate type
                             model.name =
-                                cursor.getColumnName(cursor.getColumnIndex("profilename"))
-                            model.flag = cursor.getColumnName(
+                                cursor.getString(cursor.getColumnIndex("profilename"))
+                            model.flag = cursor.getString(
                                 cursor.getColumnIndex(
                                     "certificate_type"
                                 )
