@@ -109,8 +109,12 @@ class VpnLoginActivity : AppCompatActivity() {
 
     fun saveProfile(finish: Boolean) {
         if (loginType == "url") {
-            filePath = certificateFiles?.get(findViewById<Spinner>(R.id.spinner).selectedItemPosition)?.absolutePath ?: ""
-            fileName = serverFileNames!![findViewById<Spinner>(R.id.spinner).selectedItemPosition]
+            val position = findViewById<Spinner>(R.id.spinner).selectedItemPosition
+            val selectedFile = certificateFiles?.getOrNull(position)
+            val selectedName = serverFileNames?.getOrNull(position)
+            if (selectedFile == null || selectedName == null) return
+            filePath = selectedFile.absolutePath
+            fileName = selectedName
         } else {
             val parts = filePath.split("/")
             fileName = parts[parts.size - 1].replace(".ovpn", "")
