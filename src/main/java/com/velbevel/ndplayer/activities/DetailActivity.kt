@@ -85,8 +85,8 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun showNoData(haveData: Boolean){
         findViewById<RecyclerView>(R.id.recyclerView)?.show(haveData)
-        findViewById<LinearLayout>(R.id.llNoDataFound)?.hide(true)
-        findViewById<View>(R.id.includeNoDataLayout)?.hide(true)
+        findViewById<LinearLayout>(R.id.llNoDataFound)?.hide(haveData)
+        findViewById<View>(R.id.includeNoDataLayout)?.hide(haveData)
         if (!haveData){
             findViewById<ImageView>(R.id.gifImage)?.setImageResource(R.drawable.sorrygif)
         }
