@@ -161,6 +161,7 @@ class ExternalFilesPlayerExoActivity : PlayerActivity() {
                                     else -> ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                                 }
                                 setRequestedOrientation(requestedOrientation)
+                                mp.release()
                             } else {
                                 findViewById<ImageButton>(R.id.exo_rew)
                                     ?.hide(true)

@@ -85,10 +85,18 @@ class FilePlayerExoActivity : PlayerBaseActivity() {
                 if (mediaType == "type_video") {
                     // Lock the screen orientation to the video's aspect
                     val mediaPlayer = MediaPlayer()
-                    mediaPlayer.setDataSource(videoPath)
-                    mediaPlayer.prepare()
+                    val videoWidth: Int
+                    val videoHeight: Int
+                    try {
+                        mediaPlayer.setDataSource(videoPath)
+                        mediaPlayer.prepare()
+                        videoWidth = mediaPlayer.videoWidth
+                        videoHeight = mediaPlayer.videoHeight
+                    } finally {
+                        mediaPlayer.release()
+                    }
 
-                    if (mediaPlayer.videoWidth < mediaPlayer.videoHeight) {
+                    if (videoWidth < videoHeight) {
                         updateButtonVisibility(Configuration.ORIENTATION_PORTRAIT)
                         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                     } else {
