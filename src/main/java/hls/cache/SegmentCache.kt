@@ -68,7 +68,10 @@ class SegmentCache constructor(
         return if (diskEnabled && diskCache != null && !diskCache!!.isClosed()) {
             try {
                 val snapshot: DiskCache.Snapshot? = diskCache!!.get(key)
-                if (snapshot != null) ret = true
+                if (snapshot != null) {
+                    ret = true
+                    snapshot.inputStreams.forEach { closeQuietly(it) }
+                }
             } catch (e: IOException) {
                 e.printStackTrace()
             }
