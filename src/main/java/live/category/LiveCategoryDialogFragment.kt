@@ -294,6 +294,7 @@ class LiveCategoryDialogFragment :HiltLiveCategoryDialogFragment()
      * wrapping around at either end, makes it the current category and notifies the listener.
      */
     fun refreshStreams(isLoading: Boolean, isError: Boolean) {
+        if (PlayerActivity.categories.isEmpty()) return
         if (isError) {
             categoryIndex--
             if (categoryIndex < 0) {
