@@ -3,6 +3,7 @@ package net.selrelio
 import java.io.EOFException
 import okio.BufferedSource
 import okhttp3.Headers
+import okhttp3.internal.addHeaderLenient
 
 class HeadersReader(val source: BufferedSource) {
   var remaining = 256 * 1024L
@@ -15,7 +16,7 @@ class HeadersReader(val source: BufferedSource) {
       val line = source.readUtf8LineStrict(remaining)
       remaining -= line.length
       if (line.length == 0) break
-      headers.add(line)
+      addHeaderLenient(headers, line)
     }
     return headers.build()
   }
