@@ -218,7 +218,7 @@ object QueryBuilder {
                         }
                     }
 
-                    return "SELECT * FROM table_live_stream WHERE tv_archive='1'"
+                    return "SELECT * FROM table_live_stream WHERE tv_archive='1' AND epg_channel_id IS NOT NULL AND epg_channel_id!=''"
                 } else {
                     when (sortOrder) {
                         "1" -> {
@@ -453,7 +453,7 @@ object QueryBuilder {
                 "3" -> "SELECT * FROM $tableName  ORDER BY name DESC LIMIT $count"
                 "4" -> "SELECT * FROM $tableName  ORDER BY cast(num as REAL) ASC LIMIT $count"
                 "5" -> "SELECT * FROM $tableName  ORDER BY cast(num as REAL) DESC LIMIT $count"
-                else -> "SELECT * FROM $tableName"
+                else -> "SELECT * FROM $tableName LIMIT $count"
             }
         } else {
             when (sortOrder) {
