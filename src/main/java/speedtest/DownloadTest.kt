@@ -32,6 +32,8 @@ class DownloadTest(val fileUrl: String?, val timeoutSeconds: Int = 8) : Thread()
             var connection: HttpURLConnection? = null
             try {
                 connection = URL(fileUrl + name).openConnection() as HttpURLConnection
+                connection.connectTimeout = timeoutSeconds * 1000
+                connection.readTimeout = timeoutSeconds * 1000
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) continue
                 val buffer = ByteArray(10240)
                 val input = connection.inputStream

@@ -37,6 +37,8 @@ class UploadTest(val fileUrl: String?, val timeoutSeconds: Int = 8) : Thread() {
             var connection: HttpURLConnection? = null
             try {
                 connection = URL(fileUrl).openConnection() as HttpURLConnection
+                connection.connectTimeout = timeoutSeconds * 1000
+                connection.readTimeout = timeoutSeconds * 1000
                 connection.doOutput = true
                 connection.requestMethod = "POST"
                 connection.setRequestProperty("Connection", "Keep-Alive")
