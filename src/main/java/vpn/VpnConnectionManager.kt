@@ -33,7 +33,7 @@ class VpnConnectionManager(
     // the engine starts asynchronously (VpnService.prepare): the result reaches the listener set after this call
     fun initialize() {
         Handler(Looper.getMainLooper()).post {
-            val ok = model != null && readConfig() != null
+            val ok = model != null && (readConfig() != null || (model.fileUri == null && model.config == null && model.path?.startsWith("http") == true))
             statusListener?.onInitResult(ok)
             if (ok) connect()
         }
