@@ -10,7 +10,7 @@ interface RenderView {
     /** True while the view waits for the surface to take the last video size. */
     fun isResizePending(): Boolean
 
-    val isSizeMatched: Boolean
+    val waitsForResize: Boolean
         get() = isResizePending()
 
     fun setVideoSize(videoWidth: Int, videoHeight: Int)

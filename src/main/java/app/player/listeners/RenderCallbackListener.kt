@@ -15,7 +15,7 @@ class RenderCallbackListener(private val player: IJKPlayerHelper) :
         }
         // 3 is the playing state
         val isValidState = player.targetState == 3
-        val hasValidSize = !player.renderView!!.isSizeMatched || player.surfaceWidth == width && player.surfaceHeight == height
+        val hasValidSize = !player.renderView!!.waitsForResize || player.surfaceWidth == width && player.surfaceHeight == height
         player.mediaPlayerHolder = width.also { player.surfaceHolderRef = height }
         if (player.mediaPlayer != null && isValidState && hasValidSize) {
             if (player.pendingSeekPosition != 0) {
