@@ -33,77 +33,77 @@ public final class DialogButtonListener implements View.OnClickListener {
     // Selects which click action this listener runs
     public final int kind;
 
-    public DialogButtonListener(Object $model, Object $type, int kind) {
+    public DialogButtonListener(Object model, Object type, int kind) {
         this.kind = kind;
-        this.target = $model;
-        this.payload = $type;
+        this.target = model;
+        this.payload = type;
     }
 
     @Override
     public final void onClick(View p0) {
         switch (this.kind) {
             case 0: {
-                BackdropPagerAdapter this$0 = (BackdropPagerAdapter) this.target;
-                StreamDataModel $model = (StreamDataModel) this.payload;
+                BackdropPagerAdapter adapter = (BackdropPagerAdapter) this.target;
+                StreamDataModel model = (StreamDataModel) this.payload;
 
 
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter($model, "$model");
-                this$0.callBacks.onBackdropClick($model);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(model, "$model");
+                adapter.callBacks.onBackdropClick(model);
                 return;
             }
             case 1: {
-                SeasonAdapter2 this$02 = (SeasonAdapter2) this.target;
-                String $model2 = (String) this.payload;
+                SeasonAdapter2 adapter = (SeasonAdapter2) this.target;
+                String season = (String) this.payload;
 
 
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                String str = $model2;
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                String str = season;
                 if (str == null) {
                     str = "";
                 }
-                this$02.listener.onTextEntered(str);
+                adapter.listener.onTextEntered(str);
                 return;
             }
             case 2: {
-                CategoryAdapter2 this$03 = (CategoryAdapter2) this.target;
-                CategoryModel $it = (CategoryModel) this.payload;
+                CategoryAdapter2 adapter = (CategoryAdapter2) this.target;
+                CategoryModel category = (CategoryModel) this.payload;
 
 
-                Intrinsics.checkNotNullParameter(this$03, "this$0");
-                Intrinsics.checkNotNullParameter($it, "$it");
-                this$03.listener.onCategoryClick($it);
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(category, "$it");
+                adapter.listener.onCategoryClick(category);
                 return;
             }
             case 3: {
-                ProfileAdapter this$04 = (ProfileAdapter) this.target;
-                ChannelItem $model3 = (ChannelItem) this.payload;
+                ProfileAdapter adapter = (ProfileAdapter) this.target;
+                ChannelItem item = (ChannelItem) this.payload;
 
-                Intrinsics.checkNotNullParameter(this$04, "this$0");
-                Intrinsics.checkNotNullParameter($model3, "$model");
-                this$04.listener.onTextEntered($model3.getSubtitle());
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(item, "$model");
+                adapter.listener.onTextEntered(item.getSubtitle());
                 return;
             }
             case 4: {
-                StreamDataModel $type2 = (StreamDataModel) this.payload;
-                StreamViewHolder this$05 = (StreamViewHolder) this.target;
+                StreamDataModel stream = (StreamDataModel) this.payload;
+                StreamViewHolder holder = (StreamViewHolder) this.target;
 
-                Intrinsics.checkNotNullParameter(this$05, "this$0");
-                if ($type2 != null) {
+                Intrinsics.checkNotNullParameter(holder, "this$0");
+                if (stream != null) {
                     Intrinsics.checkNotNullExpressionValue(p0, "v");
-                    StreamDataModel model = this$05.streamModel;
+                    StreamDataModel model = holder.streamModel;
                     if (model != null) {
-                        if (this$05.context instanceof MovieDetailActivity) {
-                            MovieDetailActivity $this$loadMovieDetails$iv = (MovieDetailActivity) this$05.context;
+                        if (holder.context instanceof MovieDetailActivity) {
+                            MovieDetailActivity activity = (MovieDetailActivity) holder.context;
 
-                            $this$loadMovieDetails$iv.streamModel = model;
-                            $this$loadMovieDetails$iv.loadMovieDetails();
+                            activity.streamModel = model;
+                            activity.loadMovieDetails();
                             return;
                         }
-                        if (Intrinsics.areEqual(this$05.type, "tv_archive")) {
-                            Intent intent = new Intent(this$05.context, CatchUpActivity.class);
+                        if (Intrinsics.areEqual(holder.type, "tv_archive")) {
+                            Intent intent = new Intent(holder.context, CatchUpActivity.class);
                             intent.putExtra("stream_id", model.getStreamId());
-                            this$05.context.startActivity(intent);
+                            holder.context.startActivity(intent);
                             return;
                         }
                         String currentType = model.getStreamType();
@@ -120,13 +120,13 @@ public final class DialogButtonListener implements View.OnClickListener {
                                         if (activePrefs != null && !activePrefs.getBoolean("isActive", true)) {
                                             return;
                                         }
-                                        StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                        StreamHelper.INSTANCE.playWithCast(holder.context, p0, model, holder.streamHost, holder.type);
                                         return;
                                     }
-                                    Intent intent2 = new Intent(this$05.context, MovieDetailActivity.class);
-                                    intent2.putExtra("type", this$05.type);
+                                    Intent intent2 = new Intent(holder.context, MovieDetailActivity.class);
+                                    intent2.putExtra("type", holder.type);
                                     intent2.putExtra("model", model);
-                                    this$05.context.startActivity(intent2);
+                                    holder.context.startActivity(intent2);
                                     return;
                                 }
                                 case "series": {
@@ -140,19 +140,19 @@ public final class DialogButtonListener implements View.OnClickListener {
                                         if (activePrefs != null && !activePrefs.getBoolean("isActive", true)) {
                                             return;
                                         }
-                                        StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                        StreamHelper.INSTANCE.playWithCast(holder.context, p0, model, holder.streamHost, holder.type);
                                         return;
                                     }
-                                    Intent intent3 = new Intent(this$05.context, SeriesDetailActivity.class);
-                                    intent3.putExtra("type", this$05.type);
+                                    Intent intent3 = new Intent(holder.context, SeriesDetailActivity.class);
+                                    intent3.putExtra("type", holder.type);
                                     intent3.putExtra("model", model);
-                                    this$05.context.startActivity(intent3);
+                                    holder.context.startActivity(intent3);
                                     return;
                                 }
                                 case "live":
                                 case "radio":
 
-                                    StreamHelper.INSTANCE.playWithCast(this$05.context, p0, model, this$05.streamHost, this$05.type);
+                                    StreamHelper.INSTANCE.playWithCast(holder.context, p0, model, holder.streamHost, holder.type);
                                     return;
                             }
                         }
@@ -163,79 +163,79 @@ public final class DialogButtonListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                ResultCallback $callBack = (ResultCallback) this.target;
-                Dialog $dialog = (Dialog) this.payload;
+                ResultCallback callBack = (ResultCallback) this.target;
+                Dialog dialog = (Dialog) this.payload;
 
 
-                Intrinsics.checkNotNullParameter($callBack, "$callBack");
-                Intrinsics.checkNotNullParameter($dialog, "$dialog");
-                $callBack.onCancel();
-                $dialog.dismiss();
+                Intrinsics.checkNotNullParameter(callBack, "$callBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                callBack.onCancel();
+                dialog.dismiss();
                 return;
             }
             case 6: {
-                Ref.IntRef $sleepTime = (Ref.IntRef) this.target;
-                TextView $tvSleepTime = (TextView) this.payload;
+                Ref.IntRef sleepTime = (Ref.IntRef) this.target;
+                TextView tvSleepTime = (TextView) this.payload;
 
 
-                Intrinsics.checkNotNullParameter($sleepTime, "$sleepTime");
+                Intrinsics.checkNotNullParameter(sleepTime, "$sleepTime");
 
-                if ($sleepTime.element < 120) {
-                    $sleepTime.element += 15;
+                if (sleepTime.element < 120) {
+                    sleepTime.element += 15;
                 }
-                String time = $sleepTime.element + " Min";
-                if ($tvSleepTime != null) {
-                    $tvSleepTime.setText(time);
+                String time = sleepTime.element + " Min";
+                if (tvSleepTime != null) {
+                    tvSleepTime.setText(time);
                     return;
                 }
                 return;
             }
             case 7: {
-                Ref.FloatRef $speed = (Ref.FloatRef) this.target;
-                TextView $tvSpeed = (TextView) this.payload;
+                Ref.FloatRef playbackSpeed = (Ref.FloatRef) this.target;
+                TextView tvSpeed = (TextView) this.payload;
 
 
-                Intrinsics.checkNotNullParameter($speed, "$speed");
+                Intrinsics.checkNotNullParameter(playbackSpeed, "$speed");
 
-                if ($speed.element <= 2.9f) {
-                    $speed.element += 0.1f;
+                if (playbackSpeed.element <= 2.9f) {
+                    playbackSpeed.element += 0.1f;
                 }
-                String speed = new DecimalFormat("#.##").format(Float.valueOf($speed.element)) + " X";
-                if ($tvSpeed != null) {
-                    $tvSpeed.setText(speed);
+                String speed = new DecimalFormat("#.##").format(Float.valueOf(playbackSpeed.element)) + " X";
+                if (tvSpeed != null) {
+                    tvSpeed.setText(speed);
                     return;
                 }
                 return;
             }
             case 8: {
                 AlertBoxCallback it = (AlertBoxCallback) this.target;
-                Dialog $dialog2 = (Dialog) this.payload;
+                Dialog dialog = (Dialog) this.payload;
 
 
-                Intrinsics.checkNotNullParameter($dialog2, "$dialog");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 if (it != null) {
                     it.onButtonClick(3);
                 }
-                $dialog2.dismiss();
+                dialog.dismiss();
                 return;
             }
             default: {
-                AlertCallback $alertBoxCallBack = (AlertCallback) this.target;
-                Dialog $dialog3 = (Dialog) this.payload;
+                AlertCallback alertBoxCallBack = (AlertCallback) this.target;
+                Dialog dialog = (Dialog) this.payload;
 
 
-                Intrinsics.checkNotNullParameter($alertBoxCallBack, "$alertBoxCallBack");
-                Intrinsics.checkNotNullParameter($dialog3, "$dialog");
-                $alertBoxCallBack.onConfirm();
-                $dialog3.dismiss();
+                Intrinsics.checkNotNullParameter(alertBoxCallBack, "$alertBoxCallBack");
+                Intrinsics.checkNotNullParameter(dialog, "$dialog");
+                alertBoxCallBack.onConfirm();
+                dialog.dismiss();
                 return;
             }
         }
     }
 
-    public DialogButtonListener(StreamDataModel $model, StreamViewHolder this$0) {
+    public DialogButtonListener(StreamDataModel model, StreamViewHolder holder) {
         this.kind = 4;
-        this.payload = $model;
-        this.target = this$0;
+        this.payload = model;
+        this.target = holder;
     }
 }

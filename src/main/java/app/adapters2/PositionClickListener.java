@@ -19,49 +19,48 @@ public final class PositionClickListener implements View.OnClickListener {
     public final Object owner;
     public final int position;
 
-    public PositionClickListener(Object $listener, int $position, int kind) {
+    public PositionClickListener(Object listener, int position, int kind) {
         this.kind = kind;
-        this.owner = $listener;
-        this.position = $position;
+        this.owner = listener;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View it) {
-        int i = this.kind;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                SeasonAdapter this$0 = (SeasonAdapter) this.owner;
-                int $position = this.position;
+                SeasonAdapter adapter = (SeasonAdapter) this.owner;
+                int position = this.position;
 
 
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.getCallback().onSeasonSelected($position, false);
-                this$0.getDismissListener().onDismiss();
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                adapter.getCallback().onSeasonSelected(position, false);
+                adapter.getDismissListener().onDismiss();
                 return;
             }
             default: {
-                ImagePagerAdapter this$02 = (ImagePagerAdapter) this.owner;
-                int $position2 = this.position;
+                ImagePagerAdapter adapter = (ImagePagerAdapter) this.owner;
+                int position = this.position;
 
 
-                Intrinsics.checkNotNullParameter(this$02, "this$0");
-                Context context = this$02.getContext();
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Context context = adapter.getContext();
                 if (context instanceof MovieDetailActivity) {
-                    ((MovieDetailActivity) context).scrollToNextBackdrop($position2);
+                    ((MovieDetailActivity) context).scrollToNextBackdrop(position);
                 } else if (context instanceof SeriesDetailActivity) {
-                    SeriesDetailActivity $this$scrollToNextBackdrop$iv = (SeriesDetailActivity) context;
+                    SeriesDetailActivity activity = (SeriesDetailActivity) context;
 
                     try {
-                        ArrayList<String> arrayList = $this$scrollToNextBackdrop$iv.getBackdropUrls();
+                        ArrayList<String> arrayList = activity.getBackdropUrls();
                         if (!(arrayList == null || arrayList.isEmpty())) {
-                            ArrayList<String> arrayList2 = $this$scrollToNextBackdrop$iv.getBackdropUrls();
+                            ArrayList<String> arrayList2 = activity.getBackdropUrls();
                             Intrinsics.checkNotNull(arrayList2);
-                            if ($position2 != arrayList2.size() - 1) {
-                                int nextPosition = $position2 + 1;
-                                ArrayList<String> arrayList3 = $this$scrollToNextBackdrop$iv.getBackdropUrls();
+                            if (position != arrayList2.size() - 1) {
+                                int nextPosition = position + 1;
+                                ArrayList<String> arrayList3 = activity.getBackdropUrls();
                                 Intrinsics.checkNotNull(arrayList3);
                                 if (nextPosition < arrayList3.size()) {
-                                    ViewPager pager = (ViewPager) $this$scrollToNextBackdrop$iv.findViewById(R.id.viewPager);
+                                    ViewPager pager = activity.findViewById(R.id.viewPager);
                                     if (pager != null) {
                                         pager.setCurrentItem(nextPosition, true);
                                     }
