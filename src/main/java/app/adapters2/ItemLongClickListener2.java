@@ -11,10 +11,10 @@ public final class ItemLongClickListener2 implements View.OnLongClickListener {
     public final ExternalPlayerModelClass model;
     public final ExternalPlayerAdapter.AppViewHolder holder;
 
-    public ItemLongClickListener2(ExternalPlayerAdapter this$0, ExternalPlayerModelClass $model, ExternalPlayerAdapter.AppViewHolder this$1) {
-        this.adapter = this$0;
-        this.model = $model;
-        this.holder = this$1;
+    public ItemLongClickListener2(ExternalPlayerAdapter adapter, ExternalPlayerModelClass model, ExternalPlayerAdapter.AppViewHolder holder) {
+        this.adapter = adapter;
+        this.model = model;
+        this.holder = holder;
     }
 
     @Override

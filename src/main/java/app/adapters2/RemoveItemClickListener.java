@@ -13,11 +13,11 @@ public final class RemoveItemClickListener implements PopupMenu.OnMenuItemClickL
     public final String packageName;
     public final PopupMenu popup;
 
-    public RemoveItemClickListener(ExternalPlayerAdapter this$0, int $position, String $packageName, PopupMenu $popup) {
-        this.adapter = this$0;
-        this.position = $position;
-        this.packageName = $packageName;
-        this.popup = $popup;
+    public RemoveItemClickListener(ExternalPlayerAdapter adapter, int position, String packageName, PopupMenu popup) {
+        this.adapter = adapter;
+        this.position = position;
+        this.packageName = packageName;
+        this.popup = popup;
     }
 
     public final boolean onMenuItemClick(MenuItem it) {

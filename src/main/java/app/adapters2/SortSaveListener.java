@@ -100,7 +100,7 @@ public final class SortSaveListener implements View.OnClickListener {
             case 1: {
                 BackdropPagerAdapter adapter = (BackdropPagerAdapter) this.target;
                 StreamDataModel model = (StreamDataModel) this.payload;
-                ImageView $ivFavorite = (ImageView) this.extra;
+                ImageView ivFavorite = (ImageView) this.extra;
 
 
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -111,7 +111,7 @@ public final class SortSaveListener implements View.OnClickListener {
                 } else {
                     adapter.callBacks.onShareClick(model);
                 }
-                AppUtilsKt.updateFavoriteIcon($ivFavorite, !isFavorite);
+                AppUtilsKt.updateFavoriteIcon(ivFavorite, !isFavorite);
                 return;
             }
             case 0: {

@@ -26,15 +26,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.mode) {
             case 0:
                 Activity activity = (PlayExternalPlayerActivity) this.owner;
-                int i = PlayExternalPlayerActivity.INITIAL_INDEX;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.finish();
                 return;
             default:
-                PlayerActivity this$0 = (PlayerActivity) this.owner;
-                PlayerActivity.PlaybackState playbackState = PlayerActivity.companion;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                DefaultTrackSelector trackSelector = this$0.trackSelector;
+                PlayerActivity player = (PlayerActivity) this.owner;
+                Intrinsics.checkNotNullParameter(player, "this$0");
+                DefaultTrackSelector trackSelector = player.trackSelector;
                 if (trackSelector == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("trackSelector");
                     throw null;

@@ -97,12 +97,12 @@ public final class SpeedTestChartTask implements Runnable {
                 pingRate2.addView(chartPing, 0);
                 return;
             default:
-                MediaSourceEventListener.EventDispatcher args = (MediaSourceEventListener.EventDispatcher) this.firstArg;
-                MediaSourceEventListener this$0 = (MediaSourceEventListener) this.secondArg;
-                LoadEventInfo databaseHandler = (LoadEventInfo) this.thirdArg;
-                MediaLoadData iptvDatabaseHandler = (MediaLoadData) this.fourthArg;
+                MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) this.firstArg;
+                MediaSourceEventListener listener = (MediaSourceEventListener) this.secondArg;
+                LoadEventInfo loadEventInfo = (LoadEventInfo) this.thirdArg;
+                MediaLoadData mediaLoadData = (MediaLoadData) this.fourthArg;
                 // onLoadStarted, onLoadCompleted or onLoadCanceled (same signature; the R8 name does not say which)
-                this$0.onLoadStarted(args.windowIndex, args.mediaPeriodId, databaseHandler, iptvDatabaseHandler);
+                listener.onLoadStarted(dispatcher.windowIndex, dispatcher.mediaPeriodId, loadEventInfo, mediaLoadData);
                 return;
         }
     }

@@ -97,11 +97,11 @@ public final class SpeedTestGraphTask implements Runnable {
                 uploadRate.addView(chartUp, 0);
                 return;
             default:
-                MediaSourceEventListener.EventDispatcher args = (MediaSourceEventListener.EventDispatcher) this.firstArg;
-                MediaSourceEventListener this$0 = (MediaSourceEventListener) this.secondArg;
-                MediaSource.MediaPeriodId categoriesResponse = (MediaSource.MediaPeriodId) this.thirdArg;
-                MediaLoadData iptvDatabaseHandler = (MediaLoadData) this.fourthArg;
-                this$0.onUpstreamDiscarded(args.windowIndex, categoriesResponse, iptvDatabaseHandler);
+                MediaSourceEventListener.EventDispatcher dispatcher = (MediaSourceEventListener.EventDispatcher) this.firstArg;
+                MediaSourceEventListener listener = (MediaSourceEventListener) this.secondArg;
+                MediaSource.MediaPeriodId mediaPeriodId = (MediaSource.MediaPeriodId) this.thirdArg;
+                MediaLoadData mediaLoadData = (MediaLoadData) this.fourthArg;
+                listener.onUpstreamDiscarded(dispatcher.windowIndex, mediaPeriodId, mediaLoadData);
                 return;
         }
     }
