@@ -59,10 +59,10 @@ class BackdropPagerAdapter(
         llInfo?.setOnClickListener { callBacks.onPlayClick(model) }
         updateFavoriteIcon(ivFavourite, favouriteHelper.isFavourite(model))
         llHeart?.setOnClickListener {
-            callBacks.onFavouriteClick(model)
+            callBacks.onRemoveFavourite(model)
             updateFavoriteIcon(ivFavourite, favouriteHelper.isFavourite(model))
         }
-        llAddPlaylist?.setOnClickListener { callBacks.onShareClick(model) }
+        llAddPlaylist?.setOnClickListener { callBacks.onAddFavourite(model) }
         view.setOnClickListener(DialogButtonListener(this, model, 0))
         (container as ViewPager).addView(view)
         return view
@@ -74,8 +74,8 @@ class BackdropPagerAdapter(
 
     interface BackdropListener {
         fun onPlayClick(model: StreamDataModel)
-        fun onFavouriteClick(model: StreamDataModel)
-        fun onShareClick(model: StreamDataModel)
+        fun onRemoveFavourite(model: StreamDataModel)
+        fun onAddFavourite(model: StreamDataModel)
         fun onBackdropClick(model: StreamDataModel?)
     }
 }

@@ -107,9 +107,9 @@ public final class SortSaveListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(model, "$model");
                 boolean isFavorite = adapter.favouriteHelper.isFavourite(model);
                 if (isFavorite) {
-                    adapter.callBacks.onFavouriteClick(model);
+                    adapter.callBacks.onRemoveFavourite(model);
                 } else {
-                    adapter.callBacks.onShareClick(model);
+                    adapter.callBacks.onAddFavourite(model);
                 }
                 AppUtilsKt.updateFavoriteIcon(ivFavorite, !isFavorite);
                 return;

@@ -210,14 +210,14 @@ class HomeFragment : HiltRegistryFragment(),
         }
     }
 
-    override fun onFavouriteClick(stream: StreamDataModel) {
+    override fun onRemoveFavourite(stream: StreamDataModel) {
         viewModel.viewModelScope.launch {
             removeFromStreamCoroutine2(stream, viewModel, "favourite")
         }
         notifyAdapters(stream.streamType ?: "movie")
     }
 
-    override fun onShareClick(stream: StreamDataModel) {
+    override fun onAddFavourite(stream: StreamDataModel) {
         viewModel.viewModelScope.launch {
             addFavouriteCoroutine(stream, viewModel)
         }
