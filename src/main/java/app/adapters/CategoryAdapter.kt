@@ -32,7 +32,6 @@ class CategoryAdapter(
     private var firstFocus = true
 
     init {
-        allCategories.addAll(categories)
         firstFocus = true
         categoryType?.let { type ->
             val order = QueryBuilder.getSortOrder(getCategoryKey(type))
@@ -42,6 +41,7 @@ class CategoryAdapter(
                 categories.sortWith(SortByCount)
             }
         }
+        allCategories.addAll(categories)
     }
 
     override fun onCreateViewHolder(

@@ -39,7 +39,7 @@ class ChannelAdapter(
     @JvmField val epgLoader: StreamDataListener
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
-    private val filteredStreams = ArrayList<StreamDataModel>()
+    val filteredStreams = ArrayList<StreamDataModel>()
     private var firstFocusPending = true
     @JvmField var selectedStreamId = currentPlayerStream?.num ?: 0
 

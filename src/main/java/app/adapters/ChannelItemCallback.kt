@@ -28,6 +28,7 @@ class ChannelItemCallback(
         val items = ArrayList<StreamDataModel>()
         items.addAll(adapter.streams)
         items.remove(model)
+        adapter.filteredStreams.remove(model)
         adapter.updateList(items)
     }
 }

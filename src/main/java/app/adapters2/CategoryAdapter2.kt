@@ -28,13 +28,13 @@ class CategoryAdapter2(
     val list2: ArrayList<CategoryModel> = ArrayList()
 
     init {
-        list2.addAll(items)
         val order = QueryBuilder.getSortOrder(getCategoryKey(type))
         if (order == "2") {
             items.sortWith(SortComparator.NAME_ASC)
         } else if (order == "3") {
             items.sortWith(SortComparator.NAME_DESC)
         }
+        list2.addAll(items)
     }
 
     fun updateData(newItems: ArrayList<CategoryModel>) {

@@ -37,13 +37,12 @@ class CategoryFilterAdapter(
     @JvmField var firstBind = true
 
     init {
-        allCategories.addAll(categories)
-
         // Apply the sort order set for this category type
         when (QueryBuilder.getSortOrder(getCategoryKey(type))) {
             "2" -> categories.sortBy { it.categoryName?.lowercase() }
             "3" -> categories.sortBy { it.order }
         }
+        allCategories.addAll(categories)
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {

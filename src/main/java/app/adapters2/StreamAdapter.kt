@@ -55,6 +55,7 @@ class StreamAdapter(
             val temp = ArrayList<StreamDataModel>()
             temp.addAll(items)
             temp.remove(model)
+            originalItems.remove(model)
             updateData(temp)
             clearCategoryCacheByType(model?.streamType)
         } catch (e: Exception) {

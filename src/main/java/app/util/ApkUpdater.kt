@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
-import android.os.Environment
 import android.util.Log
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -33,7 +32,7 @@ class ApkUpdater(var context: Context) : AppCompatActivity() {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 connection.setRequestMethod("GET")
                 connection.connect()
-                val path = Environment.getExternalStorageDirectory().toString() + "/Download/"
+                val path = appContext.filesDir.toString() + "/Download/"
                 val fileDirectory = File(path)
                 fileDirectory.mkdirs()
                 val outputFile = File(fileDirectory, fileName)

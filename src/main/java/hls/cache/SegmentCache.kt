@@ -124,7 +124,7 @@ class SegmentCache constructor(
         }
         diskEnabled = diskLimit != 0L
         Log2.info("initMemoryCache, limit is $memoryLimit")
-        memoryCache = MemoryCache(this, memoryLimit)
+        memoryCache = MemoryCache(this, memoryLimit.coerceAtLeast(1)) // LruCache refuses a size of 0: a disk-only cache keeps one segment in memory
         if (diskEnabled) {
             // current time is used as the disk cache version
             val appVerCode = Date().time.toInt() / 1000

@@ -267,6 +267,7 @@ class DashboardTest {
 
     @Test
     fun dashboardSearchFiltersTheCurrentTab() {
+        AppPrefs.editor!!.putString("movieCatSort", "3").commit() // categories Z to A
         val dashboard = dashboard()
         val movies = { movies(dashboard) }
         await(movies, "Action")
@@ -277,6 +278,10 @@ class DashboardTest {
         idle(3)
         val shown = texts(dashboard.findViewById(R.id.fragmentContainer))
         assertTrue(shown.toString(), shown.contains("Comedy") && !shown.contains("Action"))
+        dashboard.findViewById<EditText>(R.id.etSearchText).setText("")
+        idle(3)
+        val all = texts(dashboard.findViewById(R.id.fragmentContainer)).filter { it == "Comedy" || it == "Action" }
+        assertEquals(listOf("Comedy", "Action"), all) // cleared, the search keeps the chosen order
     }
 
     @Test

@@ -45,7 +45,8 @@ class P2pTest {
         val channel = StreamDataModel().apply { streamType = "live"; streamId = "101"; name = "News One"; categoryId = "1" }
         val list = Robolectric.buildActivity(Activity::class.java).setup().get() // the screen the channel is played from
         StreamHelper.playLiveStream(list, channel, "1", "live")
-        val player = Robolectric.buildActivity(StreamLivePlayerExoActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(StreamLivePlayerExoActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        val player = screen.get()
         waitFor { player.player?.currentMediaItem != null }
 
         // the player gets the engine's proxy URL of the channel
@@ -70,5 +71,10 @@ class P2pTest {
         waitFor { status.text == app.getString(R.string.p2p_connected) }
         assertEquals("P2p connected", status.text.toString())
         assertTrue(Panel.signal.connectedPeers.contains(proxy.tracker!!.peerId))
+
+        // the screen gives the engine one listener, though the channel's start set up its views again; it goes with the screen
+        assertEquals(1, PeerEngine.instance!!.statsListeners.size)
+        screen.pause().stop().destroy()
+        assertEquals(0, PeerEngine.instance!!.statsListeners.size)
     }
 }

@@ -6,7 +6,6 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import android.os.Environment
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
@@ -295,7 +294,7 @@ class SettingsTest {
     fun updateDownloadsTheApkAndOpensTheInstaller() {
         Panel.pointAppAtIt()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        File(Environment.getExternalStorageDirectory(), "Download/LPlayer.apk").apply { parentFile!!.mkdirs(); writeText("an earlier download") }
+        File(app.filesDir, "Download/LPlayer.apk").apply { parentFile!!.mkdirs(); writeText("an earlier download") }
         val screen = Robolectric.buildActivity(AppUpdateActivity::class.java, dashboard().drawerEntry(app.getString(R.string.check_update))).setup().get()
         idleUntil { screen.pendingFlag }
         screen.findViewById<Button>(R.id.btn_positive).performClick()
@@ -304,7 +303,7 @@ class SettingsTest {
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("com.lplay.lplayer.provider", install!!.data!!.authority)
-        assertEquals(4096L, File(Environment.getExternalStorageDirectory(), "Download/LPlayer.apk").length())
+        assertEquals(4096L, File(app.filesDir, "Download/LPlayer.apk").length()) // the app's own storage, which other apps cannot write
     }
 
     @Test

@@ -136,6 +136,7 @@ class StreamDataModel() : Parcelable {
         parcel.writeString(playlistCategoryId)
         parcel.writeString(sourceUrl)
         parcel.writeInt(sortIndex)
+        parcel.writeString(userId)
     }
 
     override fun describeContents(): Int = 0
@@ -161,38 +162,7 @@ class StreamDataModel() : Parcelable {
 
     override fun hashCode(): Int {
         var result = name?.hashCode() ?: 0
-        result = 31 * result + (streamType?.hashCode() ?: 0)
         result = 31 * result + (streamId?.hashCode() ?: 0)
-        result = 31 * result + (streamIcon?.hashCode() ?: 0)
-        result = 31 * result + (added?.hashCode() ?: 0)
-        result = 31 * result + (containerExtension?.hashCode() ?: 0)
-        result = 31 * result + (plot?.hashCode() ?: 0)
-        result = 31 * result + (cast?.hashCode() ?: 0)
-        result = 31 * result + (director?.hashCode() ?: 0)
-        result = 31 * result + (genre?.hashCode() ?: 0)
-        result = 31 * result + (releaseDate?.hashCode() ?: 0)
-        result = 31 * result + (rating?.hashCode() ?: 0)
-        result = 31 * result + (rating5Based?.hashCode() ?: 0)
-        result = 31 * result + (youtubeTrailer?.hashCode() ?: 0)
-        result = 31 * result + (actors?.hashCode() ?: 0)
-        result = 31 * result + num
-        result = 31 * result + (coverBig?.hashCode() ?: 0)
-        result = 31 * result + (cover?.hashCode() ?: 0)
-        result = 31 * result + (description?.hashCode() ?: 0)
-        result = 31 * result + (duration?.hashCode() ?: 0)
-        result = 31 * result + (movieImage?.hashCode() ?: 0)
-        result = 31 * result + (categoryId?.hashCode() ?: 0)
-        result = 31 * result + (epgChannelId?.hashCode() ?: 0)
-        result = 31 * result + (categoryName?.hashCode() ?: 0)
-        result = 31 * result + (categoryTitle?.hashCode() ?: 0)
-        result = 31 * result + (seriesId?.hashCode() ?: 0)
-        result = 31 * result + (lastModified?.hashCode() ?: 0)
-        result = 31 * result + (tvArchive?.hashCode() ?: 0)
-        result = 31 * result + (watchtime?.hashCode() ?: 0)
-        result = 31 * result + (playlistCategoryId?.hashCode() ?: 0)
-        result = 31 * result + userId.hashCode()
-        result = 31 * result + (sourceUrl?.hashCode() ?: 0)
-        result = 31 * result + sortIndex
         return result
     }
 
@@ -242,6 +212,7 @@ class StreamDataModel() : Parcelable {
                 playlistCategoryId = parcel.readString() ?: ""
                 sourceUrl = parcel.readString() ?: ""
                 sortIndex = parcel.readInt()
+                userId = parcel.readString() ?: ""
             }
         }
 

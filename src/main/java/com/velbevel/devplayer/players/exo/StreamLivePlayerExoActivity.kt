@@ -31,6 +31,7 @@ import live.category.LiveCategoryDialogFragment
 import app.ui.click.hide
 import app.ui.click.show
 import com.orhanobut.logger.Logger
+import app.peer.PlayerEventListener
 import engine.PeerEngine
 import kotlinx.coroutines.launch
 import app.prefs.AppPrefs
@@ -63,6 +64,8 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     var channelEpgUrl: String? = null
     var streamType2: String = "live"
     @JvmField var epgListings = ArrayList<EpgListing>()
+    // the engine's listener of this screen: added once, though each P2P channel runs initPlayerView again
+    private var p2pListener: PlayerEventListener? = null
 
     /**
      * Activity launch
@@ -170,6 +173,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
     override fun onDestroy() {
         super.onDestroy()
         AppFlags.playerClosed = true
+        p2pListener?.let { PeerEngine.instance?.statsListeners?.remove(it) }
     }
 
     /**
@@ -338,6 +342,7 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
             if (ijkPlayer) null else player
         try {
             P2pManager.bindStatusViews(this, textNetworkStatus, textBandwidth, textPeers)
+            if (p2pListener != null) return
             /*
              * Add the P2P stats listener.
              */
@@ -346,13 +351,13 @@ class StreamLivePlayerExoActivity : StreamLiveBaseActivity(),
             }
             val engine = PeerEngine.instance
             if (ijkPlayer) {
-                engine?.addP2pStatisticsListener(P2pStatsListener(textBandwidth, this, textPeers, textNetworkStatus))
+                engine?.addP2pStatisticsListener(P2pStatsListener(textBandwidth, this, textPeers, textNetworkStatus).also { p2pListener = it })
             } else if (engine != null) {
                 if (exoPlayer != null) {
                     exoPlayer.addAnalyticsListener(RateTextListener(textBandwidth))
                     exoPlayer.addAnalyticsListener(BandwidthTextUpdaterAlt(textBandwidth))
                 }
-                engine.addP2pStatisticsListener(P2pStatusListener(this, textPeers, textNetworkStatus))
+                engine.addP2pStatisticsListener(P2pStatusListener(this, textPeers, textNetworkStatus).also { p2pListener = it })
             } else {
                 P2pManager.hideStatusViews(this)
             }
