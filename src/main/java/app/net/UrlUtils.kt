@@ -3,6 +3,8 @@ package app.net
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.FutureTask
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
 
 object UrlUtils {
 
@@ -11,9 +13,14 @@ object UrlUtils {
         return URL(url.protocol, url.host, url.port, "")
     }
 
-    // The URL the server redirects to, or the URL itself (asked on a thread of its own: the caller may be the main thread)
+    // The URL the server redirects to, or the URL itself (asked on a thread of its own: the caller may be the main thread,
+    // so it waits 5 s at most)
     fun resolve(url: URL): URL {
-        return FutureTask { head(url) }.also { Thread(it).start() }.get()
+        return try {
+            FutureTask { head(url) }.also { Thread(it).start() }.get(5, TimeUnit.SECONDS)
+        } catch (e: TimeoutException) {
+            url
+        }
     }
 
     private fun head(url: URL): URL {

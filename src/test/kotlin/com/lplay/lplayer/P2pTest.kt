@@ -18,8 +18,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
 import java.net.URL
 import java.net.URLDecoder
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class P2pTest {
@@ -76,5 +78,18 @@ class P2pTest {
         assertEquals(1, PeerEngine.instance!!.statsListeners.size)
         screen.pause().stop().destroy()
         assertEquals(0, PeerEngine.instance!!.statsListeners.size)
+    }
+
+    @Test
+    fun aChannelWhoseServerDoesNotAnswerStillGetsItsProxyUrl() {
+        Panel.pointAppAtIt()
+        val app = RuntimeEnvironment.getApplication()
+        val engine = PeerEngine.builder(app, network.PeerClient.getInstance()!!.config)
+        ServerSocket(0).use { silent -> // takes the connection and never answers
+            var proxyUrl: String? = null
+            thread { proxyUrl = engine.parseStreamUrl("http://localhost:${silent.localPort}/live/demo/demo123/7.m3u8", "7") }
+                .join(15_000)
+            assertEquals("http://localhost:${engine.proxy!!.port}/live/demo/demo123/7.m3u8", proxyUrl)
+        }
     }
 }
